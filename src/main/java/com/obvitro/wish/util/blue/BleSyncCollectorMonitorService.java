@@ -1,0 +1,78 @@
+package com.obvitro.wish.util.blue;
+
+import android.app.ActivityManager;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.IBinder;
+
+import java.util.List;
+
+/**
+ * Started when BleSynService is destroyed. On creation it restarts the sync service if no instance
+ * is running in this process.
+ */
+public class BleSyncCollectorMonitorService extends Service {
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ensureCollectorRunning();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        // After the system kills this service it recreates it, and onCreate repeats the check.
+        return START_STICKY;
+    }
+
+    public static List<ActivityManager.RunningServiceInfo> getRunningService(Context mContext){
+        ActivityManager myManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningServiceInfo> runningService = myManager.getRunningServices(Integer.MAX_VALUE);
+        return runningService;
+    }
+    private void ensureCollectorRunning() {
+        ComponentName collector = new ComponentName(this, BleSynService.class);
+        boolean collectorRunning = false;
+        ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningServiceInfo> services = manager.getRunningServices(Integer.MAX_VALUE);
+        // With no service list, nothing is toggled.
+        if (services == null) {
+            return;
+        }
+        for (ActivityManager.RunningServiceInfo service : services) {
+            if (collector.equals(service.service)) {
+                // Only an instance in this app's own process counts as running.
+                if (service.pid == android.os.Process.myPid()) {
+                    collectorRunning = true;
+                }
+            }
+        }
+        if (collectorRunning) {
+            return;
+        }
+        toggleBleSyncListenerService();
+    }
+
+    // disabling and re-enabling the component lets the system bring the sync service back
+    private void toggleBleSyncListenerService() {
+        ComponentName event = new ComponentName(this,
+                BleSynService.class);
+        PackageManager pm = getPackageManager();
+        // DONT_KILL_APP keeps this process alive across both changes. Disabling first and enabling
+        // second leaves the component enabled.
+        pm.setComponentEnabledSetting(event,
+                PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+                PackageManager.DONT_KILL_APP);
+        pm.setComponentEnabledSetting(event,
+                PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+                PackageManager.DONT_KILL_APP);
+    }
+}
