@@ -331,7 +331,7 @@ public class BleManager {
                 //步骤四：调用getITelephony将返回ITelephony对象
                 com.android.internal.telephony.ITelephony iTelephony = (ITelephony) getITelephonyMethod.invoke(telephonyManager);
                 //步骤五：将获得的ITelephony对象，调用endCall()方法，结束通话
-                iTelephony.endCall();
+                ITelephony.class.getMethod("endCall").invoke(iTelephony);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -59,9 +59,10 @@ public class BleSyncCollectorMonitorService extends Service {
             return;
         }
         toggleBleSyncListenerService();
+        startService(new Intent(this, BleSynService.class));
     }
 
-    // disabling and re-enabling the component lets the system bring the sync service back
+    // disabling and re-enabling the component leaves it enabled, so the startService after it can run it
     private void toggleBleSyncListenerService() {
         ComponentName event = new ComponentName(this,
                 BleSynService.class);
