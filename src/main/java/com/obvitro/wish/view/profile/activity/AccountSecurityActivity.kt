@@ -37,7 +37,7 @@ class AccountSecurityActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun getNTAccountSecurity() {
-        NetWorkManager.getInstance().getNTAccountSecurity(this@AccountSecurityActivity, object : ResultListener() {
+        NetWorkManager.getInstance().getNTAccountSecurity(this@AccountSecurityActivity, object : ResultListener {
             override fun onSuccess(vararg objects: Any?) {
                 // The payload is cast as nullable, so a null result leaves the screen and both
                 // fields unchanged.
@@ -62,7 +62,7 @@ class AccountSecurityActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun getNTBasicInfo() {
-        NetWorkManager.getInstance().getNTBasicInfo(this@AccountSecurityActivity, object : ResultListener() {
+        NetWorkManager.getInstance().getNTBasicInfo(this@AccountSecurityActivity, object : ResultListener {
             override fun onSuccess(vararg objects: Any?) {
                 val ntBasicInfo = objects[0] as NTBasicInfo?
                 if (ntBasicInfo != null) {

@@ -78,7 +78,7 @@ class DeviceOptionsActivity : BaseActivity(), View.OnClickListener {
 
     private fun getNTAppSetting() {
         // The same group number is sent as the string "4" in saveAppSetting.
-        NetWorkManager.getInstance().getNTAppSetting(this@DeviceOptionsActivity, 4, object : ResultListener() {
+        NetWorkManager.getInstance().getNTAppSetting(this@DeviceOptionsActivity, 4, object : ResultListener {
             override fun onSuccess(vararg objects: Any?) {
                 val ntApp = objects[0] as List<NTAppSetting>
                 for (i in 0 until ntApp.size) {
@@ -108,7 +108,7 @@ class DeviceOptionsActivity : BaseActivity(), View.OnClickListener {
 
     private fun saveAppSetting(value: Int) {
         NetWorkManager.getInstance().saveAppSetting(this@DeviceOptionsActivity, "4", value.toString(),
-                object : ResultListener() {
+                object : ResultListener {
                     override fun onSuccess(vararg objects: Any?) {
                         val result = objects[0] as Boolean
                         // The local store, label and device are updated only after the server

@@ -1,0 +1,6 @@
+package com.obvitro.wish.retrofit.netBean
+
+/**
+ * The blood oxygen readings of one day. No screen reads its fields.
+ */
+class NTBloodOxygen

@@ -1,0 +1,6 @@
+package com.obvitro.wish.retrofit.netBean
+
+/**
+ * A stored doctor-chat rating. No screen reads its fields.
+ */
+class NTChatRating

@@ -1,0 +1,6 @@
+package com.obvitro.wish.retrofit.netBean
+
+/**
+ * The newest mobile app version. No screen reads its fields.
+ */
+class NTMobileVersion

@@ -1,0 +1,6 @@
+package com.obvitro.wish.retrofit.netBean
+
+/**
+ * The temperature readings of one day. No screen reads its fields.
+ */
+class NTTemp
