@@ -43,3 +43,12 @@ fun View.rotateAnimator(from: Float, to: Float): Animator =
 
 @JvmName("rotateAnimatorOf")
 fun rotateAnimator(view: View, from: Float, to: Float): Animator = view.rotateAnimator(from, to)
+
+/**
+ * The language of the chosen app language (SPCommonSettings.languages) as the meal API names it.
+ */
+fun langToString(): String = when (SPCommonSettings.newInstance().languages) {
+    3 -> "id"
+    4 -> "mm"
+    else -> "en"
+}
