@@ -90,25 +90,25 @@ public class MyCalendar {
         }
         CalendarDao dao = new CalendarDao(context);
         CalendarString row = dao.getindexDate(table, index);
-        if (row == null) {
-            return;
-        }
-        for (long eventId : new long[]{row.getId1(), row.getId2(), row.getId3(), row.getId4(), row.getId5(), row.getId6()}) {
-            if (eventId > 0) {
-                try {
-                    context.getContentResolver().delete(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, eventId), null, null);
-                } catch (RuntimeException e) {
-                    LogUtil.e("calendar event not deleted: " + e);
+        if (row != null) {
+            for (long eventId : new long[]{row.getId1(), row.getId2(), row.getId3(), row.getId4(), row.getId5(), row.getId6()}) {
+                if (eventId > 0) {
+                    try {
+                        context.getContentResolver().delete(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, eventId), null, null);
+                    } catch (RuntimeException e) {
+                        LogUtil.e("calendar event not deleted: " + e);
+                    }
                 }
             }
+            row.setId1(0);
+            row.setId2(0);
+            row.setId3(0);
+            row.setId4(0);
+            row.setId5(0);
+            row.setId6(0);
+            dao.updateRules(table, row);
         }
-        row.setId1(0);
-        row.setId2(0);
-        row.setId3(0);
-        row.setId4(0);
-        row.setId5(0);
-        row.setId6(0);
-        dao.updateRules(table, row);
+        dao.close();
     }
 
     /**
