@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 import com.obvitro.wish.retrofit.aws.model.MealsCategoryResponse;
+import com.obvitro.wish.retrofit.kiossehat.model.HistorySingleResponse;
 import com.umg.library.utils.APPContextHelper;
 
 /**
@@ -368,5 +369,16 @@ public class SPCommonSettings {
 
     public void setMealsCategory(MealsCategoryResponse mealsCategory) {
         put("mealsCategory", new Gson().toJson(mealsCategory));
+    }
+
+    /**
+     * The kiosk history of the category last shown, or null.
+     */
+    public HistorySingleResponse getJsonSingleHistory() {
+        return new Gson().fromJson(getString("jsonSingleHistory"), HistorySingleResponse.class);
+    }
+
+    public void setJsonSingleHistory(HistorySingleResponse history) {
+        put("jsonSingleHistory", new Gson().toJson(history));
     }
 }
