@@ -29,6 +29,8 @@ public class Account {
     public double bodyHeight;
     public double bodyWeight;
     public int languageType = 2;
+    /** A disabled account: its calls get code 5202. */
+    public boolean forbidden;
     /** The bound watch's address, null when none is bound. */
     public String mac;
     /** The firmware version the watch was last upgraded to. */

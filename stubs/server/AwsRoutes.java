@@ -67,6 +67,12 @@ final class AwsRoutes {
         return token.isEmpty() ? null : s.accountByToken(token);
     }
 
+    /** A reader's reply: 5002 without a known token, 5202 for a disabled account. */
+    private static Object read(BackendServer s, BackendServer.Req r, java.util.function.Function<Account, Object> reader) {
+        Account a = byBody(s, r);
+        return a == null ? fail(5002, "Please log in again") : a.forbidden ? fail(5202, "The account is disabled") : reader.apply(a);
+    }
+
     // ---- RetrofitServiceAWS ----
     private static void registerService(BackendServer s) {
         // The stand-in keeps no hospital reports, so these lists stay empty.
@@ -118,13 +124,8 @@ final class AwsRoutes {
             k.wishToken = r.s("token_wish");
             return obj("code", 201, "message", "success");
         });
-        s.on("POST", "/api/v1/home", r -> {
-            Account a = byBody(s, r);
-            return a == null ? fail(5002, "Please log in again") : ok(home(s, r, a));
-        });
-        s.on("POST", "/api/v1/health-data/day", r -> {
-            Account a = byBody(s, r);
-            if (a == null) return fail(5002, "Please log in again");
+        s.on("POST", "/api/v1/home", r -> read(s, r, a -> ok(home(s, r, a))));
+        s.on("POST", "/api/v1/health-data/day", r -> read(s, r, a -> {
             String kind = WishRoutes.KINDS[r.i("type")];
             long day = dayStart(r.l("time"));
             List<JsonObject> list = new ArrayList<>(a.readings(kind).subMap(day, day + 86_400_000L).values());
@@ -149,8 +150,8 @@ final class AwsRoutes {
                 }
             }
             return ok(obj(LISTS.get(kind), list));
-        });
-        s.on("POST", "/api/v1/config", r -> byBody(s, r) == null ? fail(5002, "Please log in again") : ok(Health.config()));
+        }));
+        s.on("POST", "/api/v1/config", r -> read(s, r, a -> ok(Health.config())));
         s.on("GET", "/api/v1/health-status/{user_id}", r -> {
             Account a = s.accountByUserId(r.s("user_id"));
             return a == null ? fail(5005, "The account does not exist") : ok(a.healthSchedules);

@@ -190,6 +190,10 @@ public class BackendServer {
         return files.get(key);
     }
 
+    public synchronized void putFile(String key, byte[] content) {
+        files.put(key, content);
+    }
+
     // ---- routing ----
 
     interface Handler {

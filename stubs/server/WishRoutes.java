@@ -22,7 +22,8 @@ import static server.BackendServer.reply;
 
 /**
  * Everything under /api/ that NetWorkManager calls. Each reply is a BaseBean envelope; a call
- * whose "token" header names no account gets code 5002 (log in again).
+ * whose "token" header names no account gets code 5002 (log in again), one of a disabled account
+ * 5202.
  */
 final class WishRoutes {
     /** The reading kind of each getHasData type, which is also the AWS day readers' type. */
@@ -44,7 +45,7 @@ final class WishRoutes {
     private static void user(BackendServer s, String method, String path, UserHandler h) {
         s.on(method, "/api/" + path, r -> {
             Account a = r.token == null ? null : s.accountByToken(r.token);
-            return a == null ? fail(5002, "Please log in again") : h.handle(r, a);
+            return a == null ? fail(5002, "Please log in again") : a.forbidden ? fail(5202, "The account is disabled") : h.handle(r, a);
         });
     }
 
