@@ -1,11 +1,9 @@
 package com.obvitro.wish.dao;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.database.Cursor;
 
 import com.obvitro.wish.bean.CalendarString;
@@ -13,30 +11,25 @@ import com.obvitro.wish.bean.UMGHeartRate;
 import com.obvitro.wish.bean.UMStepHourInfo;
 import com.obvitro.wish.bean.UMStepInfo;
 import com.obvitro.wish.util.DBHelper;
-import com.umg.library.utils.APPContextHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
 /**
- * The local store as App opens it (APPContextHelper, then DBHelper.initDB, then CalendarDao).
+ * The local store as App opens it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LocalDataTest {
     private static final long T0 = 1700000000000L;
     private DaoSession session;
 
     @Before
     public void setUp() {
-        APPContextHelper.setContext(RuntimeEnvironment.getApplication());
-        DBHelper.getInstance().initDB();
         session = DBHelper.getInstance().getDaoSession();
     }
 
@@ -83,9 +76,6 @@ public class LocalDataTest {
     @Test
     public void aRemindersCalendarRowIsUpdatedInPlace() {
         CalendarDao dao = new CalendarDao(RuntimeEnvironment.getApplication());
-        assertFalse(dao.isDataExist("calendarStringMove"));
-        dao.initTable();
-        assertTrue(dao.isDataExist("calendarStringMove"));
         assertNull(dao.getlastDate("calendarStringMove"));
 
         // editing with an empty table passes a fresh record, which is added

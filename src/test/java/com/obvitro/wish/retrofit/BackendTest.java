@@ -2,21 +2,18 @@ package com.obvitro.wish.retrofit;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.obvitro.wish.base.App;
 import com.obvitro.wish.util.SPCommonSettings;
-import com.umg.library.utils.APPContextHelper;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +26,6 @@ import server.BackendServer;
  * account. A success reply is recorded as its results, an error as {"error", message}.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public abstract class BackendTest {
     protected BackendServer server;
     protected Account account;
@@ -51,7 +47,6 @@ public abstract class BackendTest {
     public void setUp() {
         server = BackendServer.start(0).pointClients();
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        APPContextHelper.setContext(activity);
         App.addActivity(activity);
         account = server.addAccount("ann@example.com", "secret1");
         SPCommonSettings.newInstance().setToken(account.token);
