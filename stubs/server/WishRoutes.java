@@ -89,6 +89,9 @@ final class WishRoutes {
 
         // ---- account and watch ----
         user(s, "GET", "user/basicInfo", (r, a) -> ok(obj("userId", a.userId, "email", a.email)));
+        user(s, "GET", "user/info", (r, a) -> ok(obj("userId", a.userId, "nickName", (a.firstName + " " + a.lastName).trim(),
+                "birthday", a.birthday.matches("\\d+") ? Long.parseLong(a.birthday) : 0L, "gender", a.gender,
+                "targetSteps", a.targetSteps, "bodyHeight", a.bodyHeight, "bodyWeight", a.bodyWeight)));
         user(s, "GET", "user/accountSecurity", (r, a) -> ok(obj("email", a.email)));
         user(s, "POST", "user/language", (r, a) -> {
             a.languageType = r.i("languageType");

@@ -33,6 +33,7 @@ import com.obvitro.wish.retrofit.netBean.NTStep;
 import com.obvitro.wish.retrofit.netBean.NTTestPressure;
 import com.obvitro.wish.retrofit.netBean.NTUserDiaplate;
 import com.obvitro.wish.retrofit.netBean.NTUserRegister;
+import com.obvitro.wish.retrofit.netBean.NTuser;
 import com.obvitro.wish.retrofit.netBean.NTVersion;
 import com.obvitro.wish.util.ResourceHelper;
 import com.obvitro.wish.util.SPCommonSettings;
@@ -240,6 +241,11 @@ public class NetWorkManager {
 
     public void getNTBasicInfo(Activity ctx, ResultListener listener) {
         data(ctx, api().get("user/basicInfo", map()), NTBasicInfo.class, listener);
+    }
+
+    /** The signed-in user's profile, which BlueUtil.getUMGUser turns into the stored user row. */
+    public void getNTuser(Activity ctx, ResultListener listener) {
+        data(ctx, api().get("user/info", map()), NTuser.class, listener);
     }
 
     public void getNTAccountSecurity(Activity ctx, ResultListener listener) {

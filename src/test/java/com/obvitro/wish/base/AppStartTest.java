@@ -26,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
+import server.BackendServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
@@ -62,6 +64,8 @@ public class AppStartTest {
     @Test
     public void startLonginClearsTheTokenShowsWelcomeAndFinishesTrackedScreens() {
         SPCommonSettings.newInstance().setToken("token-1");
+        // MainActivity loads the config, the user and the home cards from the backend stand-in.
+        BackendServer server = BackendServer.start(0).pointClients();
         try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
             MainActivity main = controller.get();
             App.startLongin(main);
@@ -70,6 +74,8 @@ public class AppStartTest {
             Intent next = shadowOf(main).getNextStartedActivity();
             assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
             assertTrue(main.isFinishing());
+        } finally {
+            server.stop();
         }
     }
 }

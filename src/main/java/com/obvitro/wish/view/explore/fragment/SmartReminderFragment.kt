@@ -19,7 +19,7 @@ import com.obvitro.wish.retrofit.NetWorkManager
 import com.obvitro.wish.retrofit.ResultListener
 import com.obvitro.wish.util.SPCommonSettings
 import com.obvitro.wish.view.explore.activity.ReminderActivity
-import com.obvitro.wish.view.explore.activity.SedentaryActivity
+import com.obvitro.wish.view.explore.reminder.SedentaryActivity
 import com.obvitro.wish.view.explore.reminder.AlarmManageActivity
 import com.obvitro.wish.view.explore.reminder.RemindersAppActivity
 import com.obvitro.wish.widgets.dialog.ProgressDialog

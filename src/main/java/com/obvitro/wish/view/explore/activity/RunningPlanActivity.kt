@@ -1,0 +1,18 @@
+package com.obvitro.wish.view.explore.activity
+
+import android.view.View
+import android.widget.TextView
+import com.obvitro.wish.R
+import com.obvitro.wish.base.BaseActivity
+
+/**
+ * The running plan screen that the outdoor-running pages open; it takes no extras.
+ */
+class RunningPlanActivity : BaseActivity() {
+    override fun getContentLayoutId(): Int = R.layout.activity_running
+
+    override fun initView() {
+        findView<TextView>(R.id.tv_title).setText(R.string.running_plan)
+        findView<View>(R.id.iv_back).setOnClickListener { onBackPressed() }
+    }
+}

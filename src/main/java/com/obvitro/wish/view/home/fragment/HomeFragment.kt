@@ -1,0 +1,81 @@
+package com.obvitro.wish.view.home.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentStatePagerAdapter
+import com.milink.air.ProductList.sdk.AirSdk
+import com.umg.library.utils.ToastUtil
+import com.obvitro.wish.R
+import com.obvitro.wish.databinding.FragmentHomeBinding
+import com.obvitro.wish.retrofit.ResultListener
+import com.obvitro.wish.retrofit.aws.NetWorkManagerAWS
+import com.obvitro.wish.retrofit.netBean.NTHomeData
+
+/**
+ * The home tab: the watch card with its menu, and the check-up cards paged in three boxes whose
+ * values come from the server's home data. A reading of 0 there means none, shown as "--".
+ */
+class HomeFragment : Fragment(), View.OnClickListener {
+    lateinit var binding: FragmentHomeBinding
+
+    override fun onCreateView(inf: LayoutInflater, con: ViewGroup?, sis: Bundle?): View {
+        binding = FragmentHomeBinding.inflate(inf, con, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.ivWishMenu.setOnClickListener(this)
+        binding.swipeLayout.setOnRefreshListener { getHomeData() }
+        setBoxes(NTHomeData())
+        getHomeData()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val connected = AirSdk.getInstance().isDevConnected
+        binding.llConnected.visibility = if (connected) View.VISIBLE else View.GONE
+        binding.cvUnconnected.visibility = if (connected) View.GONE else View.VISIBLE
+    }
+
+    private fun getHomeData() {
+        NetWorkManagerAWS.getInstance().getNTHomeData(activity, object : ResultListener {
+            override fun onSuccess(vararg result: Any?) {
+                binding.swipeLayout.isRefreshing = false
+                if (isAdded) setBoxes(result[0] as NTHomeData)
+            }
+
+            override fun onError(msg: String?) {
+                binding.swipeLayout.isRefreshing = false
+                ToastUtil.getInstance(context).showShort(msg)
+            }
+        })
+    }
+
+    private fun setBoxes(d: NTHomeData) {
+        val pages = listOf(
+            HomeBoxFragment2(this, orNone(d.cholesterol).toFloat(), orNone(d.bloodGlucose).toFloat(),
+                orNone(d.pressure), d.pressureStatus, d.bloodHemoglobin),
+            HomeBoxFragment3(this, orNone(d.bodyHeight), orNone(d.bodyFat), orNone(d.bodyWeight))
+        )
+        binding.viewPager.adapter = object : FragmentStatePagerAdapter(childFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            override fun getItem(position: Int): Fragment = pages[position]
+            override fun getCount(): Int = pages.size
+        }
+        binding.springDotsIndicator.setViewPager(binding.viewPager)
+    }
+
+    private fun orNone(value: Int): Int = if (value == 0) -1 else value
+
+    private fun orNone(value: Double): Double = if (value == 0.0) -1.0 else value
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            R.id.iv_wish_menu -> binding.cvMenu.visibility =
+                if (binding.cvMenu.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+        }
+    }
+}

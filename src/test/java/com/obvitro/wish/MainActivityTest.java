@@ -1,0 +1,118 @@
+package com.obvitro.wish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.obvitro.wish.bean.UMGUser;
+import com.obvitro.wish.util.DBHelper;
+import com.obvitro.wish.util.SPCommonSettings;
+import com.obvitro.wish.util.blue.BleManager;
+import com.obvitro.wish.view.auth.WelcomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.Account;
+import server.BackendServer;
+
+/**
+ * The signed-in shell as the launcher starts it: home first, the tabs, the home cards, and the
+ * config and user row that the other screens read.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private BackendServer server;
+    private Account account;
+
+    @Before
+    public void setUp() {
+        server = BackendServer.start(0).pointClients();
+        account = server.addAccount("ann@example.com", "secret12");
+        account.firstName = "Ann";
+        account.targetSteps = 8000;
+        account.bodyHeight = 168;
+        SPCommonSettings.newInstance().setToken(account.token);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The launcher with a stored token goes on to MainActivity, which is started as it asks. */
+    private MainActivity launch() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Intent next = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(welcome.isFinishing());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void opensOnHomeAndLoadsTheConfigAndTheUserRow() throws InterruptedException {
+        SPCommonSettings.newInstance().setNTConfigJson("");
+        MainActivity main = launch();
+        assertEquals(R.id.nav_btm_home, main.navController.getCurrentDestination().getId());
+
+        await(() -> !DBHelper.getInstance().getDaoSession().getUMGUserDao().loadAll().isEmpty()
+                && !SPCommonSettings.newInstance().getNTConfigJson().isEmpty());
+        List<UMGUser> users = DBHelper.getInstance().getDaoSession().getUMGUserDao().loadAll();
+        assertEquals(1, users.size());
+        assertEquals(account.userId, users.get(0).getUserId());
+        assertEquals("Ann", users.get(0).getNickname());
+        assertEquals(8000, users.get(0).getStepObject());
+        assertEquals(168, users.get(0).getHeight());
+        assertTrue(BleManager.getInstance().getNtConfig().getPreNormalMax() > 0);
+
+        // A second start replaces the row instead of adding one.
+        launch();
+        await(() -> false);
+        assertEquals(1, DBHelper.getInstance().getDaoSession().getUMGUserDao().loadAll().size());
+    }
+
+    @Test
+    public void eachTabOpensAndBackReturnsHome() {
+        MainActivity main = launch();
+        BottomNavigationView tabs = main.findViewById(R.id.nav_view);
+        for (int tab : new int[]{R.id.nav_btm_explore, R.id.nav_btm_activities, R.id.nav_btm_profile}) {
+            tabs.setSelectedItemId(tab);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(tab, main.navController.getCurrentDestination().getId());
+        }
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.nav_btm_home, main.navController.getCurrentDestination().getId());
+    }
+
+    @Test
+    public void homeCardsShowTheServersReadingsOrNone() throws InterruptedException {
+        MainActivity main = launch();
+        await(() -> {
+            TextView height = main.findViewById(R.id.tv_value_height);
+            return height != null && height.getText().toString().startsWith("168.0");
+        });
+        assertEquals("168.0Cm", ((TextView) main.findViewById(R.id.tv_value_height)).getText().toString());
+    }
+}
