@@ -1,5 +1,6 @@
 package com.obvitro.wish.view.home.healtcheckup
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -7,9 +8,10 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.obvitro.wish.MainActivity
 import com.obvitro.wish.databinding.FragmentBloodPressureBinding
+import com.obvitro.wish.view.home.activity.RealtimeMonitorActivity
 
 /**
- * The blood-pressure destination.
+ * The blood-pressure destination: back, and the realtime-monitoring window (type 3).
  */
 class BloodPressureFragment : Fragment() {
     lateinit var binding: FragmentBloodPressureBinding
@@ -21,6 +23,10 @@ class BloodPressureFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.ivBtnClose.setOnClickListener { (activity as MainActivity).onBackPressed() }
+        val main = activity as MainActivity
+        binding.ivBtnClose.setOnClickListener { main.onBackPressed() }
+        binding.llRealmonitoring.setOnClickListener {
+            startActivityForResult(Intent(context, RealtimeMonitorActivity::class.java).putExtra("type", 3), 1211)
+        }
     }
 }
