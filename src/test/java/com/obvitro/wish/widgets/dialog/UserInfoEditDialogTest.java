@@ -2,20 +2,17 @@ package com.obvitro.wish.widgets.dialog;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.obvitro.wish.R;
 import com.obvitro.wish.util.SPCommonSettings;
-import com.umg.library.utils.APPContextHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +23,6 @@ import java.util.List;
  * plain activity hosts it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UserInfoEditDialogTest {
 	private AppCompatActivity activity;
 	private final List<String> reports = new ArrayList<>();
@@ -34,7 +30,6 @@ public class UserInfoEditDialogTest {
 	@Before
 	public void setUp() {
 		activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-		APPContextHelper.setContext(activity);
 	}
 
 	private UserInfoEditDialog dialog() {
