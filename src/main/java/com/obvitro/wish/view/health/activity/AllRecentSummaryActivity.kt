@@ -46,7 +46,7 @@ class AllRecentSummaryActivity : BaseActivity() {
         adapter = AIRecentSummaryAllAdapter {
             showActivity(Intent(this, HealthStatusDetailActivity::class.java).putExtra("id", it))
         }
-        adapter.setYearSave(ToolUtil.getYear())
+        adapter.yearSave = ToolUtil.getYear()
         loadData()
 
         findViewById<NestedScrollView>(R.id.nestedScrollView)
@@ -67,8 +67,8 @@ class AllRecentSummaryActivity : BaseActivity() {
                 // The spinner is dismissed at once and the shimmer shows instead while page 1
                 // reloads. The year and month are reset so that grouping starts over.
                 isRefreshing = false
-                adapter.setYearSave(ToolUtil.getYear())
-                adapter.setMonthSave("")
+                adapter.yearSave = ToolUtil.getYear()
+                adapter.monthSave = ""
                 page = 1
                 loadmore = true
                 loadData()
@@ -96,18 +96,18 @@ class AllRecentSummaryActivity : BaseActivity() {
                         if (!it.getData().getData().isEmpty()) {
                             findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
                             if (page == 1) {
-                                adapter.setData(it.getData().getData())
+                                adapter.data = it.getData().getData()
                                 adapter.notifyDataSetChanged()
                             } else {
                                 val sizeorig = adapter.itemCount
-                                adapter.getData().addAll(it.getData().getData())
+                                adapter.data.addAll(it.getData().getData())
                                 adapter.notifyItemRangeChanged(sizeorig + 1, sizeorig)
                             }
                         }
                         // For example, with lastPage 3, paging stops once page 3 has loaded.
                         loadmore =
                             it.getData().getLastPage() > page
-                        adapter.setLoadMore(loadmore)
+                        adapter.loadMore = loadmore
                         findViewById<RecyclerView>(R.id.recyclerView).visibility = View.VISIBLE
                     }
                 }, {

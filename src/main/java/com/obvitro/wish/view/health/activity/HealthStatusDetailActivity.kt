@@ -91,7 +91,7 @@ class HealthStatusDetailActivity : BaseActivity(), View.OnClickListener {
                         adapter.data.addAll(data.recomendation.refrences)
                         rv_reference.adapter = adapter
                         adapter.notifyDataSetChanged()
-                        ll_reference.visibility = View.GONE
+                        ll_reference.visibility = View.VISIBLE
                     }
                 }
             }, {

@@ -128,7 +128,7 @@ class CholesterolFragment : BaseFragment(), View.OnClickListener, MeasureProgres
         val bundle = Bundle()
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, javaClass.simpleName)
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, javaClass.simpleName)
-        FirebaseAnalytics.getInstance(getBaseActivity()).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
+        FirebaseAnalytics.getInstance(baseActivity).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
     }
 
     private fun initLineChat() {
@@ -413,7 +413,7 @@ class CholesterolFragment : BaseFragment(), View.OnClickListener, MeasureProgres
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.iv_btn_close -> {
-                this.getBaseActivity().onBackPressed()
+                this.baseActivity.onBackPressed()
             }
             R.id.btn_start_measure -> {
                 if (AirSdk.getInstance().isDevConnected) {

@@ -339,7 +339,7 @@ class DetailHistoryFragment : Fragment(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.ivBtnClose -> {
+            R.id.iv_btn_close -> {
                 getBaseActivity().onBackPressed()
             }
         }

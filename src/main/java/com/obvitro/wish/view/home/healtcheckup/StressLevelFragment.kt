@@ -480,7 +480,7 @@ class StressLevelFragment : BaseFragment(), View.OnClickListener, MeasureProgres
                 // onHeartRate and onFinishHeartRate.
                 if (AirSdk.getInstance().isDevConnected) {
                     AirSdk.getInstance().startRateTest();
-                    measureProgressDialog.show(8)
+                    measureProgressDialog.show(7)
                 }else{
                     DeviceNoConnectDialog(this.activity as MainActivity).show()
                 }
