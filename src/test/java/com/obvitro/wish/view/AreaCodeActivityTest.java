@@ -1,0 +1,44 @@
+package com.obvitro.wish.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obvitro.wish.R;
+import com.obvitro.wish.util.SPCommonSettings;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AreaCodeActivityTest {
+
+    @Test
+    public void theListPairsNamesWithCodesMarksTheStoredCodeAndATapStoresItsCode() {
+        SPCommonSettings.newInstance().setAreaCode("+65");
+        AreaCodeActivity picker = Robolectric.buildActivity(AreaCodeActivity.class, new Intent()).setup().get();
+        RecyclerView list = picker.findViewById(R.id.recycler_area);
+        assertEquals(picker.getResources().getStringArray(R.array.areaname).length, list.getAdapter().getItemCount());
+
+        int blue = ContextCompat.getColor(picker, R.color.blue50);
+        for (int i = 0; i < 3; i++) {
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            TextView code = row.itemView.findViewById(R.id.tv_code);
+            assertEquals(picker.getResources().getStringArray(R.array.areaname)[i],
+                    ((TextView) row.itemView.findViewById(R.id.tv_title)).getText().toString());
+            assertEquals(picker.getResources().getStringArray(R.array.areacode)[i], code.getText().toString());
+            assertEquals(i == 2, code.getCurrentTextColor() == blue);
+        }
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("+62", SPCommonSettings.newInstance().getAreaCode());
+        assertTrue(picker.isFinishing());
+    }
+}
