@@ -39,9 +39,9 @@ class SignUpActivity : BaseActivity(), View.OnClickListener {
             btnSignUp.isEnabled =  (username && term)
 
         }
-        user = getData()
+        SignUpActivity.user = getData()
         // 3: third-party account, 2: phone number, 1: email
-        if (user.thirdAccountId.isNotEmpty()) {
+        if (SignUpActivity.user.thirdAccountId.isNotEmpty()) {
             typeRegister = 3
             // Hiding the toggle keeps third-party sign-up on the email form.
             tv_sign_up_by.visibility = View.GONE
@@ -164,6 +164,7 @@ class SignUpActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun toVerificationCode() {
+        val user = SignUpActivity.user // a bare "user" is Context.getUser() on API 32+
         user.typeRegister = typeRegister
         // Type 2 stores the area code and phone number. Types 1 and 3 store the same field as
         // email.

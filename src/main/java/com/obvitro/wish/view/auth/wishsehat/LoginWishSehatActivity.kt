@@ -75,7 +75,7 @@ class LoginWishSehatActivity : BaseActivity() {
             return
         }
         showProgress()
-        val dataLogin = HashMap<String, String>()
+        val dataLogin = HashMap<String, Any>()
         dataLogin["email"] = user.email
         dataLogin["password"] = user.password
         // The subscription is kept in compositeDisposable, and both callbacks run on the main

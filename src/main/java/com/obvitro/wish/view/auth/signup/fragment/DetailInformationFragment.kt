@@ -57,7 +57,7 @@ class DetailInformationFragment : BaseFragment(), View.OnClickListener,
         // the first.
         bundle.putString("screen_name", javaClass.simpleName)
         bundle.putString("screen_class", javaClass.simpleName)
-        FirebaseAnalytics.getInstance(getBaseActivity()).logEvent("screen_view", bundle)
+        FirebaseAnalytics.getInstance(baseActivity).logEvent("screen_view", bundle)
     }
 
     private fun initView() {
