@@ -104,12 +104,16 @@ final class Health {
             String[] chances = CHANCES[abnormal];
             String advice = abnormal == 0 ? "Your readings are in the normal range. Keep up your routine."
                     : "Some readings are outside the normal range. Rest, drink water and measure again; see a doctor if it persists.";
+            // Advice on abnormal readings cites the source of the normal ranges.
+            JsonArray refrences = new JsonArray();
+            if (abnormal > 0) refrences.add(obj("type", "journal", "author", "World Health Organization", "tahun_terbit", "2021",
+                    "judul", "Normal ranges of vital signs", "waktu_akses", moment(time)));
             records.add(obj("id", s.get("id").getAsInt(), "account_id", a.userId, "created_at", moment(time), "updated_at", moment(time),
                     "time", moment(time), "flag_active", 1, "heartrate", (int) heart, "heartrate_status", heartStatus,
                     "temperature", t, "temperature_status", tempStatus, "bloodoxygen", (int) o, "bloodoxygen_status", oxygenStatus,
                     "predicnumber", predic, "prediction", PREDICTION[predic], "status", STATUS[predic],
                     "sehatpred", chances[0], "risikorendahpred", chances[1], "risikotinggipred", chances[2], "sakitpred", chances[3],
-                    "recomendation", obj("recomendation", advice, "author", "Wish", "refrences", new JsonArray())));
+                    "recomendation", obj("recomendation", advice, "author", "Wish", "refrences", refrences)));
         }
         return records;
     }

@@ -1,0 +1,85 @@
+package com.obvitro.wish.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.milink.air.ProductList.sdk.SimulatedWatch;
+import com.obvitro.wish.MainActivity;
+import com.obvitro.wish.util.DBHelper;
+import com.obvitro.wish.util.SPCommonSettings;
+import com.obvitro.wish.view.auth.WelcomeActivity;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import server.Account;
+import server.BackendServer;
+
+/**
+ * A signed-in account on the backend stand-in, and the app started from its launcher: MainActivity
+ * with the config and the user row loaded.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class SignedInTest {
+    protected BackendServer server;
+    protected Account account;
+
+    @Before
+    public void signIn() {
+        server = BackendServer.start(0).pointClients();
+        account = server.addAccount("ann@example.com", "secret12");
+        account.targetSteps = 8000;
+        SPCommonSettings.newInstance().setToken(account.token);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        SimulatedWatch.reset();
+    }
+
+    protected MainActivity launch() throws InterruptedException {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
+        await(() -> !DBHelper.getInstance().getDaoSession().getUMGUserDao().loadAll().isEmpty()
+                && !SPCommonSettings.newInstance().getNTConfigJson().isEmpty());
+        return main;
+    }
+
+    /** The screen that from last started, checked to be of the given class and set up. */
+    protected <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * A pull on the refresh layout. Its listener only runs at the end of the spinner's animation,
+     * which Robolectric does not draw, so the pull reports itself as that animation end would.
+     */
+    protected static void pull(SwipeRefreshLayout layout) throws ReflectiveOperationException {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    /** Runs the main looper until done holds, for up to three seconds. */
+    protected static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
