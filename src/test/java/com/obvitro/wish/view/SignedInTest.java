@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
+import com.milink.air.ProductList.sdk.AirSdk;
 import com.milink.air.ProductList.sdk.SimulatedWatch;
 import com.obvitro.wish.MainActivity;
 import com.obvitro.wish.util.DBHelper;
@@ -20,8 +22,10 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.TreeMap;
 import java.util.function.BooleanSupplier;
 
 import server.Account;
@@ -58,7 +62,23 @@ public abstract class SignedInTest {
         return main;
     }
 
-    /** The screen that from last started, checked to be of the given class and set up. */
+    /** A reading of kind as the backend stand-in holds it: {time, key: value, isManualTest}. */
+    protected void reading(String kind, long time, String key, double value, boolean manual) {
+        JsonObject r = new JsonObject();
+        r.addProperty("time", time);
+        r.addProperty(key, value);
+        r.addProperty("isManualTest", manual);
+        account.readings.computeIfAbsent(kind, k -> new TreeMap<>()).put(time, r);
+    }
+
+    /** Connects the simulated watch as the app's reconnect does. */
+    protected static void connectWatch() throws InterruptedException {
+        AirSdk.getInstance().refreshBleServiceUUID(SimulatedWatch.factory, SimulatedWatch.name, SimulatedWatch.address,
+                RuntimeEnvironment.getApplication(), true);
+        await(() -> AirSdk.getInstance().isDevConnected());
+    }
+
+    /** The screen last started from, checked to be of the given class and set up. */
     protected <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -77,7 +97,11 @@ public abstract class SignedInTest {
 
     /** Runs the main looper until done holds, for up to three seconds. */
     protected static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        await(3, done);
+    }
+
+    protected static void await(int seconds, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < seconds * 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

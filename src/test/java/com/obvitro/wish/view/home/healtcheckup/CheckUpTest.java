@@ -1,0 +1,247 @@
+package com.obvitro.wish.view.home.healtcheckup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.milink.air.ProductList.sdk.SimulatedWatch;
+import com.umg.library.utils.ToolUtil;
+import com.obvitro.wish.MainActivity;
+import com.obvitro.wish.R;
+import com.obvitro.wish.bean.UMGBloodGlucose;
+import com.obvitro.wish.bean.UMGCholesterol;
+import com.obvitro.wish.util.DBHelper;
+import com.obvitro.wish.util.SPCommonSettings;
+import com.obvitro.wish.view.SignedInTest;
+import com.obvitro.wish.view.home.activity.RealtimeMonitorActivity;
+import com.obvitro.wish.view.home.fragment.HomeFragmentDirections;
+import com.obvitro.wish.widgets.dialog.CholesterolMonitorDialog;
+import com.obvitro.wish.widgets.dialog.DatePopupWindow;
+import com.obvitro.wish.widgets.dialog.MeasureProgressDialog;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import server.Kiosk;
+
+/** The check-up screens that the home cards open: body history, blood sugar, cholesterol, stress. */
+public class CheckUpTest extends SignedInTest {
+
+    private static long today(int hour, int minute) {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.HOUR_OF_DAY, hour);
+        c.set(Calendar.MINUTE, minute);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
+    }
+
+    private static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    private static List<Entry> entries(LineChart chart) {
+        return chart.getData() == null ? new ArrayList<>() : ((LineDataSet) chart.getData().getDataSetByIndex(0)).getValues();
+    }
+
+    private static Fragment shown(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getFragments().get(0);
+    }
+
+    private MainActivity history(String category, float value) throws InterruptedException {
+        MainActivity main = launch();
+        main.navController.navigate(HomeFragmentDirections.Companion.actionNavBtmHomeToFragmentDetailHistory(category, value));
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    private Kiosk kiosk() {
+        Kiosk k = server.addKioskAccount("ann@kios.example", "secret12", "Ann", "Lee", "female", "1990-01-01");
+        SPCommonSettings.newInstance().setTokenWishSehat(k.token);
+        server.addKioskMeasurement(k.email, "height", today(8, 0), 170);
+        server.addKioskMeasurement(k.email, "weight", today(8, 0) - 2 * 86400000L, 50);
+        server.addKioskMeasurement(k.email, "weight", today(8, 0) - 86400000L, 80);
+        server.addKioskMeasurement(k.email, "weight", today(8, 0), 62);
+        return k;
+    }
+
+    @Test
+    public void bodyHistoryWithAKioskAccountChartsItsMeasurementsByStatusAndRefreshes() throws Exception {
+        kiosk();
+        MainActivity main = history("WEIGHT", 62f);
+        LineChart line = main.findViewById(R.id.chart1);
+        await(() -> entries(line).size() == 3);
+        assertEquals(main.getString(R.string.weight), text(main, R.id.tv_title));
+        assertEquals("Weight", text(main, R.id.tv_about));
+        assertEquals(80f, entries(line).get(1).getY(), 0);
+        assertEquals("3 Last Measurement", text(main, R.id.namePengukuran));
+        PieChart pie = main.findViewById(R.id.chart2);
+        assertEquals("3\nMeasurement", pie.getCenterText().toString());
+        assertEquals(3, pie.getData().getDataSet().getValues().size());
+        assertEquals(3, ((RecyclerView) main.findViewById(R.id.rv_history)).getAdapter().getItemCount());
+
+        server.addKioskMeasurement("ann@kios.example", "weight", System.currentTimeMillis(), 61);
+        pull(main.findViewById(R.id.swLayout));
+        await(() -> entries(line).size() == 4);
+        assertEquals(4, entries(line).size());
+
+        main.findViewById(R.id.iv_btn_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.nav_btm_home, main.navController.getCurrentDestination().getId());
+    }
+
+    @Test
+    public void heightHistoryShowsTheBmiAndIdealWeight() throws InterruptedException {
+        kiosk();
+        MainActivity main = history("HEIGHT", 170f);
+        await(() -> text(main, R.id.tvBmi).length() > 0);
+        assertEquals("BMI    : 21.45", text(main, R.id.tvBmi));
+        assertEquals("Status : ideal weight", text(main, R.id.imt_desc));
+        assertEquals("53.5 Kg - 72 Kg", text(main, R.id.imt_ideal));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.height_bmi).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.llMiddle).getVisibility());
+    }
+
+    @Test
+    public void bodyHistoryWithoutAKioskAccountShowsTheHomeValueAlone() throws InterruptedException {
+        MainActivity main = history("HEIGHT", 168f);
+        LineChart line = main.findViewById(R.id.chart1);
+        await(() -> !entries(line).isEmpty());
+        assertEquals("Wish Data Record", text(main, R.id.namePengukuran));
+        assertEquals(1, entries(line).size());
+        assertEquals(168f, entries(line).get(0).getY(), 0);
+    }
+
+    /** Measures through the watch's dialog until the watch is told the result (about half a minute). */
+    private Dialog measure(MainActivity main, String stopCall) throws InterruptedException {
+        main.findViewById(R.id.btn_start_measure).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof MeasureProgressDialog && dialog.isShowing());
+        await(40, () -> SimulatedWatch.sent.containsKey(stopCall));
+        assertFalse(dialog.isShowing());
+        return dialog;
+    }
+
+    @Test
+    public void bloodSugarFetchesAnEmptyDayMarksTheCalendarAndStoresAndUploadsAMeasurement() throws InterruptedException {
+        reading("sugar", today(8, 0), "bloodGlucose", 5.6, false);
+        connectWatch();
+        MainActivity main = launch();
+        main.navController.navigate(R.id.fragment_blood_sugar);
+        shadowOf(Looper.getMainLooper()).idle();
+        LineChart chart = main.findViewById(R.id.chart);
+        await(() -> entries(chart).size() == 49 && entries(chart).get(16).getY() > 0);
+        assertEquals(5.6f, entries(chart).get(16).getY(), 0.001);
+        assertEquals("5.6", text(main, R.id.tv_value_blood_sugar));
+        List<LimitLine> limits = chart.getAxisLeft().getLimitLines();
+        assertEquals(7.8f, limits.get(0).getLimit(), 0.001);
+        assertEquals(3.9f, limits.get(1).getLimit(), 0.001);
+        List<UMGBloodGlucose> rows = DBHelper.getInstance().getDaoSession().getUMGBloodGlucoseDao().loadAll();
+        assertEquals(1, rows.size());
+
+        main.findViewById(R.id.iv_btn_calender).performClick();
+        DatePopupWindow calendar = ((BloodSugarFragment) shown(main)).getPopupWindow();
+        await(() -> marked(calendar, Calendar.getInstance().get(Calendar.DAY_OF_MONTH)));
+        assertTrue(marked(calendar, Calendar.getInstance().get(Calendar.DAY_OF_MONTH)));
+        calendar.dismiss();
+
+        Dialog dialog = measure(main, "stopBloodSugerMeasure");
+        assertEquals(main.getString(R.string.text_bloodglucose_now), ((TextView) dialog.findViewById(R.id.tv_tip)).getText().toString());
+        rows = DBHelper.getInstance().getDaoSession().getUMGBloodGlucoseDao().loadAll();
+        assertEquals(2, rows.size());
+        assertTrue(rows.get(1).getIsManualTest());
+        assertEquals((int) (rows.get(1).getBloodGlucose() * 100), SimulatedWatch.sent.get("stopBloodSugerMeasure")[0]);
+        await(() -> account.readings.get("sugar").size() == 2);
+        assertEquals(2, account.readings.get("sugar").size());
+    }
+
+    @Test
+    public void cholesterolAsksForTheBaselineUploadsTheDayAndStoresAMeasurementAroundIt() throws InterruptedException {
+        DBHelper.getInstance().getDaoSession().getUMGCholesterolDao().insert(
+                new UMGCholesterol(today(9, 0), ToolUtil.getheart(today(9, 0)), ToolUtil.savepublishday(today(9, 0)), 4.6f, false));
+        connectWatch();
+        MainActivity main = launch();
+        main.navController.navigate(R.id.fragment_cholestrol);
+        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> ShadowDialog.getLatestDialog() instanceof CholesterolMonitorDialog);
+        Dialog monitor = ShadowDialog.getLatestDialog();
+        ((EditText) monitor.findViewById(R.id.et_value)).setText("5");
+        monitor.findViewById(R.id.tv_suer).performClick();
+        await(() -> "5".equals(account.settings.get(5)) && account.readings.containsKey("cholesterol"));
+        assertEquals(5f, SPCommonSettings.newInstance().getCholesterolValue(), 0);
+        assertEquals(1, account.readings.get("cholesterol").size());
+        LineChart chart = main.findViewById(R.id.chart);
+        assertEquals(4.6f, entries(chart).get(18).getY(), 0.001);
+        assertEquals(5.2f, chart.getAxisLeft().getLimitLines().get(0).getLimit(), 0.001);
+
+        measure(main, "stopCholesterolMeasure");
+        List<UMGCholesterol> rows = DBHelper.getInstance().getDaoSession().getUMGCholesterolDao().loadAll();
+        assertEquals(2, rows.size());
+        assertTrue(Math.abs(rows.get(1).getCholesterol() - 5) <= 1);
+        await(() -> account.readings.get("cholesterol").size() == 2);
+        assertEquals(2, account.readings.get("cholesterol").size());
+    }
+
+    @Test
+    public void stressMeasuresThroughTheWatchsHeartRateAndShowsTheLevel() throws InterruptedException {
+        reading("pressure", today(0, 0), "pressure", 20, true);
+        SimulatedWatch.measuredHeartRates.add(70);
+        SimulatedWatch.measuredHeartRates.add(90);
+        connectWatch();
+        MainActivity main = launch();
+        main.navController.navigate(R.id.fragment_stress_level);
+        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> !text(main, R.id.tv_value_min_stress_level).isEmpty());
+        assertEquals("20.0", text(main, R.id.tv_value_min_stress_level));
+        assertEquals(main.getString(R.string.text_pressure_relax), text(main, R.id.tv_label_min_stress_level));
+
+        main.findViewById(R.id.btn_start_measure).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.text_pressure_now), ((TextView) dialog.findViewById(R.id.tv_tip)).getText().toString());
+        await(() -> "50".equals(text(main, R.id.tv_value_stress_level)));
+        assertFalse(dialog.isShowing());
+        assertEquals(main.getString(R.string.text_pressure_normal), ((TextView) dialog.findViewById(R.id.tv_label)).getText().toString());
+        assertEquals(main.getString(R.string.text_pressure_normal), text(main, R.id.stress_level_unit));
+        assertEquals(2, account.readings.get("pressure").size());
+
+        main.findViewById(R.id.ll_realmonitoring).performClick();
+        Intent realtime = shadowOf(main).getNextStartedActivity();
+        assertEquals(RealtimeMonitorActivity.class.getName(), realtime.getComponent().getClassName());
+        assertEquals(5, realtime.getIntExtra("type", 0));
+    }
+
+    /** Whether the calendar marks the day of its month (white on blue). */
+    private static boolean marked(DatePopupWindow calendar, int day) {
+        ViewGroup weeks = calendar.getContentView().findViewById(R.id.ll_days);
+        for (int i = 0; i < 42; i++) {
+            TextView cell = (TextView) ((ViewGroup) weeks.getChildAt(i / 7)).getChildAt(i % 7);
+            if (cell.getText().toString().equals(String.valueOf(day))) {
+                return ((ColorDrawable) cell.getBackground()).getColor() == ContextCompat.getColor(cell.getContext(), R.color.blue50);
+            }
+        }
+        return false;
+    }
+}
