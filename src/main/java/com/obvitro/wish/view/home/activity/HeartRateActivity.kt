@@ -153,8 +153,9 @@ class HeartRateActivity : BaseActivity(), View.OnClickListener,
         TaskThread(currentTime, 1, true).start()
     } //同步超时检测
 
-    override val contentLayoutId: Int
-        get() = R.layout.activity_heart_rate
+    override fun getContentLayoutId(): Int {
+        return R.layout.activity_heart_rate
+    }
 
     override fun initView() {
         super.initView()
@@ -258,6 +259,7 @@ class HeartRateActivity : BaseActivity(), View.OnClickListener,
 
     override fun initData() {
         super.initData()
+        currentTime = ToolUtil.savepublishday(System.currentTimeMillis())
         // xinlvFlag limits this server fetch to once per stored settings, not once per opening.
         if (!SPCommonSettings.newInstance().xinlvFlag) {
             getNTHeart()
@@ -269,7 +271,6 @@ class HeartRateActivity : BaseActivity(), View.OnClickListener,
             date[0], date[1], date[2]
         )
         popupWindow.setDateClickListener(this)
-        currentTime = ToolUtil.savepublishday(System.currentTimeMillis())
         getHasData(date[0], date[1])
         initRate()
         // With a device connected, the day is synced first; otherwise it is read straight from the
@@ -669,6 +670,7 @@ class HeartRateActivity : BaseActivity(), View.OnClickListener,
      * reach the UI through handler, which was created on the main thread.
      */
     inner class TaskThread(var date: String, var type: Int, var noUpa: Boolean) : Thread() {
+        val activity get() = this@HeartRateActivity
         override fun run() {
             if (type == 0) {
                 Log.e("syncheartrate ", "0")
