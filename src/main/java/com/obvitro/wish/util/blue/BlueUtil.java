@@ -115,8 +115,8 @@ public class BlueUtil {
     }
 
     public static String getRepeatLabel(int repeat) {
-        // 0 means no repeat day and gives an empty label.
-        if (repeat == 0) {
+        // 0, or the 128 marker alone, means no repeat day and gives an empty label.
+        if (repeat % 128 == 0) {
             return "";
         }
         String a = Integer.toBinaryString(repeat);
@@ -160,7 +160,7 @@ public class BlueUtil {
 
     public static String upToAlarm(int repeat) {
         // 1-6 为周一到周六，7 为周日
-        if (repeat == 0) {
+        if (repeat % 128 == 0) {
             return "";
         }
         String a = Integer.toBinaryString(repeat);
