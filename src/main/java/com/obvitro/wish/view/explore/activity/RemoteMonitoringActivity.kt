@@ -223,7 +223,7 @@ class RemoteMonitoringActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun deleteData(position: Int, email: String) {
-        getProgressDialog().show()
+        progressDialog.show()
         compositeDisposable.add(
             RetrofitClientAWS.getClient().create(ApiService::class.java)
                 .deleteRemoteMonitoring(
@@ -235,7 +235,7 @@ class RemoteMonitoringActivity : BaseActivity(), View.OnClickListener {
                 .subscribe(
                     { response: SimpleResponse ->
 
-                        getProgressDialog().hide()
+                        progressDialog.hide()
                         // Only code 201 counts as a deletion. Any other code leaves the list as it
                         // was and shows nothing.
                         if (response.code == 201) {
@@ -253,7 +253,7 @@ class RemoteMonitoringActivity : BaseActivity(), View.OnClickListener {
                         }
 
                     }, { e: Throwable ->
-                        getProgressDialog().hide()
+                        progressDialog.hide()
                         ToastUtil.getInstance(baseContext).showShort(e.message)
 
                     }

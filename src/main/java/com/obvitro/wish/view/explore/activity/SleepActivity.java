@@ -76,14 +76,14 @@ public class SleepActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     protected void initData() {
+        date = ToolUtil.getYMDHM(new Date());
+        currentTime = ToolUtil.savepublishday(System.currentTimeMillis());
         // The server fetch is tried once per install. The flag is set even when getNTSleep does
         // nothing.
         if (!SPCommonSettings.newInstance().getShuimianFlag()) {
             getNTSleep();
             SPCommonSettings.newInstance().setShuimianFlag(true);
         }
-        date = ToolUtil.getYMDHM(new Date());
-        currentTime = ToolUtil.savepublishday(System.currentTimeMillis());
         if (popupWindow == null) {
             popupWindow = new DatePopupWindow(this, v_home_line, date[0], date[1], date[2]);
             popupWindow.setDateClickListener(this);

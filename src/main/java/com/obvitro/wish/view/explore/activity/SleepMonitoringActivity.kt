@@ -42,18 +42,19 @@ class SleepMonitoringActivity : BaseActivity(), View.OnClickListener, DatePopupW
         findViewById<CJGridView>(R.id.cjgv_list).adapter = adapter
         findViewById<SleepLine>(R.id.sl_deep).setSleepLineListener(this)
         findViewById<SleepLine>(R.id.sl_light).setSleepLineListener(this)
+        findViewById<View>(R.id.tv_date).setOnClickListener(this)
         BleManager.getInstance().registerSleepResponse(this)
     }
 
     override fun initData() {
         super.initData()
+        date = ToolUtil.getYMDHM(Date())
+        currentTime = ToolUtil.savepublishday(System.currentTimeMillis())
         // The server copy of today's sleep is fetched only once; the flag skips it on later opens.
         if(!SPCommonSettings.newInstance().shuimianFlag){
             getNTSleep()
             SPCommonSettings.newInstance().shuimianFlag = true
         }
-        date = ToolUtil.getYMDHM(Date())
-        currentTime = ToolUtil.savepublishday(System.currentTimeMillis())
         popupWindow = DatePopupWindow(this@SleepMonitoringActivity,findViewById<View>(R.id.v_home_line),date[0],date[1],date[2])
         popupWindow.setDateClickListener(this)
         getHasData(date[0],date[1])

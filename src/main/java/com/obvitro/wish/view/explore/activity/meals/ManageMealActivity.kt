@@ -41,7 +41,7 @@ class ManageMealActivity : BaseActivity(), View.OnClickListener {
          * meal starts with the unit last chosen on any earlier screen. Only selected() changes it,
          * and sendData reads it.
          */
-        var unit = GR
+        var unit = ManageMealActivity.GR
 
         const val GR = "grams"
         const val ML = "milliliters"
@@ -184,13 +184,13 @@ class ManageMealActivity : BaseActivity(), View.OnClickListener {
             R.id.iv_back -> onBackPressed()
 
             R.id.et_category -> {
-                hideKeyboard(et_category)
+                et_category.hideKeyboard()
                 cv_subcategory?.visibility = View.GONE
                 cv_category?.visibility = if (cv_category?.visibility != View.VISIBLE) View.VISIBLE else View.GONE
             }
 
             R.id.et_subcategory -> {
-                hideKeyboard(et_subcategory)
+                et_subcategory.hideKeyboard()
                 // The list stays empty until a category row is clicked or the preselected one is
                 // bound.
                 if (adapterSub.data.isNotEmpty()) {

@@ -1,0 +1,76 @@
+package com.obvitro.wish.view.explore;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.milink.air.ProductList.sdk.SimulatedWatch;
+import com.obvitro.wish.bean.UMGUser;
+import com.obvitro.wish.util.DBHelper;
+import com.obvitro.wish.util.SPCommonSettings;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import server.Account;
+import server.BackendServer;
+
+/**
+ * An explore screen against the backend stand-in, signed in with the user row that MainActivity
+ * stores on start.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ExploreTest {
+    protected BackendServer server;
+    protected Account account;
+
+    @Before
+    public void signIn() {
+        server = BackendServer.start(0).pointClients();
+        account = server.addAccount("ann@example.com", "secret1");
+        SPCommonSettings.newInstance().setToken(account.token);
+        UMGUser user = new UMGUser(1L, "", "Ann", 0, "1990-01-01", 170, 60f, 10000, account.userId);
+        DBHelper.getInstance().getDaoSession().getUMGUserDao().insertOrReplace(user);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        SimulatedWatch.reset();
+    }
+
+    protected <T extends Activity> T start(Class<T> screen) {
+        return start(new Intent(RuntimeEnvironment.getApplication(), screen), screen);
+    }
+
+    protected <T extends Activity> T start(Intent intent, Class<T> screen) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds (replies come from other threads). */
+    protected void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Lays the screen out, so that its lists make their rows. */
+    protected static void layout(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
+    }
+}
