@@ -106,7 +106,7 @@ public class FirmwareUpdateActivity extends BaseActivity implements View.OnClick
      * only when an upgrade is needed.
      */
     private void setData() {
-        tv_version_firmware.setText(ntFirmware.getFirmwareVersion());
+        if (ntFirmware != null) tv_version_firmware.setText(ntFirmware.getFirmwareVersion());
         if (ntFirmware != null && ntFirmware.isNeedUpgrade()) {
             tv_device.setText(ntFirmware.getFirmwareVersion());
             iv_new.setVisibility(View.VISIBLE);

@@ -163,7 +163,7 @@ public class LanguageUpdateActivity extends BaseActivity implements View.OnClick
         } else if (language == 2) {
             _lang = "en";
         } else if (language == 3) {
-            _lang = "in";
+            _lang = "id";
         } else if (language == 4) {
             _lang = "mm";
         } else if (language == 5) {

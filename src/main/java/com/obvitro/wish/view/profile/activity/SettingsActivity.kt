@@ -62,8 +62,8 @@ class SettingsActivity : BaseActivity(), View.OnClickListener, TransferResponse 
             R.id.tv_language -> {
                 ChangeLanguageDialog(this) {
                     val spCommonSettings: SPCommonSettings = SPCommonSettings.newInstance()
-                    // Stores the dialog's zero-based index plus one, so index 0 is saved as 1.
-                    spCommonSettings.languages = (it + 1)
+                    // Stores the dialog's zero-based index plus two, so index 0 (English) is saved as 2.
+                    spCommonSettings.languages = (it + 2)
                     when (it) {
                         0 -> {
                             changeLanguages("language/en", "en")
@@ -136,33 +136,36 @@ class SettingsActivity : BaseActivity(), View.OnClickListener, TransferResponse 
             Thread(Runnable {
                 AirSdk.getInstance().startTransLanguage(fileList, type)
             }).start();
-            getProgressDialog().show()
+            progressDialog.show()
             return;
         }
         LogUtil.e("设置失败");
     }
 
+    // Shared by every instance: the screen relaunches itself while the transfer runs.
+    companion object {
     var progress = 0.0;
     var totalCount = 0.0;
     var updatedCount = 0.0;
+    }
     override fun onStartTransfer() {
-        getProgressDialog().setText("0%");
-        getProgressDialog().show()
+        progressDialog.setText("0%");
+        progressDialog.show()
     }
 
     override fun onFinishTransfer() {
-        getProgressDialog().setText("100%");
+        progressDialog.setText("100%");
         progress = 0.0;
         updatedCount = 0.0;
         totalCount = 0.0;
-        getProgressDialog().hide()
+        progressDialog.hide()
     }
 
     override fun onTransing() {
         updatedCount++;
         // With 4 files, each callback adds 25, so the dialog shows 25%, 50%, 75% and 100%.
         progress = (updatedCount * 100) / totalCount;
-        getProgressDialog().setText("${progress.toInt()}%");
-        getProgressDialog().show();
+        progressDialog.setText("${progress.toInt()}%");
+        progressDialog.show();
     }
 }

@@ -73,6 +73,7 @@ class VersionActivity : BaseActivity(), View.OnClickListener, FirmwareResponse {
     override fun onResume() {
         super.onResume()
         initStatus()
+        if (AirSdk.getInstance().isDevConnected) AirSdk.getInstance().queryFirmVesion()
     }
 
     override fun onClick(v: View?) {
@@ -137,7 +138,7 @@ class VersionActivity : BaseActivity(), View.OnClickListener, FirmwareResponse {
     private fun getNTFirmware(){
         NetWorkManager.getInstance().getNTFirmware(this, object : ResultListener {
             override fun onSuccess(vararg result: Any?) {
-                ntFirmware = result[0] as NTFirmware
+                ntFirmware = result[0] as? NTFirmware ?: return
                 if (ntFirmware != null && ntFirmware.isNeedUpgrade)
                     iv_firmware_version_new.visibility = VISIBLE;
                 else iv_firmware_version_new.visibility = GONE;

@@ -64,9 +64,9 @@ public class LanguagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onClick(View v) {
         int tag = (int) v.getTag(R.id.position);
-        // Stores the tapped row as tag + 1, e.g. row 0 stores 1. Every row is then redrawn so the
+        // Stores the tapped row as tag + 2, e.g. row 0 stores 2 (English). Every row is then redrawn so the
         // mark is re-evaluated before the listener is told.
-        SPCommonSettings.newInstance().setLanguages(tag + 1);
+        SPCommonSettings.newInstance().setLanguages(tag + 2);
 
         notifyDataSetChanged();
         if (listener != null) {

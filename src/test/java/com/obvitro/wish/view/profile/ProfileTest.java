@@ -1,0 +1,79 @@
+package com.obvitro.wish.view.profile;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.milink.air.ProductList.sdk.AirSdk;
+import com.milink.air.ProductList.sdk.SimulatedWatch;
+import com.obvitro.wish.util.SPCommonSettings;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import server.Account;
+import server.BackendServer;
+
+/**
+ * The profile screens of a signed-in account against the backend stand-in, with the simulated
+ * watch at hand.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ProfileTest {
+    protected BackendServer server;
+    protected Account account;
+
+    @Before
+    public void signIn() {
+        server = BackendServer.start(0).pointClients();
+        account = server.addAccount("ann@example.com", "secret1");
+        SPCommonSettings.newInstance().setToken(account.token);
+        // Robolectric lists the files of a packaged asset folder's sub-folders as paths ("en/language.bin"), not
+        // as folders, so the folders that the screens copy the language packs into are made here.
+        for (String language : new String[]{"en", "id", "mm"}) {
+            RuntimeEnvironment.getApplication().getExternalFilesDir("language/" + language);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        SimulatedWatch.reset();
+    }
+
+    protected static void connectWatch() {
+        AirSdk.getInstance().refreshBleServiceUUID(SimulatedWatch.factory, SimulatedWatch.name, SimulatedWatch.address,
+                RuntimeEnvironment.getApplication(), true);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds; the replies come from other threads. */
+    protected static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Starts, as the system would, the screen that the given one opened last. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Activity from) throws ClassNotFoundException {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}
