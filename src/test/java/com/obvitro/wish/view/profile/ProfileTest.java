@@ -9,6 +9,8 @@ import android.os.Looper;
 
 import com.milink.air.ProductList.sdk.AirSdk;
 import com.milink.air.ProductList.sdk.SimulatedWatch;
+import com.obvitro.wish.MainActivity;
+import com.obvitro.wish.util.DBHelper;
 import com.obvitro.wish.util.SPCommonSettings;
 
 import org.junit.After;
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import server.Account;
@@ -56,10 +59,17 @@ public abstract class ProfileTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Starts the signed-in app, which stores the user row that the screens read. */
+    protected static MainActivity startApp() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> !DBHelper.getInstance().getDaoSession().getUMGUserDao().loadAll().isEmpty());
+        return main;
+    }
+
     /** Runs the main looper until the condition holds; the replies come from other threads. */
     protected static void await(BooleanSupplier condition) {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
