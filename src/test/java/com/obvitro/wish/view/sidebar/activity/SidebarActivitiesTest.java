@@ -12,6 +12,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -57,12 +58,14 @@ public class SidebarActivitiesTest extends WatchTest {
         assertEquals(1, photos.length);
         View thumbnail = controller.get().findViewById(R.id.iv_picture);
         assertTrue(thumbnail.isEnabled());
-        assertTrue(((android.widget.ImageView) thumbnail).getDrawable() instanceof BitmapDrawable);
+        assertTrue(((ImageView) thumbnail).getDrawable() instanceof BitmapDrawable);
 
         controller.pause().stop().destroy();
         assertEquals(false, SimulatedWatch.sent.get("openTakePhotoFunc")[0]);
         // Opened again, the thumbnail offers the stored picture.
-        assertTrue(Robolectric.buildActivity(FindPhotoActivity.class).setup().get().findViewById(R.id.iv_picture).isEnabled());
+        controller = Robolectric.buildActivity(FindPhotoActivity.class).setup();
+        assertTrue(controller.get().findViewById(R.id.iv_picture).isEnabled());
+        controller.pause().stop().destroy();
     }
 
     @Test
