@@ -8,7 +8,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.milink.air.ProductList.sdk.AirSdk;
 import com.milink.air.ProductList.sdk.SimulatedWatch;
+import com.obvitro.wish.MainActivity;
 import com.obvitro.wish.bean.UMGUser;
 import com.obvitro.wish.util.DBHelper;
 import com.obvitro.wish.util.SPCommonSettings;
@@ -55,6 +57,20 @@ public abstract class ExploreTest {
 
     protected <T extends Activity> T start(Intent intent, Class<T> screen) {
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    protected void connectWatch() throws InterruptedException {
+        AirSdk.getInstance().refreshBleServiceUUID(SimulatedWatch.factory, SimulatedWatch.name, SimulatedWatch.address,
+                RuntimeEnvironment.getApplication(), true);
+        until(() -> AirSdk.getInstance().isDevConnected());
+    }
+
+    /** The signed-in app at one of its navigation destinations, as the tab cards open them. */
+    protected MainActivity main(int destination) {
+        MainActivity main = start(MainActivity.class);
+        main.navController.navigate(destination);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
     }
 
     /** Runs the main looper until the condition holds (replies come from other threads). */

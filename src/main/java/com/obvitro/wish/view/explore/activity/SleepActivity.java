@@ -433,11 +433,12 @@ public class SleepActivity extends BaseActivity implements View.OnClickListener,
                             umgSleep.setDuraionTimeArray(BlueUtil.getSleepString(sleep.getSleep().getDurationTimeArray()));
                             umgSleep.setSleepStatusArray(BlueUtil.getSleepString(sleep.getSleep().getSleepStatusArray()));
                             umgSleep.setTimePointArray(BlueUtil.getSleepString(sleep.getSleep().getTimePointArray()));
-                            handler.post(() -> DBHelper.getInstance().getDaoSession().getUMGSleepDao().insertOrReplace(umgSleep));
-
-                            // Passing false means the reloaded record is neither uploaded nor
-                            // followed by another server fetch.
-                            new TaskThread(1, currentTime, false).start();
+                            handler.post(() -> {
+                                DBHelper.getInstance().getDaoSession().getUMGSleepDao().insertOrReplace(umgSleep);
+                                // Passing false means the reloaded record is neither uploaded nor
+                                // followed by another server fetch. It starts once the row is in.
+                                new TaskThread(1, currentTime, false).start();
+                            });
                         }
                     }
                 }

@@ -206,13 +206,13 @@ class SleepMonitoringActivity : BaseActivity(), View.OnClickListener, DatePopupW
                     sleep.sleepStatusArray = BlueUtil.getSleepString(ntSleep1.sleepStatusArray)
                     sleep.timePointArray = BlueUtil.getSleepString(ntSleep1.timePointArray)
                     // The insert is posted to the main thread, where the handler also writes to
-                    // the DAO.
+                    // the DAO; the reload starts after it, so that it reads the new row.
                     handler.post{
                         DBHelper.getInstance().daoSession.uMGSleepDao.insertOrReplace(sleep)
+                        // Passing false keeps server-sourced data from being uploaded back and stops
+                        // another server fetch for the same day.
+                        TaskThread(1,currentTime,false).start()
                     }
-                    // Passing false keeps server-sourced data from being uploaded back and stops
-                    // another server fetch for the same day.
-                    TaskThread(1,currentTime,false).start()
                 }
             }
 

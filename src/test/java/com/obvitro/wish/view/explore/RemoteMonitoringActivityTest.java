@@ -1,0 +1,78 @@
+package com.obvitro.wish.view.explore;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.obvitro.wish.R;
+import com.obvitro.wish.view.explore.activity.ManageRemoteMonitorActivity;
+import com.obvitro.wish.view.explore.activity.RemoteMonitoringActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+public class RemoteMonitoringActivityTest extends ExploreTest {
+
+    @Test
+    public void aFamilyContactIsAddedThroughTheForm() throws Exception {
+        RemoteMonitoringActivity list = start(RemoteMonitoringActivity.class);
+        until(() -> list.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
+        list.findViewById(R.id.btn_add).performClick();
+        Intent opened = shadowOf(list).getNextStartedActivity();
+
+        ManageRemoteMonitorActivity form = start(opened, ManageRemoteMonitorActivity.class);
+        form.findViewById(R.id.et_relation).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ((EditText) form.findViewById(R.id.et_name)).setText("Budi");
+        ((EditText) form.findViewById(R.id.et_email)).setText("budi@mail.com");
+        ((EditText) form.findViewById(R.id.et_phone_number)).setText("08123456789");
+        form.findViewById(R.id.cb_heart_rate).performClick();
+        form.findViewById(R.id.btn_save).performClick();
+        until(form::isFinishing);
+
+        assertEquals(1101, shadowOf(form).getResultCode());
+        JsonObject saved = account.remoteMonitoring.get("budi@mail.com");
+        assertEquals("family", saved.get("relation").getAsString());
+        assertEquals("+62 812 3456 789", saved.get("phone_number").getAsString());
+        assertEquals(1, saved.get("heart_rate").getAsInt());
+        assertEquals(0, saved.get("sleep_monitoring").getAsInt());
+    }
+
+    @Test
+    public void aListedContactIsSwitchedOffThenDeleted() throws Exception {
+        JsonObject contact = new JsonObject();
+        contact.addProperty("user_id", account.userId);
+        contact.addProperty("relation", "clinic");
+        contact.addProperty("email", "dr@clinic.com");
+        contact.addProperty("name", "Dr Sari");
+        contact.addProperty("phone_number", "+84 812 3456");
+        contact.addProperty("heart_rate", 1);
+        contact.addProperty("active", 1);
+        account.remoteMonitoring.put("dr@clinic.com", contact);
+
+        RemoteMonitoringActivity list = start(RemoteMonitoringActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        until(() -> rows.getVisibility() == View.VISIBLE);
+        layout(list);
+        View row = rows.getChildAt(0);
+        assertEquals("Dr Sari", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("Clinics / +84 812 3456", ((TextView) row.findViewById(R.id.tv_category)).getText().toString());
+
+        row.findViewById(R.id.psb_item).performClick();
+        until(() -> account.remoteMonitoring.get("dr@clinic.com").get("active").getAsInt() == 0);
+        assertEquals(1, account.remoteMonitoring.get("dr@clinic.com").get("heart_rate").getAsInt());
+
+        row.findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        until(() -> list.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
+        assertEquals(0, account.remoteMonitoring.size());
+    }
+}

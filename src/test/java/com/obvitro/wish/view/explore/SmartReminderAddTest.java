@@ -1,0 +1,175 @@
+package com.obvitro.wish.view.explore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentUris;
+import android.content.Intent;
+import android.provider.CalendarContract;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.obvitro.wish.R;
+import com.obvitro.wish.base.App;
+import com.obvitro.wish.bean.CalendarString;
+import com.obvitro.wish.retrofit.netBean.NTSmartReminder;
+import com.obvitro.wish.view.explore.reminder.AddDrinkingActivity;
+import com.obvitro.wish.view.explore.reminder.AddMovementActivity;
+import com.obvitro.wish.view.explore.reminder.AddTakepillsActivity;
+import com.umg.library.widgets.pickerview.WheelView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.BaseCursor;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Adding and editing a medicine, water or sport reminder, with its events in the phone's calendar. */
+public class SmartReminderAddTest extends ExploreTest {
+
+    @Before
+    public void phoneHasACalendar() {
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(CalendarContract.Calendars.CONTENT_URI, new BaseCursor() {
+            @Override
+            public boolean moveToFirst() {
+                return true;
+            }
+
+            @Override
+            public long getLong(int column) {
+                return 1;
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+    }
+
+    private static void pick(Activity screen, int row, int[] wheels, int... items) {
+        screen.findViewById(row).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < items.length; i++) ((WheelView) dialog.findViewById(wheels[i])).setCurrentItem(items[i]);
+        dialog.findViewById(R.id.tv_suer).performClick();
+    }
+
+    /** Fills the form: name, count, first time, interval in hours, and the days (tapped ones off). */
+    private static void fill(Activity screen, String name, int count, int hour, int everyHours, int... daysOff) {
+        ((EditText) screen.findViewById(R.id.et_takepills)).setText(name);
+        pick(screen, R.id.rl_takepillscount, new int[]{R.id.wv_count}, count - 1);
+        pick(screen, R.id.rl_takepillstime, new int[]{R.id.wv_sedentary_hour, R.id.wv_sedentary_min}, hour, 0);
+        pick(screen, R.id.rl_takepillsremind, new int[]{R.id.wv_remindtime_hour, R.id.wv_remindtime_min}, everyHours, 0);
+        screen.findViewById(R.id.rl_takepillsrepeat).performClick();
+        Dialog days = ShadowDialog.getLatestDialog();
+        for (int day : daysOff) days.findViewById(day).performClick();
+        days.findViewById(R.id.tv_suer).performClick();
+    }
+
+    /** Turns on the alert of the given rows of the list of times. */
+    private static void switchOn(Activity screen, int... rows) {
+        layout(screen);
+        ViewGroup list = screen.findViewById(R.id.cjv_list);
+        for (int row : rows) list.getChildAt(row).findViewById(R.id.psb_alarm).performClick();
+    }
+
+    private static List<ShadowContentResolver.InsertStatement> events() {
+        List<ShadowContentResolver.InsertStatement> events = new ArrayList<>();
+        for (ShadowContentResolver.InsertStatement s : shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getInsertStatements()) {
+            if (s.getUri().equals(CalendarContract.Events.CONTENT_URI)) events.add(s);
+        }
+        return events;
+    }
+
+    private JsonObject saved(int type) throws InterruptedException {
+        until(() -> !account.smartReminders.isEmpty());
+        JsonObject saved = account.smartReminders.values().iterator().next();
+        assertEquals(type, saved.get("type").getAsInt());
+        return saved;
+    }
+
+    @Test
+    public void aMedicineReminderIsAddedThenReadBackAndSavedAgain() throws Exception {
+        AddTakepillsActivity add = start(AddTakepillsActivity.class);
+        fill(add, "Vitamin C", 2, 8, 4);
+        assertEquals(2, ((ListView) add.findViewById(R.id.cjv_list)).getAdapter().getCount());
+        switchOn(add, 0);
+        add.findViewById(R.id.btn_add).performClick();
+
+        CalendarString row = App.getInstance().getCalendarDao("calendarStringPill").getindexDate("calendarStringPill", 0);
+        assertEquals("ID2 ID3 ID4 ID5 ID6 ", row.getUnable());
+        assertTrue(row.getId1() > 0);
+        assertEquals(0, row.getId2());
+        assertEquals(1, events().size());
+        assertEquals("Vitamin C", events().get(0).getContentValues().getAsString(CalendarContract.Events.DESCRIPTION));
+        JsonObject saved = saved(2);
+        until(add::isFinishing);
+        assertEquals(1011, shadowOf(add).getResultCode());
+        JsonArray times = saved.getAsJsonObject("detail").getAsJsonArray("smartReminderDetailItemDTOList");
+        assertEquals(12, times.get(1).getAsJsonObject().get("hour").getAsInt());
+
+        NTSmartReminder.SmartReminder reminder = new Gson().fromJson(saved.get("reminder"), NTSmartReminder.SmartReminder.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddTakepillsActivity.class)
+                .putExtra("isAdd", false).putExtra("index", 0).putExtra("takepills", reminder);
+        AddTakepillsActivity edit = start(intent, AddTakepillsActivity.class);
+        until(() -> "08:00".equals(((TextView) edit.findViewById(R.id.tv_time)).getText().toString()));
+        assertEquals("Vitamin C", ((EditText) edit.findViewById(R.id.et_takepills)).getText().toString());
+        assertEquals("4hrs0min", ((TextView) edit.findViewById(R.id.tv_remind)).getText().toString());
+        ((EditText) edit.findViewById(R.id.et_takepills)).setText("Vitamin D");
+        edit.findViewById(R.id.btn_add).performClick();
+        until(edit::isFinishing);
+
+        assertEquals(1, account.smartReminders.size());
+        assertEquals("Vitamin D", account.smartReminders.values().iterator().next()
+                .getAsJsonObject("reminder").get("reminderDescription").getAsString());
+        CalendarString again = App.getInstance().getCalendarDao("calendarStringPill").getindexDate("calendarStringPill", 0);
+        assertEquals(1, App.getInstance().getCalendarDao("calendarStringPill").getListsize("calendarStringPill"));
+        assertTrue(again.getId1() > 0);
+        assertEquals(2, events().size());
+        assertEquals("Vitamin D", events().get(1).getContentValues().getAsString(CalendarContract.Events.DESCRIPTION));
+        assertEquals(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, row.getId1()),
+                shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getDeletedUris().get(0));
+    }
+
+    @Test
+    public void aWaterReminderOnWorkdaysMakesAWeeklyEvent() throws Exception {
+        AddDrinkingActivity add = start(AddDrinkingActivity.class);
+        fill(add, "Glass of water", 1, 7, 0, R.id.tv_sun, R.id.tv_sat);
+        switchOn(add, 0);
+        add.findViewById(R.id.btn_add).performClick();
+
+        assertEquals("FREQ=WEEKLY;BYDAY=MO,TU,WE,TH,FR",
+                events().get(0).getContentValues().getAsString(CalendarContract.Events.RRULE));
+        assertTrue(App.getInstance().getCalendarDao("calendarStringDrink").getindexDate("calendarStringDrink", 0).getId1() > 0);
+        assertEquals("1,2,3,4,5", saved(3).getAsJsonObject("reminder").get("cycle").getAsString());
+        until(add::isFinishing);
+        assertEquals(1012, shadowOf(add).getResultCode());
+    }
+
+    @Test
+    public void aSportReminderIsSavedWithBothTimes() throws Exception {
+        AddMovementActivity add = start(AddMovementActivity.class);
+        fill(add, "Walk", 2, 6, 12);
+        switchOn(add, 0, 1);
+        add.findViewById(R.id.btn_add).performClick();
+
+        CalendarString row = App.getInstance().getCalendarDao("calendarStringMove").getindexDate("calendarStringMove", 0);
+        assertTrue(row.getId2() > row.getId1());
+        assertEquals(2, events().size());
+        JsonArray times = saved(4).getAsJsonObject("detail").getAsJsonArray("smartReminderDetailItemDTOList");
+        assertEquals(18, times.get(1).getAsJsonObject().get("hour").getAsInt());
+        until(add::isFinishing);
+        assertEquals(1013, shadowOf(add).getResultCode());
+    }
+}
