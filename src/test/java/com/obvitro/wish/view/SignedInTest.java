@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.milink.air.ProductList.sdk.AirSdk;
 import com.milink.air.ProductList.sdk.SimulatedWatch;
 import com.obvitro.wish.MainActivity;
+import com.obvitro.wish.R;
 import com.obvitro.wish.util.DBHelper;
 import com.obvitro.wish.util.SPCommonSettings;
 import com.obvitro.wish.view.auth.WelcomeActivity;
@@ -93,6 +97,16 @@ public abstract class SignedInTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    /** The cell of the calendar popup (DatePopupWindow's content) that shows the day of its month. */
+    protected static TextView dayCell(View calendar, int day) {
+        ViewGroup weeks = calendar.findViewById(R.id.ll_days);
+        for (int i = 0; i < 42; i++) {
+            TextView cell = (TextView) ((ViewGroup) weeks.getChildAt(i / 7)).getChildAt(i % 7);
+            if (cell.getText().toString().equals(String.valueOf(day))) return cell;
+        }
+        return null;
     }
 
     /** Runs the main looper until done holds, for up to three seconds. */

@@ -8,7 +8,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
@@ -128,7 +127,7 @@ public class HealthTest extends SignedInTest {
         summary.findViewById(R.id.iv_calender).performClick();
         View calendar = summary.getPopupWindow().getContentView();
         calendar.findViewById(R.id.tv_last_month).performClick();
-        dayCell(calendar, "15").performClick();
+        dayCell(calendar, 15).performClick();
         await(() -> entries(chart) == 50);
         assertEquals(summary.getString(R.string.trend_good), text(summary, R.id.health_status));
     }
@@ -195,12 +194,4 @@ public class HealthTest extends SignedInTest {
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_title);
     }
 
-    private static View dayCell(View calendar, String day) {
-        ViewGroup weeks = calendar.findViewById(R.id.ll_days);
-        for (int i = 0; i < 42; i++) {
-            TextView cell = (TextView) ((ViewGroup) weeks.getChildAt(i / 7)).getChildAt(i % 7);
-            if (cell.getText().toString().equals(day)) return cell;
-        }
-        return null;
-    }
 }

@@ -695,10 +695,10 @@ public class StepActivity extends BaseActivity implements View.OnClickListener, 
                                 DBHelper.getInstance().getDaoSession().getUMStepInfoDao().insertOrReplace(umStepInfo);
                                 if (umStepHourInfos.size() > 0)
                                     DBHelper.getInstance().getDaoSession().getUMStepHourInfoDao().insertInTx(umStepHourInfos);
+                                // noUpa is false so this reload neither uploads nor fetches again,
+                                // which would otherwise repeat the server round trip.
+                                new TaskThread(1, currentTime, false).start();
                             });
-                            // noUpa is false so this reload neither uploads nor fetches again,
-                            // which would otherwise repeat the server round trip.
-                            new TaskThread(1, currentTime, false).start();
                         }
                     }
 

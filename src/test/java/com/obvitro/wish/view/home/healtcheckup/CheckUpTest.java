@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -235,13 +234,7 @@ public class CheckUpTest extends SignedInTest {
 
     /** Whether the calendar marks the day of its month (white on blue). */
     private static boolean marked(DatePopupWindow calendar, int day) {
-        ViewGroup weeks = calendar.getContentView().findViewById(R.id.ll_days);
-        for (int i = 0; i < 42; i++) {
-            TextView cell = (TextView) ((ViewGroup) weeks.getChildAt(i / 7)).getChildAt(i % 7);
-            if (cell.getText().toString().equals(String.valueOf(day))) {
-                return ((ColorDrawable) cell.getBackground()).getColor() == ContextCompat.getColor(cell.getContext(), R.color.blue50);
-            }
-        }
-        return false;
+        TextView cell = dayCell(calendar.getContentView(), day);
+        return ((ColorDrawable) cell.getBackground()).getColor() == ContextCompat.getColor(cell.getContext(), R.color.blue50);
     }
 }
