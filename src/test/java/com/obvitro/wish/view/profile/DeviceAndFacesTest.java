@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -23,9 +27,12 @@ import com.obvitro.wish.view.profile.activity.MoreDialplateActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.LinkedHashMap;
@@ -126,5 +133,31 @@ public class DeviceAndFacesTest extends ProfileTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         await(() -> own.getChildCount() == 1);
         assertTrue(account.userDials.isEmpty());
+    }
+
+    @Test
+    public void aPhotoTakenWithTheCameraComesBackForCropping() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Shoot";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        DialplateActivity dials = Robolectric.buildActivity(DialplateActivity.class).setup().get();
+        RecyclerView own = dials.findViewById(R.id.rv_userstyle);
+        await(() -> own.getChildCount() == 1);
+
+        own.getChildAt(0).findViewById(R.id.iv_add).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_one).performClick();
+        ShadowActivity.IntentForResult shot = shadowOf(dials).getNextStartedActivityForResult();
+        Uri photo = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.obvitro.wish.fileprovider", photo.getAuthority());
+        try (OutputStream out = dials.getContentResolver().openOutputStream(photo)) {
+            out.write(Files.readAllBytes(Paths.get(PICTURE)));
+        }
+        shadowOf(dials).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        assertEquals(View.VISIBLE, dials.findViewById(R.id.rl_crop).getVisibility());
+        assertEquals(View.GONE, dials.findViewById(R.id.rl_refresh).getVisibility());
     }
 }
