@@ -809,7 +809,7 @@ public class NetWorkManagerAWS {
         RetrofitServiceAWS.getInstance().postHealthStatus(body).enqueue(new Callback<BaseBean<NTHealthStatus>>() {
             @Override
             public void onResponse(Call<BaseBean<NTHealthStatus>> call, Response<BaseBean<NTHealthStatus>> response) {
-                LogUtil.e("data" + new Gson().toJson(response));
+                LogUtil.e("data" + new Gson().toJson(response.body()));
                 if (response != null && response.body() != null && response.body().getCode() == 200 && resultListener != null) {
                     final NTHealthStatus result = response.body().getData();
                     resultListener.onSuccess(result);

@@ -33,13 +33,7 @@ public class NotificationsTest extends ProfileTest {
     }
 
     @Test
-    public void healthStatusSchedulesAreEditedSwitchedOffAndDeleted() throws Exception {
-        JsonObject schedule = new JsonObject();
-        schedule.addProperty("id", 7);
-        schedule.addProperty("user_id", account.userId);
-        schedule.addProperty("time_schedule", "07:00");
-        schedule.addProperty("flag_active", true);
-        account.healthSchedules.add(schedule);
+    public void healthStatusSchedulesAreAddedEditedSwitchedOffAndDeleted() throws Exception {
         startApp();
         SettingsNotificationsActivity notifications = Robolectric.buildActivity(SettingsNotificationsActivity.class).setup().get();
         notifications.findViewById(R.id.tv_health_status).performClick();
@@ -47,8 +41,11 @@ public class NotificationsTest extends ProfileTest {
         RecyclerView list = status.findViewById(R.id.recyclerView);
         PSwitchButton active = status.findViewById(R.id.psb_active);
 
+        status.findViewById(R.id.btn_add).performClick();
+        save(7, R.id.btn_save);
         await(() -> list.getChildCount() == 1);
         assertEquals("07:00", row(list, 0));
+        assertEquals("07:00", account.healthSchedules.get(0).get("time_schedule").getAsString());
         assertTrue(active.isChecked());
 
         list.getChildAt(0).performClick();
