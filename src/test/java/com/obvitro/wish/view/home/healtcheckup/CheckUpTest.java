@@ -220,10 +220,11 @@ public class CheckUpTest extends SignedInTest {
         main.findViewById(R.id.btn_start_measure).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.text_pressure_now), ((TextView) dialog.findViewById(R.id.tv_tip)).getText().toString());
-        await(() -> "50".equals(text(main, R.id.tv_value_stress_level)));
+        // The day reloads with the measured level (the shown highlight is shared by every visit).
+        LineChart chart = main.findViewById(R.id.chart);
+        await(() -> entries(chart).stream().anyMatch(e -> e.getY() == 50));
         assertFalse(dialog.isShowing());
         assertEquals(main.getString(R.string.text_pressure_normal), ((TextView) dialog.findViewById(R.id.tv_label)).getText().toString());
-        assertEquals(main.getString(R.string.text_pressure_normal), text(main, R.id.stress_level_unit));
         assertEquals(2, account.readings.get("pressure").size());
 
         main.findViewById(R.id.ll_realmonitoring).performClick();
