@@ -76,14 +76,14 @@ public class SleepActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     protected void initData() {
+        date = ToolUtil.getYMDHM(new Date());
+        currentTime = ToolUtil.savepublishday(System.currentTimeMillis());
         // The server fetch is tried once per install. The flag is set even when getNTSleep does
         // nothing.
         if (!SPCommonSettings.newInstance().getShuimianFlag()) {
             getNTSleep();
             SPCommonSettings.newInstance().setShuimianFlag(true);
         }
-        date = ToolUtil.getYMDHM(new Date());
-        currentTime = ToolUtil.savepublishday(System.currentTimeMillis());
         if (popupWindow == null) {
             popupWindow = new DatePopupWindow(this, v_home_line, date[0], date[1], date[2]);
             popupWindow.setDateClickListener(this);
@@ -433,11 +433,12 @@ public class SleepActivity extends BaseActivity implements View.OnClickListener,
                             umgSleep.setDuraionTimeArray(BlueUtil.getSleepString(sleep.getSleep().getDurationTimeArray()));
                             umgSleep.setSleepStatusArray(BlueUtil.getSleepString(sleep.getSleep().getSleepStatusArray()));
                             umgSleep.setTimePointArray(BlueUtil.getSleepString(sleep.getSleep().getTimePointArray()));
-                            handler.post(() -> DBHelper.getInstance().getDaoSession().getUMGSleepDao().insertOrReplace(umgSleep));
-
-                            // Passing false means the reloaded record is neither uploaded nor
-                            // followed by another server fetch.
-                            new TaskThread(1, currentTime, false).start();
+                            handler.post(() -> {
+                                DBHelper.getInstance().getDaoSession().getUMGSleepDao().insertOrReplace(umgSleep);
+                                // Passing false means the reloaded record is neither uploaded nor
+                                // followed by another server fetch. It starts once the row is in.
+                                new TaskThread(1, currentTime, false).start();
+                            });
                         }
                     }
                 }

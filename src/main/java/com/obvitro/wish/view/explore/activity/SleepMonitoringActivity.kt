@@ -42,18 +42,19 @@ class SleepMonitoringActivity : BaseActivity(), View.OnClickListener, DatePopupW
         findViewById<CJGridView>(R.id.cjgv_list).adapter = adapter
         findViewById<SleepLine>(R.id.sl_deep).setSleepLineListener(this)
         findViewById<SleepLine>(R.id.sl_light).setSleepLineListener(this)
+        findViewById<View>(R.id.tv_date).setOnClickListener(this)
         BleManager.getInstance().registerSleepResponse(this)
     }
 
     override fun initData() {
         super.initData()
+        date = ToolUtil.getYMDHM(Date())
+        currentTime = ToolUtil.savepublishday(System.currentTimeMillis())
         // The server copy of today's sleep is fetched only once; the flag skips it on later opens.
         if(!SPCommonSettings.newInstance().shuimianFlag){
             getNTSleep()
             SPCommonSettings.newInstance().shuimianFlag = true
         }
-        date = ToolUtil.getYMDHM(Date())
-        currentTime = ToolUtil.savepublishday(System.currentTimeMillis())
         popupWindow = DatePopupWindow(this@SleepMonitoringActivity,findViewById<View>(R.id.v_home_line),date[0],date[1],date[2])
         popupWindow.setDateClickListener(this)
         getHasData(date[0],date[1])
@@ -205,13 +206,13 @@ class SleepMonitoringActivity : BaseActivity(), View.OnClickListener, DatePopupW
                     sleep.sleepStatusArray = BlueUtil.getSleepString(ntSleep1.sleepStatusArray)
                     sleep.timePointArray = BlueUtil.getSleepString(ntSleep1.timePointArray)
                     // The insert is posted to the main thread, where the handler also writes to
-                    // the DAO.
+                    // the DAO; the reload starts after it, so that it reads the new row.
                     handler.post{
                         DBHelper.getInstance().daoSession.uMGSleepDao.insertOrReplace(sleep)
+                        // Passing false keeps server-sourced data from being uploaded back and stops
+                        // another server fetch for the same day.
+                        TaskThread(1,currentTime,false).start()
                     }
-                    // Passing false keeps server-sourced data from being uploaded back and stops
-                    // another server fetch for the same day.
-                    TaskThread(1,currentTime,false).start()
                 }
             }
 
