@@ -7,11 +7,14 @@ import com.obvitro.wish.R
 import com.obvitro.wish.base.BaseActivity
 import com.obvitro.wish.retrofit.aws.model.ReminderModel
 import com.obvitro.wish.view.explore.adapter.ChildReminderAdapter
+import com.obvitro.wish.view.explore.reminder.AddDrinkingActivity
+import com.obvitro.wish.view.explore.reminder.AddMovementActivity
+import com.obvitro.wish.view.explore.reminder.AddTakepillsActivity
 import com.obvitro.wish.widgets.dialog.UserInfoEditDialog
 
 /**
  * The reminders of one kind (extra "type": medicine, water or sport): the items to take, each
- * with its quantity.
+ * with its quantity, and the screen that adds a reminder of that kind.
  */
 class ReminderActivity : BaseActivity(), UserInfoEditDialog.UserInfoEditListener {
     /** What a row asks the dialog for: the dialog type, the row's position and its "qty;satuan". */
@@ -40,6 +43,13 @@ class ReminderActivity : BaseActivity(), UserInfoEditDialog.UserInfoEditListener
         findView<View>(R.id.tv_add_item).setOnClickListener {
             adapter.item.add(ReminderModel.Item())
             adapter.notifyItemInserted(adapter.item.size - 1)
+        }
+        findView<View>(R.id.btn_add).setOnClickListener {
+            showActivity(this, when (intent.getStringExtra("type")) {
+                "water" -> AddDrinkingActivity::class.java
+                "sport" -> AddMovementActivity::class.java
+                else -> AddTakepillsActivity::class.java
+            })
         }
     }
 

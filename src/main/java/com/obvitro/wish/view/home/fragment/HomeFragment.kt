@@ -8,11 +8,17 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentStatePagerAdapter
 import com.milink.air.ProductList.sdk.AirSdk
 import com.umg.library.utils.ToastUtil
+import com.obvitro.wish.MainActivity
 import com.obvitro.wish.R
 import com.obvitro.wish.databinding.FragmentHomeBinding
 import com.obvitro.wish.retrofit.ResultListener
 import com.obvitro.wish.retrofit.aws.NetWorkManagerAWS
 import com.obvitro.wish.retrofit.netBean.NTHomeData
+import com.obvitro.wish.view.ScanBLueActivity
+import com.obvitro.wish.view.home.activity.GeofencingActivity
+import com.obvitro.wish.view.sidebar.activity.FindMusicActivity
+import com.obvitro.wish.view.sidebar.activity.FindPhotoActivity
+import com.obvitro.wish.view.sidebar.activity.FindWatchActivity
 
 /**
  * The home tab: the watch card with its menu, and the check-up cards paged in three boxes whose
@@ -28,7 +34,8 @@ class HomeFragment : Fragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.ivWishMenu.setOnClickListener(this)
+        for (v in listOf(binding.tvFindAWatch, binding.tvTakePicture, binding.tvMusicControls, binding.tvBind,
+            binding.tvReconnect, binding.cvGeofencing, binding.ivWishMenu)) v.setOnClickListener(this)
         binding.swipeLayout.setOnRefreshListener { getHomeData() }
         setBoxes(NTHomeData())
         getHomeData()
@@ -56,7 +63,9 @@ class HomeFragment : Fragment(), View.OnClickListener {
     }
 
     private fun setBoxes(d: NTHomeData) {
+        val pressure = if (d.systolicPressure == "") "" else d.systolicPressure + "/" + d.diastolicPressure
         val pages = listOf(
+            HomeBoxFragment1(orNone(d.heartRate), orNone(d.temperature).toFloat(), orNone(d.bloodOxygen.toInt()), pressure),
             HomeBoxFragment2(this, orNone(d.cholesterol).toFloat(), orNone(d.bloodGlucose).toFloat(),
                 orNone(d.pressure), d.pressureStatus, d.bloodHemoglobin),
             HomeBoxFragment3(this, orNone(d.bodyHeight), orNone(d.bodyFat), orNone(d.bodyWeight))
@@ -73,7 +82,13 @@ class HomeFragment : Fragment(), View.OnClickListener {
     private fun orNone(value: Double): Double = if (value == 0.0) -1.0 else value
 
     override fun onClick(v: View?) {
+        val main = activity as MainActivity
         when (v?.id) {
+            R.id.tv_find_a_watch -> main.showActivity(main, FindWatchActivity::class.java)
+            R.id.tv_take_picture -> main.showActivity(main, FindPhotoActivity::class.java)
+            R.id.tv_music_controls -> main.showActivity(main, FindMusicActivity::class.java)
+            R.id.tv_bind, R.id.tv_reconnect -> main.showActivity(main, ScanBLueActivity::class.java)
+            R.id.cv_geofencing -> main.showActivity(main, GeofencingActivity::class.java)
             R.id.iv_wish_menu -> binding.cvMenu.visibility =
                 if (binding.cvMenu.visibility == View.VISIBLE) View.GONE else View.VISIBLE
         }

@@ -8,10 +8,11 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.obvitro.wish.MainActivity
 import com.obvitro.wish.databinding.FragmentBloodPressureBinding
+import com.obvitro.wish.view.home.activity.BloodPressureSettingActivity
 import com.obvitro.wish.view.home.activity.RealtimeMonitorActivity
 
 /**
- * The blood-pressure destination: back, and the realtime-monitoring window (type 3).
+ * The blood-pressure destination: back, its settings, and the realtime-monitoring window (type 3).
  */
 class BloodPressureFragment : Fragment() {
     lateinit var binding: FragmentBloodPressureBinding
@@ -25,6 +26,7 @@ class BloodPressureFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         val main = activity as MainActivity
         binding.ivBtnClose.setOnClickListener { main.onBackPressed() }
+        binding.llSettings.setOnClickListener { main.showActivity(main, BloodPressureSettingActivity::class.java) }
         binding.llRealmonitoring.setOnClickListener {
             startActivityForResult(Intent(context, RealtimeMonitorActivity::class.java).putExtra("type", 3), 1211)
         }
