@@ -6,14 +6,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonObject;
 import com.obvitro.wish.bean.UMGUser;
 import com.obvitro.wish.util.DBHelper;
 import com.obvitro.wish.util.SPCommonSettings;
 import com.obvitro.wish.util.blue.BleManager;
+import com.obvitro.wish.view.ScanBLueActivity;
+import com.obvitro.wish.view.explore.activity.SleepActivity;
+import com.obvitro.wish.view.explore.activity.SleepMonitoringActivity;
+import com.obvitro.wish.view.explore.activity.meals.MealActivity;
+import com.obvitro.wish.view.home.activity.GeofencingActivity;
+import com.obvitro.wish.view.profile.activity.DeviceOptionsActivity;
+import com.obvitro.wish.view.profile.activity.SettingsActivity;
+import com.obvitro.wish.view.report.detail.StepActivity;
+import com.obvitro.wish.view.sidebar.activity.FindWatchActivity;
 import com.obvitro.wish.view.auth.WelcomeActivity;
+import com.obvitro.wish.view.home.activity.HeartRateActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.TreeMap;
 import java.util.function.BooleanSupplier;
 
 import server.Account;
@@ -106,13 +119,56 @@ public class MainActivityTest {
         assertEquals(R.id.nav_btm_home, main.navController.getCurrentDestination().getId());
     }
 
+    /** Clicks the view and returns the screen that it started. */
+    private static Intent open(MainActivity main, int id) {
+        main.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void eachTabsCardsOpenTheirScreens() {
+        MainActivity main = launch();
+        main.findViewById(R.id.iv_wish_menu).performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.cv_menu).getVisibility());
+        assertEquals(FindWatchActivity.class.getName(), open(main, R.id.tv_find_a_watch).getComponent().getClassName());
+        assertEquals(ScanBLueActivity.class.getName(), open(main, R.id.tv_reconnect).getComponent().getClassName());
+        assertEquals(GeofencingActivity.class.getName(), open(main, R.id.cv_geofencing).getComponent().getClassName());
+
+        BottomNavigationView tabs = main.findViewById(R.id.nav_view);
+        tabs.setSelectedItemId(R.id.nav_btm_explore);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(StepActivity.class.getName(), open(main, R.id.cl_step).getComponent().getClassName());
+        assertEquals(SleepMonitoringActivity.class.getName(), open(main, R.id.cl_sleep_monitoring).getComponent().getClassName());
+
+        tabs.setSelectedItemId(R.id.nav_btm_activities);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent sleep = open(main, R.id.cl_sleep_monitoring);
+        assertEquals(SleepActivity.class.getName(), sleep.getComponent().getClassName());
+        assertTrue(sleep.getBooleanExtra("load", false));
+        assertEquals(MealActivity.class.getName(), open(main, R.id.cl_meals).getComponent().getClassName());
+
+        tabs.setSelectedItemId(R.id.nav_btm_profile);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(SettingsActivity.class.getName(), open(main, R.id.tv_settings).getComponent().getClassName());
+        assertEquals(DeviceOptionsActivity.class.getName(), open(main, R.id.tv_device_options).getComponent().getClassName());
+    }
+
     @Test
     public void homeCardsShowTheServersReadingsOrNone() throws InterruptedException {
+        JsonObject heart = new JsonObject();
+        heart.addProperty("time", System.currentTimeMillis());
+        heart.addProperty("heartRate", 72);
+        account.readings.computeIfAbsent("heart", k -> new TreeMap<>()).put(System.currentTimeMillis(), heart);
         MainActivity main = launch();
         await(() -> {
-            TextView height = main.findViewById(R.id.tv_value_height);
-            return height != null && height.getText().toString().startsWith("168.0");
+            TextView rate = main.findViewById(R.id.tv_value_heart_rate);
+            return rate != null && rate.getText().toString().startsWith("72");
         });
-        assertEquals("168.0Cm", ((TextView) main.findViewById(R.id.tv_value_height)).getText().toString());
+        assertEquals("72" + main.getString(R.string.heart_rate_unit), ((TextView) main.findViewById(R.id.tv_value_heart_rate)).getText().toString());
+        assertEquals("--" + main.getString(R.string.blood_pressure_unit), ((TextView) main.findViewById(R.id.tv_value_blood_pressure)).getText().toString());
+
+        main.findViewById(R.id.cv_heart_rate).performClick();
+        assertEquals(HeartRateActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,6 +1,7 @@
 package com.obvitro.wish.view.explore.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvitro.wish.R;
+import com.obvitro.wish.view.explore.reminder.AddDrinkingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ReminderActivityTest {
 
     @Test
-    public void aRowsQuantityComesFromTheCountDialogAndRowsCanBeAdded() {
+    public void aRowsQuantityComesFromTheCountDialogRowsCanBeAddedAndAReminderOfTheKindIsAdded() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReminderActivity.class).putExtra("type", "water");
         ReminderActivity screen = Robolectric.buildActivity(ReminderActivity.class, intent).setup().get();
         assertEquals(screen.getString(R.string.water_reminders), ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
@@ -38,5 +40,8 @@ public class ReminderActivityTest {
         assertEquals("2 cup", qty.getText().toString());
         TextView first = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_qty);
         assertEquals("- ", first.getText().toString());
+
+        screen.findViewById(R.id.btn_add).performClick();
+        assertEquals(AddDrinkingActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -207,7 +207,8 @@ public class CheckUpTest extends SignedInTest {
     @Test
     public void stressMeasuresThroughTheWatchsHeartRateAndShowsTheLevel() throws InterruptedException {
         reading("pressure", today(0, 0), "pressure", 20, true);
-        SimulatedWatch.measuredHeartRates.add(70);
+        // Interim and final readings share a band, as their replies may come back in either order.
+        SimulatedWatch.measuredHeartRates.add(80);
         SimulatedWatch.measuredHeartRates.add(90);
         connectWatch();
         MainActivity main = launch();
