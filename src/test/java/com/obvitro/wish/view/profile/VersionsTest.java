@@ -65,8 +65,8 @@ public class VersionsTest extends ProfileTest {
         versions.findViewById(R.id.tv_firmware).performClick();
         ShadowActivity.IntentForResult opened = shadowOf(versions).getNextStartedActivityForResult();
         FirmwareUpdateActivity update = Robolectric.buildActivity(FirmwareUpdateActivity.class, opened.intent).setup().get();
-        await(() -> update.findViewById(R.id.rtv_start).isEnabled());
-        assertEquals("1.1.0", text(update, R.id.tv_device));
+        await(() -> "1.1.0".equals(text(update, R.id.tv_device)));
+        assertTrue(update.findViewById(R.id.rtv_start).isEnabled());
 
         update.findViewById(R.id.rtv_start).performClick();
         await(() -> update.findViewById(R.id.iv_upfinish).getVisibility() == View.VISIBLE);

@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.obvitro.wish.MainActivity;
@@ -24,12 +26,19 @@ public class HomeCardsTest extends SignedInTest {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
 
+    /** Once home shows the served values, pages to the second box, so the second and third are laid out. */
+    private static void showLastBoxes(MainActivity main) throws InterruptedException {
+        await(() -> main.findViewById(R.id.tv_value_cholesterol) != null && text(main, R.id.tv_value_cholesterol).startsWith("4"));
+        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /**
      * Taps the card once home shows the served values, checks where it led, lets that screen load
      * its day and comes back home; the arguments it was given.
      */
     private static Bundle open(MainActivity main, int card, int destination, BooleanSupplier loaded) throws InterruptedException {
-        await(() -> main.findViewById(R.id.tv_value_cholesterol) != null && text(main, R.id.tv_value_cholesterol).startsWith("4"));
+        showLastBoxes(main);
         main.findViewById(card).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(destination, main.navController.getCurrentDestination().getId());
@@ -49,7 +58,7 @@ public class HomeCardsTest extends SignedInTest {
         account.bodyHeight = 168;
         account.bodyWeight = 60;
         MainActivity main = launch();
-        await(() -> main.findViewById(R.id.tv_value_cholesterol) != null && text(main, R.id.tv_value_cholesterol).startsWith("4"));
+        showLastBoxes(main);
         assertEquals("4.80mmol/L", text(main, R.id.tv_value_cholesterol));
         assertEquals("6.00mmol/L", text(main, R.id.tv_value_blood_sugar));
         assertEquals("45" + main.getString(R.string.text_pressure_normal), text(main, R.id.tv_value_stress_level));
@@ -62,6 +71,7 @@ public class HomeCardsTest extends SignedInTest {
             LineChart chart = main.findViewById(R.id.chart);
             return chart.getData() != null && ((LineDataSet) chart.getData().getDataSetByIndex(0)).getValues().stream().anyMatch(e -> e.getY() > 0);
         };
+        open(main, R.id.cv_blood_pressure, R.id.fragment_blood_pressure, () -> true);
         open(main, R.id.cv_cholesterol, R.id.fragment_cholestrol, charted);
         open(main, R.id.cv_blood_sugar, R.id.fragment_blood_sugar, charted);
         open(main, R.id.cv_stress_level, R.id.fragment_stress_level, () -> !text(main, R.id.tv_value_min_stress_level).isEmpty());
