@@ -41,7 +41,7 @@ class ActivitiesFragment : Fragment(), View.OnClickListener {
             R.id.cl_meals -> main.showActivity(main, MealActivity::class.java)
             R.id.cl_water_tracker -> main.showActivity(main, DailyWaterActivity::class.java)
             R.id.cl_smart_reminder -> findNavController().navigate(R.id.fragment_smart_reminder)
-            R.id.cl_sleep_monitoring -> startActivity(Intent(main, SleepActivity::class.java).putExtra("load", true))
+            R.id.cl_sleep_monitoring -> main.showActivity(Intent(main, SleepActivity::class.java).putExtra("load", true))
             R.id.cl_remote_monitoring -> main.showActivity(main, RemoteMonitoringActivity::class.java)
             R.id.cl_medical_record -> findNavController().navigate(R.id.fragment_medical_record)
         }
