@@ -60,6 +60,11 @@ public class MealActivityTest extends ExploreTest {
         lunch.getChildAt(0).findViewById(R.id.tv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         until(() -> account.meals.isEmpty());
+        // The list is shown again once the reload that follows the delete comes back.
+        until(() -> {
+            layout(screen);
+            return ((ViewGroup) ((RecyclerView) screen.findViewById(R.id.recyclerView)).getChildAt(1).findViewById(R.id.ll_foods)).getChildCount() == 0;
+        });
         assertEquals(0, foods(screen, 1).getChildCount());
     }
 
