@@ -41,10 +41,12 @@ public class SmartReminderFragmentTest extends ExploreTest {
     public void theCallAndSmsSwitchesShowTheServersStateAndSaveAChange() throws Exception {
         account.alerts.put("phone", 0);
         account.alerts.put("sms", 1);
+        SPCommonSettings.newInstance().setReminderSms(true);
         MainActivity main = main(R.id.fragment_smart_reminder);
         PSwitchButton call = main.findViewById(R.id.psb_call);
         PSwitchButton sms = main.findViewById(R.id.psb_sms);
-        until(() -> SPCommonSettings.newInstance().getReminderCall());
+        // Both fetches have answered: the call one caches true, the sms one false.
+        until(() -> SPCommonSettings.newInstance().getReminderCall() && !SPCommonSettings.newInstance().getReminderSms());
         assertTrue(call.isChecked());
         assertFalse(sms.isChecked());
 
