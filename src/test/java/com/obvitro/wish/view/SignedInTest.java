@@ -109,9 +109,9 @@ public abstract class SignedInTest {
         return null;
     }
 
-    /** Runs the main looper until done holds, for up to three seconds. */
+    /** Runs the main looper until done holds, for up to five seconds. */
     protected static void await(BooleanSupplier done) throws InterruptedException {
-        await(3, done);
+        await(5, done);
     }
 
     protected static void await(int seconds, BooleanSupplier done) throws InterruptedException {

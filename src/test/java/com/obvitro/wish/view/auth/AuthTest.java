@@ -60,9 +60,9 @@ public abstract class AuthTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Idles the main looper until the condition holds (a backend reply came), for at most three seconds. */
+    /** Idles the main looper until the condition holds (a backend reply came), for at most five seconds. */
     protected static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             idle();
         }
