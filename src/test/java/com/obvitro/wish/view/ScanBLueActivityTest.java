@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +19,7 @@ import com.obvitro.wish.dao.DaoSession;
 import com.obvitro.wish.util.DBHelper;
 import com.obvitro.wish.util.SPCommonSettings;
 import com.obvitro.wish.util.blue.WatchTest;
+import com.obvitro.wish.widgets.dialog.ScanBlueDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -91,8 +94,10 @@ public class ScanBLueActivityTest extends WatchTest {
         // OK unbinds the other watch and scans again; the watch found then pairs.
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         waitFor(() -> account.mac == null);
+        // The rescan that the unbind's reply starts shows the scanning text again.
+        Dialog scan = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ScanBlueDialog).findFirst().get();
         RecyclerView list = activity.findViewById(R.id.recycler_san);
-        waitFor(() -> list.getChildCount() > 0);
+        waitFor(() -> scan.findViewById(R.id.tv_scan).getVisibility() == View.VISIBLE && list.getChildCount() > 0);
         list.getChildAt(0).performClick();
         waitFor(activity::isFinishing);
         assertEquals(SimulatedWatch.address, account.mac);
