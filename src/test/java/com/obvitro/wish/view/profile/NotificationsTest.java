@@ -40,6 +40,7 @@ public class NotificationsTest extends ProfileTest {
         HealthStatusActivity status = next(notifications);
         RecyclerView list = status.findViewById(R.id.recyclerView);
         PSwitchButton active = status.findViewById(R.id.psb_active);
+        await(() -> !status.getProgressDialog().isShowing());
 
         status.findViewById(R.id.btn_add).performClick();
         save(7, R.id.btn_save);
