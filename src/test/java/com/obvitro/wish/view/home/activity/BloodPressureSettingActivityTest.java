@@ -28,7 +28,8 @@ public class BloodPressureSettingActivityTest extends WatchTest {
         connectStoredWatch();
         BloodPressureSettingActivity activity = Robolectric.buildActivity(BloodPressureSettingActivity.class).setup().get();
         TextView diastolic = activity.findViewById(R.id.tv_diastolic), systolic = activity.findViewById(R.id.tv_systolic);
-        waitFor(() -> systolic.getText().toString().equals("135mmHg"));
+        // Each value comes in its own reply.
+        waitFor(() -> systolic.getText().toString().equals("135mmHg") && diastolic.getText().toString().equals("85mmHg"));
         assertEquals("85mmHg", diastolic.getText().toString());
 
         systolic.performClick();

@@ -189,7 +189,9 @@ public class CheckUpTest extends SignedInTest {
         Dialog monitor = ShadowDialog.getLatestDialog();
         ((EditText) monitor.findViewById(R.id.et_value)).setText("5");
         monitor.findViewById(R.id.tv_suer).performClick();
-        await(() -> "5".equals(account.settings.get(5)) && account.readings.containsKey("cholesterol"));
+        // The calendar's fetch makes the server's empty list first; the upload fills it.
+        await(() -> "5".equals(account.settings.get(5)) && account.readings.containsKey("cholesterol")
+                && !account.readings.get("cholesterol").isEmpty());
         assertEquals(5f, SPCommonSettings.newInstance().getCholesterolValue(), 0);
         assertEquals(1, account.readings.get("cholesterol").size());
         LineChart chart = main.findViewById(R.id.chart);

@@ -76,7 +76,8 @@ public class StepActivityTest extends SignedInTest {
         assertEquals("/8000" + steps.getString(R.string.steps), text(steps, R.id.tv_targetsteps));
         assertEquals(2, DBHelper.getInstance().getDaoSession().getUMStepHourInfoDao().queryBuilder()
                 .where(UMStepHourInfoDao.Properties.Hourtime.eq(ToolUtil.getTimeMillis(today))).list().size());
-        await(() -> account.readings.containsKey("step"));
+        // The calendar's fetch makes the server's empty list first; the upload fills it.
+        await(() -> account.readings.containsKey("step") && !account.readings.get("step").isEmpty());
         JsonObject uploaded = account.readings.get("step").firstEntry().getValue();
         assertEquals(1500, uploaded.get("step").getAsInt());
         assertEquals(2, uploaded.getAsJsonArray("hourArray").size());
