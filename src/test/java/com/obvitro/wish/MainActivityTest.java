@@ -15,6 +15,7 @@ import com.obvitro.wish.bean.UMGUser;
 import com.obvitro.wish.util.DBHelper;
 import com.obvitro.wish.util.SPCommonSettings;
 import com.obvitro.wish.util.blue.BleManager;
+import com.obvitro.wish.util.blue.WatchTest;
 import com.obvitro.wish.view.ScanBLueActivity;
 import com.obvitro.wish.view.explore.activity.SleepActivity;
 import com.obvitro.wish.view.explore.activity.SleepMonitoringActivity;
@@ -27,42 +28,24 @@ import com.obvitro.wish.view.sidebar.activity.FindWatchActivity;
 import com.obvitro.wish.view.auth.WelcomeActivity;
 import com.obvitro.wish.view.home.activity.HeartRateActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 import java.util.TreeMap;
-import java.util.function.BooleanSupplier;
-
-import server.Account;
-import server.BackendServer;
 
 /**
  * The signed-in shell as the launcher starts it: home first, the tabs, the home cards, and the
  * config and user row that the other screens read.
  */
-@RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-    private BackendServer server;
-    private Account account;
+public class MainActivityTest extends WatchTest {
 
     @Before
     public void setUp() {
-        server = BackendServer.start(0).pointClients();
-        account = server.addAccount("ann@example.com", "secret12");
         account.firstName = "Ann";
         account.targetSteps = 8000;
         account.bodyHeight = 168;
-        SPCommonSettings.newInstance().setToken(account.token);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** The launcher with a stored token goes on to MainActivity, which is started as it asks. */
@@ -76,20 +59,13 @@ public class MainActivityTest {
         return main;
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void opensOnHomeAndLoadsTheConfigAndTheUserRow() throws InterruptedException {
         SPCommonSettings.newInstance().setNTConfigJson("");
         MainActivity main = launch();
         assertEquals(R.id.nav_btm_home, main.navController.getCurrentDestination().getId());
 
-        await(() -> !DBHelper.getInstance().getDaoSession().getUMGUserDao().loadAll().isEmpty()
+        waitFor(() -> !DBHelper.getInstance().getDaoSession().getUMGUserDao().loadAll().isEmpty()
                 && !SPCommonSettings.newInstance().getNTConfigJson().isEmpty());
         List<UMGUser> users = DBHelper.getInstance().getDaoSession().getUMGUserDao().loadAll();
         assertEquals(1, users.size());
@@ -101,7 +77,7 @@ public class MainActivityTest {
 
         // A second start replaces the row instead of adding one.
         launch();
-        await(() -> false);
+        waitFor(3, () -> false);
         assertEquals(1, DBHelper.getInstance().getDaoSession().getUMGUserDao().loadAll().size());
     }
 
@@ -161,7 +137,7 @@ public class MainActivityTest {
         heart.addProperty("heartRate", 72);
         account.readings.computeIfAbsent("heart", k -> new TreeMap<>()).put(System.currentTimeMillis(), heart);
         MainActivity main = launch();
-        await(() -> {
+        waitFor(() -> {
             TextView rate = main.findViewById(R.id.tv_value_heart_rate);
             return rate != null && rate.getText().toString().startsWith("72");
         });

@@ -5,63 +5,41 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.milink.air.ProductList.sdk.AirSdk;
-import com.milink.air.ProductList.sdk.SimulatedWatch;
 import com.obvitro.wish.MainActivity;
 import com.obvitro.wish.R;
 import com.obvitro.wish.util.DBHelper;
 import com.obvitro.wish.util.SPCommonSettings;
+import com.obvitro.wish.util.blue.WatchTest;
 import com.obvitro.wish.view.auth.WelcomeActivity;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.TreeMap;
-import java.util.function.BooleanSupplier;
-
-import server.Account;
-import server.BackendServer;
 
 /**
  * A signed-in account on the backend stand-in, and the app started from its launcher: MainActivity
  * with the config and the user row loaded.
  */
-@RunWith(RobolectricTestRunner.class)
-public abstract class SignedInTest {
-    protected BackendServer server;
-    protected Account account;
+public abstract class SignedInTest extends WatchTest {
 
     @Before
-    public void signIn() {
-        server = BackendServer.start(0).pointClients();
-        account = server.addAccount("ann@example.com", "secret12");
+    public void setTarget() {
         account.targetSteps = 8000;
-        SPCommonSettings.newInstance().setToken(account.token);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        SimulatedWatch.reset();
     }
 
     protected MainActivity launch() throws InterruptedException {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
-        await(() -> !DBHelper.getInstance().getDaoSession().getUMGUserDao().loadAll().isEmpty()
+        waitFor(() -> !DBHelper.getInstance().getDaoSession().getUMGUserDao().loadAll().isEmpty()
                 && !SPCommonSettings.newInstance().getNTConfigJson().isEmpty());
         return main;
     }
@@ -73,13 +51,6 @@ public abstract class SignedInTest {
         r.addProperty(key, value);
         r.addProperty("isManualTest", manual);
         account.readings.computeIfAbsent(kind, k -> new TreeMap<>()).put(time, r);
-    }
-
-    /** Connects the simulated watch as the app's reconnect does. */
-    protected static void connectWatch() throws InterruptedException {
-        AirSdk.getInstance().refreshBleServiceUUID(SimulatedWatch.factory, SimulatedWatch.name, SimulatedWatch.address,
-                RuntimeEnvironment.getApplication(), true);
-        await(() -> AirSdk.getInstance().isDevConnected());
     }
 
     /** The screen last started from, checked to be of the given class and set up. */
@@ -107,17 +78,5 @@ public abstract class SignedInTest {
             if (cell.getText().toString().equals(String.valueOf(day))) return cell;
         }
         return null;
-    }
-
-    /** Runs the main looper until done holds, for up to five seconds. */
-    protected static void await(BooleanSupplier done) throws InterruptedException {
-        await(5, done);
-    }
-
-    protected static void await(int seconds, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < seconds * 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }

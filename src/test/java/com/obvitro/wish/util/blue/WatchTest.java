@@ -1,5 +1,6 @@
 package com.obvitro.wish.util.blue;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -7,6 +8,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import com.milink.air.ProductList.sdk.AirSdk;
 import com.milink.air.ProductList.sdk.SimulatedWatch;
 import com.obvitro.wish.base.App;
 import com.obvitro.wish.util.SPCommonSettings;
@@ -54,6 +56,14 @@ public abstract class WatchTest {
         server.stop();
     }
 
+    /** Connects the simulated watch, as a tap on the scan screen's row does. */
+    protected static void connectWatch() {
+        AirSdk.getInstance().refreshBleServiceUUID(SimulatedWatch.factory, SimulatedWatch.name, SimulatedWatch.address,
+                RuntimeEnvironment.getApplication(), true);
+        idle();
+        assertTrue(AirSdk.getInstance().isDevConnected());
+    }
+
     /** The stored watch, connected the way the app reconnects at start. */
     protected static void connectStoredWatch() {
         SPCommonSettings settings = SPCommonSettings.newInstance();
@@ -70,8 +80,12 @@ public abstract class WatchTest {
 
     /** Runs the main looper until the condition holds, for at most five seconds. */
     protected static void waitFor(BooleanSupplier condition) {
+        waitFor(5, condition);
+    }
+
+    protected static void waitFor(int seconds, BooleanSupplier condition) {
         try {
-            for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            for (int i = 0; i < seconds * 100 && !condition.getAsBoolean(); i++) {
                 Thread.sleep(10);
                 idle();
             }

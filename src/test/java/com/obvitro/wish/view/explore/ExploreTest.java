@@ -8,47 +8,27 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import com.milink.air.ProductList.sdk.AirSdk;
-import com.milink.air.ProductList.sdk.SimulatedWatch;
 import com.obvitro.wish.MainActivity;
 import com.obvitro.wish.bean.UMGUser;
 import com.obvitro.wish.util.DBHelper;
-import com.obvitro.wish.util.SPCommonSettings;
+import com.obvitro.wish.util.blue.WatchTest;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
-
-import server.Account;
-import server.BackendServer;
 
 /**
  * An explore screen against the backend stand-in, signed in with the user row that MainActivity
  * stores on start.
  */
-@RunWith(RobolectricTestRunner.class)
-public abstract class ExploreTest {
-    protected BackendServer server;
-    protected Account account;
+public abstract class ExploreTest extends WatchTest {
 
     @Before
-    public void signIn() {
-        server = BackendServer.start(0).pointClients();
-        account = server.addAccount("ann@example.com", "secret1");
-        SPCommonSettings.newInstance().setToken(account.token);
+    public void storeUser() {
         UMGUser user = new UMGUser(1L, "", "Ann", 0, "1990-01-01", 170, 60f, 10000, account.userId);
         DBHelper.getInstance().getDaoSession().getUMGUserDao().insertOrReplace(user);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        SimulatedWatch.reset();
     }
 
     protected <T extends Activity> T start(Class<T> screen) {
@@ -57,12 +37,6 @@ public abstract class ExploreTest {
 
     protected <T extends Activity> T start(Intent intent, Class<T> screen) {
         return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    protected void connectWatch() throws InterruptedException {
-        AirSdk.getInstance().refreshBleServiceUUID(SimulatedWatch.factory, SimulatedWatch.name, SimulatedWatch.address,
-                RuntimeEnvironment.getApplication(), true);
-        until(() -> AirSdk.getInstance().isDevConnected());
     }
 
     /** The signed-in app at one of its navigation destinations, as the tab cards open them. */
@@ -74,11 +48,8 @@ public abstract class ExploreTest {
     }
 
     /** Runs the main looper until the condition holds (replies come from other threads). */
-    protected void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    protected void until(BooleanSupplier condition) {
+        waitFor(condition);
         assertTrue(condition.getAsBoolean());
     }
 

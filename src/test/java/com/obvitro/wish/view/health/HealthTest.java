@@ -68,7 +68,7 @@ public class HealthTest extends SignedInTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         main.findViewById(R.id.ll_teleconsulation).performClick();
-        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
     }
 
     @Test
@@ -109,7 +109,7 @@ public class HealthTest extends SignedInTest {
         HealthSummaryActivity summary = next(main, HealthSummaryActivity.class);
         LineChart chart = summary.findViewById(R.id.chart);
         RecyclerView list = summary.findViewById(R.id.rv_last_history);
-        await(() -> chart.getData() != null && list.getAdapter() != null);
+        waitFor(() -> chart.getData() != null && list.getAdapter() != null);
 
         // 49 half-hour slots, and each reading again at its exact time; the latest is marked.
         assertEquals(52, entries(chart));
@@ -128,7 +128,7 @@ public class HealthTest extends SignedInTest {
         View calendar = summary.getPopupWindow().getContentView();
         calendar.findViewById(R.id.tv_last_month).performClick();
         dayCell(calendar, 15).performClick();
-        await(() -> entries(chart) == 50);
+        waitFor(() -> entries(chart) == 50);
         assertEquals(summary.getString(R.string.trend_good), text(summary, R.id.health_status));
     }
 
@@ -144,7 +144,7 @@ public class HealthTest extends SignedInTest {
         launch();
         AllRecentSummaryActivity all = Robolectric.buildActivity(AllRecentSummaryActivity.class).setup().get();
         RecyclerView list = all.findViewById(R.id.recyclerView);
-        await(() -> list.getAdapter() != null);
+        waitFor(() -> list.getAdapter() != null);
         assertEquals(12, list.getAdapter().getItemCount());
         String lastMonth = ExtensionsKt.toConvertMonth(day.get(Calendar.MONTH) + 1)
                 + (day.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR) ? "" : " " + day.get(Calendar.YEAR));
@@ -154,11 +154,11 @@ public class HealthTest extends SignedInTest {
 
         NestedScrollView scroll = all.findViewById(R.id.nestedScrollView);
         scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
-        await(() -> list.getAdapter().getItemCount() == 15);
+        waitFor(() -> list.getAdapter().getItemCount() == 15);
         assertEquals(15, list.getAdapter().getItemCount());
 
         pull(all.findViewById(R.id.swipeLayout));
-        await(() -> list.getAdapter().getItemCount() == 12);
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
         assertEquals(12, list.getAdapter().getItemCount());
     }
 
@@ -168,7 +168,7 @@ public class HealthTest extends SignedInTest {
         int id = sample(today(10, 15), 120, 36.6, 98);
         HealthStatusDetailActivity detail = Robolectric.buildActivity(HealthStatusDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HealthStatusDetailActivity.class).putExtra("id", id)).setup().get();
-        await(() -> !text(detail, R.id.tv_heart_rate).isEmpty());
+        waitFor(() -> !text(detail, R.id.tv_heart_rate).isEmpty());
         assertEquals(detail.getString(R.string.declining), text(detail, R.id.tv_health_status));
         assertEquals("40%", text(detail, R.id.tv_healthy));
         assertEquals("10%", text(detail, R.id.tv_sick));

@@ -7,56 +7,30 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.milink.air.ProductList.sdk.AirSdk;
-import com.milink.air.ProductList.sdk.SimulatedWatch;
 import com.obvitro.wish.MainActivity;
 import com.obvitro.wish.util.DBHelper;
-import com.obvitro.wish.util.SPCommonSettings;
+import com.obvitro.wish.util.blue.WatchTest;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import server.Account;
-import server.BackendServer;
-
 /**
  * The profile screens of a signed-in account against the backend stand-in, with the simulated
  * watch at hand.
  */
-@RunWith(RobolectricTestRunner.class)
-public abstract class ProfileTest {
-    protected BackendServer server;
-    protected Account account;
+public abstract class ProfileTest extends WatchTest {
 
     @Before
-    public void signIn() {
-        server = BackendServer.start(0).pointClients();
-        account = server.addAccount("ann@example.com", "secret1");
-        SPCommonSettings.newInstance().setToken(account.token);
+    public void makeLanguageFolders() {
         // Robolectric lists the files of a packaged asset folder's sub-folders as paths ("en/language.bin"), not
         // as folders, so the folders that the screens copy the language packs into are made here.
         for (String language : new String[]{"en", "id", "mm"}) {
             RuntimeEnvironment.getApplication().getExternalFilesDir("language/" + language);
         }
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        SimulatedWatch.reset();
-    }
-
-    protected static void connectWatch() {
-        AirSdk.getInstance().refreshBleServiceUUID(SimulatedWatch.factory, SimulatedWatch.name, SimulatedWatch.address,
-                RuntimeEnvironment.getApplication(), true);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Starts the signed-in app, which stores the user row that the screens read. */

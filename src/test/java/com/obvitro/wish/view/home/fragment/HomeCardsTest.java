@@ -28,7 +28,7 @@ public class HomeCardsTest extends SignedInTest {
 
     /** Once home shows the served values, pages to the second box, so the second and third are laid out. */
     private static void showLastBoxes(MainActivity main) throws InterruptedException {
-        await(() -> main.findViewById(R.id.tv_value_cholesterol) != null && text(main, R.id.tv_value_cholesterol).startsWith("4"));
+        waitFor(() -> main.findViewById(R.id.tv_value_cholesterol) != null && text(main, R.id.tv_value_cholesterol).startsWith("4"));
         ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(1, false);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -42,7 +42,7 @@ public class HomeCardsTest extends SignedInTest {
         main.findViewById(card).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(destination, main.navController.getCurrentDestination().getId());
-        await(loaded);
+        waitFor(loaded);
         Bundle args = main.navController.getCurrentBackStackEntry().getArguments();
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();

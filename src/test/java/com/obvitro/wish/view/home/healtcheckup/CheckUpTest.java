@@ -92,7 +92,7 @@ public class CheckUpTest extends SignedInTest {
         kiosk();
         MainActivity main = history("WEIGHT", 62f);
         LineChart line = main.findViewById(R.id.chart1);
-        await(() -> entries(line).size() == 3);
+        waitFor(() -> entries(line).size() == 3);
         assertEquals(main.getString(R.string.weight), text(main, R.id.tv_title));
         assertEquals("Weight", text(main, R.id.tv_about));
         assertEquals(80f, entries(line).get(1).getY(), 0);
@@ -104,7 +104,7 @@ public class CheckUpTest extends SignedInTest {
 
         server.addKioskMeasurement("ann@kios.example", "weight", System.currentTimeMillis(), 61);
         pull(main.findViewById(R.id.swLayout));
-        await(() -> entries(line).size() == 4);
+        waitFor(() -> entries(line).size() == 4);
         assertEquals(4, entries(line).size());
 
         main.findViewById(R.id.iv_btn_close).performClick();
@@ -116,7 +116,7 @@ public class CheckUpTest extends SignedInTest {
     public void heightHistoryShowsTheBmiAndIdealWeight() throws InterruptedException {
         kiosk();
         MainActivity main = history("HEIGHT", 170f);
-        await(() -> text(main, R.id.tvBmi).length() > 0);
+        waitFor(() -> text(main, R.id.tvBmi).length() > 0);
         assertEquals("BMI    : 21.45", text(main, R.id.tvBmi));
         assertEquals("Status : ideal weight", text(main, R.id.imt_desc));
         assertEquals("53.5 Kg - 72 Kg", text(main, R.id.imt_ideal));
@@ -128,7 +128,7 @@ public class CheckUpTest extends SignedInTest {
     public void bodyHistoryWithoutAKioskAccountShowsTheHomeValueAlone() throws InterruptedException {
         MainActivity main = history("HEIGHT", 168f);
         LineChart line = main.findViewById(R.id.chart1);
-        await(() -> !entries(line).isEmpty());
+        waitFor(() -> !entries(line).isEmpty());
         assertEquals("Wish Data Record", text(main, R.id.namePengukuran));
         assertEquals(1, entries(line).size());
         assertEquals(168f, entries(line).get(0).getY(), 0);
@@ -139,7 +139,7 @@ public class CheckUpTest extends SignedInTest {
         main.findViewById(R.id.btn_start_measure).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof MeasureProgressDialog && dialog.isShowing());
-        await(40, () -> SimulatedWatch.sent.containsKey(stopCall));
+        waitFor(40, () -> SimulatedWatch.sent.containsKey(stopCall));
         assertFalse(dialog.isShowing());
         return dialog;
     }
@@ -152,7 +152,7 @@ public class CheckUpTest extends SignedInTest {
         main.navController.navigate(R.id.fragment_blood_sugar);
         shadowOf(Looper.getMainLooper()).idle();
         LineChart chart = main.findViewById(R.id.chart);
-        await(() -> entries(chart).size() == 49 && entries(chart).get(16).getY() > 0);
+        waitFor(() -> entries(chart).size() == 49 && entries(chart).get(16).getY() > 0);
         assertEquals(5.6f, entries(chart).get(16).getY(), 0.001);
         assertEquals("5.6", text(main, R.id.tv_value_blood_sugar));
         List<LimitLine> limits = chart.getAxisLeft().getLimitLines();
@@ -163,7 +163,7 @@ public class CheckUpTest extends SignedInTest {
 
         main.findViewById(R.id.iv_btn_calender).performClick();
         DatePopupWindow calendar = ((BloodSugarFragment) shown(main)).getPopupWindow();
-        await(() -> marked(calendar, Calendar.getInstance().get(Calendar.DAY_OF_MONTH)));
+        waitFor(() -> marked(calendar, Calendar.getInstance().get(Calendar.DAY_OF_MONTH)));
         assertTrue(marked(calendar, Calendar.getInstance().get(Calendar.DAY_OF_MONTH)));
         calendar.dismiss();
 
@@ -173,7 +173,7 @@ public class CheckUpTest extends SignedInTest {
         assertEquals(2, rows.size());
         assertTrue(rows.get(1).getIsManualTest());
         assertEquals((int) (rows.get(1).getBloodGlucose() * 100), SimulatedWatch.sent.get("stopBloodSugerMeasure")[0]);
-        await(() -> account.readings.get("sugar").size() == 2);
+        waitFor(() -> account.readings.get("sugar").size() == 2);
         assertEquals(2, account.readings.get("sugar").size());
     }
 
@@ -185,12 +185,12 @@ public class CheckUpTest extends SignedInTest {
         MainActivity main = launch();
         main.navController.navigate(R.id.fragment_cholestrol);
         shadowOf(Looper.getMainLooper()).idle();
-        await(() -> ShadowDialog.getLatestDialog() instanceof CholesterolMonitorDialog);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CholesterolMonitorDialog);
         Dialog monitor = ShadowDialog.getLatestDialog();
         ((EditText) monitor.findViewById(R.id.et_value)).setText("5");
         monitor.findViewById(R.id.tv_suer).performClick();
         // The calendar's fetch makes the server's empty list first; the upload fills it.
-        await(() -> "5".equals(account.settings.get(5)) && account.readings.containsKey("cholesterol")
+        waitFor(() -> "5".equals(account.settings.get(5)) && account.readings.containsKey("cholesterol")
                 && !account.readings.get("cholesterol").isEmpty());
         assertEquals(5f, SPCommonSettings.newInstance().getCholesterolValue(), 0);
         assertEquals(1, account.readings.get("cholesterol").size());
@@ -202,7 +202,7 @@ public class CheckUpTest extends SignedInTest {
         List<UMGCholesterol> rows = DBHelper.getInstance().getDaoSession().getUMGCholesterolDao().loadAll();
         assertEquals(2, rows.size());
         assertTrue(Math.abs(rows.get(1).getCholesterol() - 5) <= 1);
-        await(() -> account.readings.get("cholesterol").size() == 2);
+        waitFor(() -> account.readings.get("cholesterol").size() == 2);
         assertEquals(2, account.readings.get("cholesterol").size());
     }
 
@@ -216,7 +216,7 @@ public class CheckUpTest extends SignedInTest {
         MainActivity main = launch();
         main.navController.navigate(R.id.fragment_stress_level);
         shadowOf(Looper.getMainLooper()).idle();
-        await(() -> !text(main, R.id.tv_value_min_stress_level).isEmpty());
+        waitFor(() -> !text(main, R.id.tv_value_min_stress_level).isEmpty());
         assertEquals("20.0", text(main, R.id.tv_value_min_stress_level));
         assertEquals(main.getString(R.string.text_pressure_relax), text(main, R.id.tv_label_min_stress_level));
 
@@ -225,7 +225,7 @@ public class CheckUpTest extends SignedInTest {
         assertEquals(main.getString(R.string.text_pressure_now), ((TextView) dialog.findViewById(R.id.tv_tip)).getText().toString());
         // The day reloads with the measured level (the shown highlight is shared by every visit).
         LineChart chart = main.findViewById(R.id.chart);
-        await(() -> entries(chart).stream().anyMatch(e -> e.getY() == 50));
+        waitFor(() -> entries(chart).stream().anyMatch(e -> e.getY() == 50));
         assertFalse(dialog.isShowing());
         assertEquals(main.getString(R.string.text_pressure_normal), ((TextView) dialog.findViewById(R.id.tv_label)).getText().toString());
         assertEquals(2, account.readings.get("pressure").size());

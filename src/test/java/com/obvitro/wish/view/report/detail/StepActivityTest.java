@@ -55,7 +55,7 @@ public class StepActivityTest extends SignedInTest {
     private StepActivity open() throws InterruptedException {
         launch();
         StepActivity steps = Robolectric.buildActivity(StepActivity.class).setup().get();
-        await(() -> ((LineChart) steps.findViewById(R.id.linechat)).getData() != null);
+        waitFor(() -> ((LineChart) steps.findViewById(R.id.linechat)).getData() != null);
         return steps;
     }
 
@@ -77,7 +77,7 @@ public class StepActivityTest extends SignedInTest {
         assertEquals(2, DBHelper.getInstance().getDaoSession().getUMStepHourInfoDao().queryBuilder()
                 .where(UMStepHourInfoDao.Properties.Hourtime.eq(ToolUtil.getTimeMillis(today))).list().size());
         // The calendar's fetch makes the server's empty list first; the upload fills it.
-        await(() -> account.readings.containsKey("step") && !account.readings.get("step").isEmpty());
+        waitFor(() -> account.readings.containsKey("step") && !account.readings.get("step").isEmpty());
         JsonObject uploaded = account.readings.get("step").firstEntry().getValue();
         assertEquals(1500, uploaded.get("step").getAsInt());
         assertEquals(2, uploaded.getAsJsonArray("hourArray").size());
@@ -86,7 +86,7 @@ public class StepActivityTest extends SignedInTest {
         View calendar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         calendar.findViewById(R.id.tv_last_month).performClick();
         dayCell(calendar, 15).performClick();
-        await(() -> hours(steps).get(9).getY() == 4000f);
+        waitFor(() -> hours(steps).get(9).getY() == 4000f);
         assertEquals(4000f, hours(steps).get(9).getY(), 0);
         assertEquals(1, DBHelper.getInstance().getDaoSession().getUMStepInfoDao().queryBuilder()
                 .where(UMStepInfoDao.Properties.Daytime.eq(ToolUtil.getTimeMillis(pastDay))).list().size());
@@ -116,7 +116,7 @@ public class StepActivityTest extends SignedInTest {
         step.add("hourArray", hourArray);
         account.readings.computeIfAbsent("step", k -> new TreeMap<>()).put(day, step);
         StepActivity steps = open();
-        await(() -> hours(steps).get(10).getY() == 2500f);
+        waitFor(() -> hours(steps).get(10).getY() == 2500f);
         assertEquals(2500f, hours(steps).get(10).getY(), 0);
         assertEquals(2500, DBHelper.getInstance().getDaoSession().getUMStepInfoDao().loadAll().get(0).getStep().intValue());
         assertTrue(text(steps, R.id.tv_title_progress).startsWith("31%"));
