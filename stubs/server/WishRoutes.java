@@ -86,6 +86,11 @@ final class WishRoutes {
             s.codes.remove((byEmail ? "registerEmail:" : "register:") + address);
             return ok(a.token);
         });
+        s.on("POST", "/api/user/login", r -> {
+            Account a = s.account(r.s("account"));
+            if (a == null) return fail(5005, "The account does not exist");
+            return a.password.equals(r.s("password")) ? ok(a.token) : fail(5105, "The password is wrong");
+        });
 
         // ---- account and watch ----
         user(s, "GET", "user/basicInfo", (r, a) -> ok(obj("userId", a.userId, "email", a.email)));

@@ -227,6 +227,11 @@ public class NetWorkManager {
         data(ctx, api().post("user/register", map("type", type, "user", user)), String.class, listener);
     }
 
+    /** account: the email, or the area code and phone number. onSuccess(String token). */
+    public void login(Activity ctx, String account, String password, ResultListener listener) {
+        data(ctx, api().post("user/login", map("account", account, "password", password)), String.class, listener);
+    }
+
     // ---- account and watch ----
 
     /** Every reply goes to onSuccess as (Integer code, String message, String data). */

@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.obvitro.wish.R;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -54,6 +56,13 @@ public abstract class AuthTest {
 
     protected static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Types the email and password into the welcome layout and taps Log in. */
+    protected static void logIn(Activity activity, String email, String password) {
+        type(activity, R.id.edit_username, email);
+        type(activity, R.id.edit_password, password);
+        click(activity, R.id.btn_login);
     }
 
     protected static void idle() {

@@ -148,7 +148,7 @@ class LoginWishSehatActivity : BaseActivity() {
         })
     }
     private fun toVerificationCode() {
-        user.typeRegister = 2;
+        user.typeRegister = 1;
         user.firstName  =wishSehat.firstName?:""
         user.lastName  =wishSehat.lastName?:""
         // Only "M" maps to 1. Any other value, including null, maps to 0.
@@ -172,6 +172,6 @@ class LoginWishSehatActivity : BaseActivity() {
         return findViewById<TextInputEditText>(R.id.edit_password).text.toString().trim()
     }
     companion object {
-        private const val emailPattern = "[a-zA-Z0-9.+_-]+@[a-z]+\\.+[a-z]+"
+        const val emailPattern = "[a-zA-Z0-9.+_-]+@[a-z]+\\.+[a-z]+"
     }
 }

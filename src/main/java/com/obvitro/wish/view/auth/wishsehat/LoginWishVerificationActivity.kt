@@ -7,6 +7,7 @@ import com.umg.library.utils.ToastUtil
 import com.obvitro.wish.MainActivity
 import com.obvitro.wish.R
 import com.obvitro.wish.base.BaseActivity
+import com.obvitro.wish.retrofit.NetWorkManager
 import com.obvitro.wish.retrofit.ResultListener
 import com.obvitro.wish.retrofit.aws.NetWorkManagerAWS
 import com.obvitro.wish.retrofit.aws.model.LoginKiosSehatResponse
@@ -14,8 +15,8 @@ import com.obvitro.wish.retrofit.netBean.RequestAccountMerge
 import com.obvitro.wish.util.SPCommonSettings
 
 /**
- * Joins the Kios Sehat account in "data" to the Wish account whose token is stored, then starts
- * the signed-in app.
+ * Signs in to the Wish account with the email and password in "data", stores its token, joins the
+ * Kios Sehat account in "data" to it, then starts the signed-in app.
  */
 class LoginWishVerificationActivity : BaseActivity() {
     private lateinit var data: LoginKiosSehatResponse.Data
@@ -27,11 +28,25 @@ class LoginWishVerificationActivity : BaseActivity() {
             ?: LoginKiosSehatResponse.Data()
         findView<TextView>(R.id.tv_email).text = data.email
         findView<View>(R.id.iv_back).setOnClickListener { onBackPressed() }
-        findView<View>(R.id.btn_next).setOnClickListener { merge() }
+        findView<View>(R.id.btn_next).setOnClickListener { login() }
+    }
+
+    private fun login() {
+        showProgress()
+        NetWorkManager.getInstance().login(this, data.email, data.password, object : ResultListener {
+            override fun onSuccess(vararg result: Any?) {
+                SPCommonSettings.newInstance().token = "${result[0]}"
+                merge()
+            }
+
+            override fun onError(msg: String?) {
+                hideProgress()
+                ToastUtil.getInstance(this@LoginWishVerificationActivity).showShort(msg)
+            }
+        })
     }
 
     private fun merge() {
-        showProgress()
         NetWorkManagerAWS.getInstance().postAccountMerge(
             RequestAccountMerge(data.tokenKiossehat, SPCommonSettings.newInstance().token), object : ResultListener {
                 override fun onSuccess(vararg result: Any?) {

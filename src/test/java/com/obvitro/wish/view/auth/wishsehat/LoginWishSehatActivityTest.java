@@ -11,7 +11,6 @@ import android.content.Intent;
 import com.google.gson.Gson;
 import com.obvitro.wish.MainActivity;
 import com.obvitro.wish.R;
-import com.obvitro.wish.retrofit.aws.model.LoginKiosSehatResponse;
 import com.obvitro.wish.retrofit.netBean.NTUserRegister;
 import com.obvitro.wish.util.SPCommonSettings;
 import com.obvitro.wish.view.auth.AuthTest;
@@ -58,25 +57,31 @@ public class LoginWishSehatActivityTest extends AuthTest {
     }
 
     @Test
-    public void anUnmergedAccountAsksForAWishAccountThenVerifiesItOrRegistersByEmail() throws InterruptedException {
+    public void yesSignsInToTheWishAccountOfTheTypedEmailAndMergesTheTwo() throws InterruptedException {
         Kiosk kiosk = server.addKioskAccount("ann@example.com", "kiosk123", "Ann", "Lee", "F", "1990-05-01");
+        Account wish = server.addAccount("ann@example.com", "kiosk123");
         LoginWishSehatActivity login = fromLauncher();
 
-        // 1: a Wish account exists; its verification gets the typed email and password
         answer(login, R.id.tv_ok);
-        Intent verify = started(login);
-        assertEquals(LoginWishVerificationActivity.class.getName(), verify.getComponent().getClassName());
-        LoginKiosSehatResponse.Data data = new Gson().fromJson(verify.getStringExtra("data"), LoginKiosSehatResponse.Data.class);
-        assertEquals("ann@example.com", data.getEmail());
-        assertEquals("kiosk123", data.getPassword());
-        assertEquals(kiosk.token, SPCommonSettings.newInstance().getTokenWishSehat());
+        LoginWishVerificationActivity verify = open(LoginWishVerificationActivity.class, started(login));
+        click(verify, R.id.btn_next);
+        await(() -> shadowOf(verify).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), started(verify).getComponent().getClassName());
+        assertEquals(wish.token, SPCommonSettings.newInstance().getToken());
+        assertEquals(wish.token, kiosk.wishToken);
+    }
 
-        // 2: register: a code is sent to the email and its verification gets the kiosk profile
+    @Test
+    public void noSendsACodeToTheEmailAndOpensItsVerificationForAnEmailSignUp() throws InterruptedException {
+        server.addKioskAccount("ann@example.com", "kiosk123", "Ann", "Lee", "F", "1990-05-01");
+        LoginWishSehatActivity login = fromLauncher();
+
         answer(login, R.id.tv_cancel);
         await(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent register = started(login);
         assertEquals(VerificationCodeWishActivity.class.getName(), register.getComponent().getClassName());
         NTUserRegister user = new Gson().fromJson(register.getStringExtra("data"), NTUserRegister.class);
+        assertEquals(1, user.getTypeRegister());
         assertEquals("Ann", user.getFirstName());
         assertEquals(0, user.getGender());
         assertNotNull(server.issuedCode("ann@example.com"));
@@ -88,11 +93,6 @@ public class LoginWishSehatActivityTest extends AuthTest {
         return open(LoginWishSehatActivity.class, started(welcome));
     }
 
-    private static void logIn(LoginWishSehatActivity login, String email, String password) {
-        type(login, R.id.edit_username, email);
-        type(login, R.id.edit_password, password);
-        click(login, R.id.btn_login);
-    }
 
     /** Logs in with the unmerged account and answers the question with one of its two choices. */
     private static void answer(LoginWishSehatActivity login, int choice) throws InterruptedException {
