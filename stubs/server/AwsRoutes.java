@@ -224,7 +224,7 @@ final class AwsRoutes {
         Kiosk k = kioskByToken(s, r.s("token_kiossehat"));
         long unread = a.notifications.stream().filter(n -> n.get("is_read").getAsInt() == 0).count();
         return obj("heartRate", (int) value(heart, "heartRate"), "temperature", value(temp, "temperature"),
-                "bloodOxygen", value(oxygen, "bloodOxygen"), "bloodGlucose", (int) value(latest(a, "sugar"), "bloodGlucose"),
+                "bloodOxygen", value(oxygen, "oxygen"), "bloodGlucose", (int) value(latest(a, "sugar"), "bloodGlucose"),
                 "cholesterol", value(latest(a, "cholesterol"), "cholesterol"), "pressure", (int) value(pressure, "pressure"),
                 "pressureStatus", Health.band(value(pressure, "pressure")), "step", (int) value(step, "step"),
                 "sleepTotalTime", (long) value(sleep, "totalTime"), "targetSteps", a.targetSteps,

@@ -93,7 +93,7 @@ final class Health {
             double heart = s.get("heartrate").getAsDouble();
             JsonObject temp = near(a, "temp", time), oxygen = near(a, "oxygen", time);
             double t = s.has("temperature") ? s.get("temperature").getAsDouble() : temp == null ? 0 : temp.get("temperature").getAsDouble();
-            double o = s.has("bloodoxygen") ? s.get("bloodoxygen").getAsDouble() : oxygen == null ? 0 : oxygen.get("bloodOxygen").getAsDouble();
+            double o = s.has("bloodoxygen") ? s.get("bloodoxygen").getAsDouble() : oxygen == null ? 0 : oxygen.get("oxygen").getAsDouble();
             String heartStatus = heart < HEART_MIN ? "Low" : heart > HEART_MAX ? "High" : "Normal";
             String tempStatus = t == 0 ? "-" : t < TEMP_MIN ? "Low" : t > TEMP_MAX ? "High" : "Normal";
             String oxygenStatus = o == 0 ? "-" : o < OXYGEN_MIN ? "Low" : "Normal";

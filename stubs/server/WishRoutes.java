@@ -28,9 +28,11 @@ import static server.BackendServer.reply;
 final class WishRoutes {
     /** The reading kind of each getHasData type, which is also the AWS day readers' type. */
     static final String[] KINDS = {"sleep", "temp", "heart", "bp", "oxygen", "sugar", "cholesterol", "step", "pressure"};
-    /** updateData numbers its uploads its own way: 1 sleep, 2 heart, 4 sugar, 7 cholesterol, 9 step. */
-    private static final Map<Integer, String> UPLOADS = Map.of(1, "sleep", 2, "heart", 4, "sugar", 7, "cholesterol", 9, "step");
-    private static final Map<String, String> VALUE_KEYS = Map.of("heart", "heartRate", "sugar", "bloodGlucose", "cholesterol", "cholesterol");
+    /** updateData numbers its uploads its own way: 1 sleep, 2 heart, 3 blood pressure, 4 sugar, 5 blood oxygen, 7 cholesterol, 9 step. */
+    private static final Map<Integer, String> UPLOADS = Map.of(1, "sleep", 2, "heart", 3, "bp", 4, "sugar", 5, "oxygen", 7, "cholesterol", 9, "step");
+    /** The value keys of a reading, comma-separated. */
+    private static final Map<String, String> VALUE_KEYS = Map.of("heart", "heartRate", "sugar", "bloodGlucose", "cholesterol", "cholesterol",
+            "bp", "systolicPressure,diastolicPressure", "oxygen", "oxygen");
     private static final String[] SETTINGS = {"", "UNIT_TEMPERATURE", "UNIT_WEIGHT", "UNIT_DISTANCE", "SETTING_BRIGHT_SCREEN",
             "CHOLESTEROL_MONITOR", "BLOOD_DIASTOLIC_VALUE", "BLOOD_SYSTOLIC_VALUE"};
 
@@ -157,7 +159,9 @@ final class WishRoutes {
                     if (kind.equals("heart") && !a.readings(kind).containsKey(time)) {
                         a.aiSamples.add(obj("id", Integer.parseInt(s.newId()), "time", time, "heartrate", in.get(key).getAsDouble()));
                     }
-                    a.readings(kind).put(time, obj("time", time, key, in.get(key), "isManualTest", in.get("isManualTest")));
+                    JsonObject reading = obj("time", time, "isManualTest", in.get("isManualTest"));
+                    for (String k : key.split(",")) reading.add(k, in.get(k));
+                    a.readings(kind).put(time, reading);
                     if (in.has("latitude")) a.location = new double[]{in.get("latitude").getAsDouble(), in.get("longitude").getAsDouble()};
                 }
             }

@@ -1,6 +1,18 @@
 package com.obvitro.wish.retrofit.netBean
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * The blood oxygen readings of one day. No screen reads its fields.
+ * The blood oxygen readings of one day in %; time is the reading's moment in milliseconds.
  */
-class NTBloodOxygen
+data class NTBloodOxygen(
+    @SerializedName("bloodOxygenList")
+    val bloodOxygenList: List<BloodOxygen> = listOf()
+) {
+    data class BloodOxygen(
+        @SerializedName("time")
+        val time: Long = 0,
+        @SerializedName("oxygen")
+        val oxygen: Int = 0
+    )
+}

@@ -1,21 +1,30 @@
 package com.obvitro.wish.view.home.healtcheckup
 
-import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
+import android.widget.TextView
+import com.umg.library.utils.ToolUtil
+import com.walnutin.HeartRateAdditional
 import com.obvitro.wish.MainActivity
+import com.obvitro.wish.bean.UMGBloodPressure
 import com.obvitro.wish.databinding.FragmentBloodPressureBinding
+import com.obvitro.wish.retrofit.ResultListener
+import com.obvitro.wish.retrofit.aws.NetWorkManagerAWS
+import com.obvitro.wish.retrofit.netBean.NTBloodPressure
+import com.obvitro.wish.util.blue.BlueUtil
 import com.obvitro.wish.view.home.activity.BloodPressureSettingActivity
-import com.obvitro.wish.view.home.activity.RealtimeMonitorActivity
 
 /**
- * The blood-pressure destination: back, its settings, and the realtime-monitoring window (type 3).
+ * The blood-pressure destination (type 3): the day's readings as systolic/diastolic (a chart line
+ * each), a measurement uploaded as updateData type 3, back, its settings, and the
+ * realtime-monitoring window.
  */
-class BloodPressureFragment : Fragment() {
+class BloodPressureFragment : CheckUpDayFragment() {
     lateinit var binding: FragmentBloodPressureBinding
+    override val type = 3
+    override val value: TextView get() = binding.tvValueBloodPressure
 
     override fun onCreateView(inf: LayoutInflater, con: ViewGroup?, sis: Bundle?): View {
         binding = FragmentBloodPressureBinding.inflate(inf, con, false)
@@ -25,10 +34,20 @@ class BloodPressureFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val main = activity as MainActivity
-        binding.ivBtnClose.setOnClickListener { main.onBackPressed() }
         binding.llSettings.setOnClickListener { main.showActivity(main, BloodPressureSettingActivity::class.java) }
-        binding.llRealmonitoring.setOnClickListener {
-            startActivityForResult(Intent(context, RealtimeMonitorActivity::class.java).putExtra("type", 3), 1211)
-        }
     }
+
+    override fun read(ms: Long, listener: ResultListener) = NetWorkManagerAWS.getInstance().getNTBloodPressure(activity, ms, listener)
+
+    override fun readings(result: Any?) = (result as NTBloodPressure).bloodPressureList.map {
+        Pair(it.time, floatArrayOf(it.systolicPressure.toFloat(), it.diastolicPressure.toFloat()))
+    }
+
+    override fun format(values: FloatArray) = values[0].toInt().toString() + "/" + values[1].toInt()
+
+    override fun estimate(additional: HeartRateAdditional) =
+        floatArrayOf(additional.get_systolic_blood_pressure().toFloat(), additional.get_diastolic_blood_pressure().toFloat())
+
+    override fun upload(values: FloatArray, ms: Long) = Pair(3, BlueUtil.uMGBloodPressureTostring(listOf(
+        UMGBloodPressure(ms, ToolUtil.getheart(ms), ToolUtil.savepublishday(ms), values[1].toInt(), values[0].toInt(), true))))
 }

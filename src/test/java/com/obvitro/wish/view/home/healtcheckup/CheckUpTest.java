@@ -22,6 +22,7 @@ import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.components.LimitLine;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.google.gson.JsonObject;
 import com.milink.air.ProductList.sdk.SimulatedWatch;
 import com.umg.library.utils.ToolUtil;
 import com.obvitro.wish.MainActivity;
@@ -38,6 +39,7 @@ import com.obvitro.wish.widgets.dialog.DatePopupWindow;
 import com.obvitro.wish.widgets.dialog.MeasureProgressDialog;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -46,7 +48,10 @@ import java.util.List;
 
 import server.Kiosk;
 
-/** The check-up screens that the home cards open: body history, blood sugar, cholesterol, stress. */
+/**
+ * The check-up screens that the home cards open: body history, blood sugar, cholesterol, stress,
+ * temperature, blood oxygen, blood pressure.
+ */
 public class CheckUpTest extends SignedInTest {
 
     private static long today(int hour, int minute) {
@@ -234,6 +239,103 @@ public class CheckUpTest extends SignedInTest {
         Intent realtime = shadowOf(main).getNextStartedActivity();
         assertEquals(RealtimeMonitorActivity.class.getName(), realtime.getComponent().getClassName());
         assertEquals(5, realtime.getIntExtra("type", 0));
+    }
+
+    /** The screen that the home card opens once it shows the latest reading, which the screen shows too. */
+    private static View fromCard(MainActivity main, int card, int value, String latest) {
+        waitFor(() -> text(main, value).startsWith(latest));
+        main.findViewById(card).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View screen = shown(main).getView();
+        waitFor(() -> text(screen, value).equals(latest));
+        assertEquals(latest, text(screen, value));
+        return screen;
+    }
+
+    private static String text(View screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Picks another day of this month, which holds no reading: the screen shows none. */
+    private static void emptyDay(View screen, int value) {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.DAY_OF_MONTH, c.get(Calendar.DAY_OF_MONTH) == 1 ? 2 : 1);
+        screen.findViewById(R.id.iv_btn_calender).performClick();
+        dayCell(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), c.get(Calendar.DAY_OF_MONTH)).performClick();
+        waitFor(() -> text(screen, value).equals("--"));
+        assertEquals("--", text(screen, value));
+        assertEquals(ToolUtil.savepublishday(c.getTimeInMillis()), text(screen, R.id.tv_time));
+        assertTrue(entries(screen.findViewById(R.id.chart)).isEmpty());
+    }
+
+    @Test
+    public void temperatureShowsTheDaysReadingsAndNoneOnAnEmptyDay() throws InterruptedException {
+        reading("temp", today(8, 0), "temperature", 36.5, false);
+        reading("temp", today(10, 30), "temperature", 37.2, true);
+        MainActivity main = launch();
+        View screen = fromCard(main, R.id.cv_temperature, R.id.tv_value_temperature, "37.20");
+        assertEquals(main.getString(R.string.animalheat_label), text(screen, R.id.temperature_unit));
+        assertEquals("10:30", text(screen, R.id.tv_time));
+        List<Entry> chart = entries(screen.findViewById(R.id.chart));
+        assertEquals(2, chart.size());
+        assertEquals(16f, chart.get(0).getX(), 0);
+        assertEquals(36.5f, chart.get(0).getY(), 0.001);
+
+        emptyDay(screen, R.id.tv_value_temperature);
+        screen.findViewById(R.id.iv_btn_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.nav_btm_home, main.navController.getCurrentDestination().getId());
+    }
+
+    /** Measures through the watch's heart-rate test; the upload makes the third reading of kind, which the screen then shows. */
+    private void measureThird(MainActivity main, View screen, String kind, int value, String... keys) throws InterruptedException {
+        measure(main, "stopRateTest");
+        waitFor(() -> account.readings.get(kind).size() == 3);
+        assertEquals(3, account.readings.get(kind).size());
+        JsonObject measured = account.readings.get(kind).lastEntry().getValue();
+        assertTrue(measured.get("isManualTest").getAsBoolean());
+        StringBuilder shown = new StringBuilder();
+        for (String key : keys) shown.append(shown.length() == 0 ? "" : "/").append(measured.get(key).getAsInt());
+        waitFor(() -> text(screen, value).equals(shown.toString()));
+        assertEquals(shown.toString(), text(screen, value));
+    }
+
+    @Test
+    public void bloodOxygenShowsTheDaysReadingsAMeasurementAndNoneOnAnEmptyDay() throws InterruptedException {
+        reading("oxygen", today(0, 0), "oxygen", 97, false);
+        reading("oxygen", today(0, 1), "oxygen", 95, true);
+        SimulatedWatch.measuredHeartRates.addAll(List.of(68, 70));
+        connectWatch();
+        MainActivity main = launch();
+        View screen = fromCard(main, R.id.cv_blood_oxygen, R.id.tv_value_blood_oxygen, "95");
+        assertEquals("00:01", text(screen, R.id.tv_time));
+        List<Entry> chart = entries(screen.findViewById(R.id.chart));
+        assertEquals(2, chart.size());
+        assertEquals(97f, chart.get(0).getY(), 0);
+
+        measureThird(main, screen, "oxygen", R.id.tv_value_blood_oxygen, "oxygen");
+        emptyDay(screen, R.id.tv_value_blood_oxygen);
+    }
+
+    @Test
+    public void bloodPressureShowsTheDaysReadingsAMeasurementAndNoneOnAnEmptyDay() throws InterruptedException {
+        int[][] pressures = {{118, 76}, {124, 80}};
+        for (int i = 0; i < 2; i++) {
+            reading("bp", today(0, i), "systolicPressure", 0, i == 1);
+            account.readings.get("bp").get(today(0, i)).addProperty("systolicPressure", pressures[i][0]);
+            account.readings.get("bp").get(today(0, i)).addProperty("diastolicPressure", pressures[i][1]);
+        }
+        SimulatedWatch.measuredHeartRates.addAll(List.of(68, 70));
+        connectWatch();
+        MainActivity main = launch();
+        View screen = fromCard(main, R.id.cv_blood_pressure, R.id.tv_value_blood_pressure, "124/80");
+        assertEquals("00:01", text(screen, R.id.tv_time));
+        LineChart chart = screen.findViewById(R.id.chart);
+        assertEquals(118f, entries(chart).get(0).getY(), 0);
+        assertEquals(76f, ((LineDataSet) chart.getData().getDataSetByIndex(1)).getValues().get(0).getY(), 0);
+
+        measureThird(main, screen, "bp", R.id.tv_value_blood_pressure, "systolicPressure", "diastolicPressure");
+        emptyDay(screen, R.id.tv_value_blood_pressure);
     }
 
     /** Whether the calendar marks the day of its month (white on blue). */
