@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
+import com.milink.air.ProductList.sdk.AirSdk;
+import com.milink.air.ProductList.sdk.SimulatedWatch;
 import com.obvitro.wish.bean.UMGUser;
 import com.obvitro.wish.util.DBHelper;
 import com.obvitro.wish.util.SPCommonSettings;
@@ -32,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.TreeMap;
 
@@ -75,10 +78,36 @@ public class MainActivityTest extends WatchTest {
         assertEquals(168, users.get(0).getHeight());
         assertTrue(BleManager.getInstance().getNtConfig().getPreNormalMax() > 0);
 
-        // A second start replaces the row instead of adding one.
-        launch();
+        // A second start replaces the row instead of adding one; home greets the stored user.
+        main = launch();
         waitFor(3, () -> false);
         assertEquals(1, DBHelper.getInstance().getDaoSession().getUMGUserDao().loadAll().size());
+        assertEquals("Ann", ((TextView) main.findViewById(R.id.tv_nick_name)).getText().toString());
+    }
+
+    @Test
+    public void theStartUpReconnectRunsTheHousekeepingAndHomeShowsTheWatch() {
+        storeWatch();
+        // A real connect takes seconds: the watch answers after home shows.
+        SimulatedWatch.connectMillis = 5000;
+        app.onCreate();
+        MainActivity main = launch();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.cv_unconnected).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SimulatedWatch.connectMillis));
+        for (String request : new String[]{"startAncsStatus", "setAutoHealthTest", "setAutoTemperatureStatus", "syncSleepData", "syncLatestBodyTemperature", "syncHeartRateData"}) {
+            assertTrue(request, SimulatedWatch.sent.containsKey(request));
+        }
+        assertEquals("连接成功", DBHelper.getInstance().getDaoSession().getUMGConnectHistoryDao().loadAll().get(0).getStatus());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_connected).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.cv_unconnected).getVisibility());
+        assertEquals(SimulatedWatch.name, ((TextView) main.findViewById(R.id.tv_wish_name)).getText().toString());
+        assertEquals(main.getString(R.string.connected), ((TextView) main.findViewById(R.id.tv_connect)).getText().toString());
+
+        // The next connect fails: the watch is out of reach.
+        AirSdk.getInstance().refreshBleServiceUUID(SimulatedWatch.factory, SimulatedWatch.name, "00:00:00:00:00:00", app, true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SimulatedWatch.connectMillis));
+        assertEquals(View.GONE, main.findViewById(R.id.ll_connected).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.cv_unconnected).getVisibility());
     }
 
     @Test

@@ -77,10 +77,13 @@ public class AirSdk {
         scanning = false;
     }
 
-    /** Connects when the address is the simulated watch's (flag 20), else fails (flag 19). */
+    /** Connects when the address is the simulated watch's (flag 20), else fails (flag 19), SimulatedWatch.connectMillis later. */
     public void refreshBleServiceUUID(String factoryName, String deviceName, String address, Context context, boolean autoReconnect) {
-        connected = SimulatedWatch.address.equalsIgnoreCase(address);
-        event(connected ? 20 : 19, connected, null);
+        boolean found = SimulatedWatch.address.equalsIgnoreCase(address);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            connected = found;
+            if (deviceCallback != null) deviceCallback.onCallbackResult(found ? 20 : 19, found, null);
+        }, SimulatedWatch.connectMillis);
     }
 
     public void disconnect() {

@@ -20,6 +20,8 @@ public final class SimulatedWatch {
     public static String address = "C4:7C:8D:6A:3E:01";
     public static String factory = "wish";
     public static int rssi = -58;
+    /** How long a connect takes on the main looper's clock; 0 answers at its next turn. */
+    public static long connectMillis;
     /** Answered to queryFirmVesion; a full upgrade with a file "wish_<version>.bin" moves it to that version. */
     public static String firmwareVersion = "1.0.0";
 
@@ -49,6 +51,7 @@ public final class SimulatedWatch {
     /** Forgets every reading and everything sent, and disconnects. */
     public static void reset() {
         AirSdk.getInstance().disconnect();
+        connectMillis = 0;
         firmwareVersion = "1.0.0";
         heartRates.clear();
         bloodPressures.clear();

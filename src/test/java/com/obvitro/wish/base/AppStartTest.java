@@ -14,6 +14,7 @@ import com.obvitro.wish.bean.CalendarString;
 import com.obvitro.wish.dao.CalendarDao;
 import com.obvitro.wish.util.SPCommonSettings;
 import com.obvitro.wish.util.NotificationCollectorMonitorService;
+import com.obvitro.wish.util.blue.BleManager;
 import com.obvitro.wish.util.blue.BleSyncCollectorMonitorService;
 import com.obvitro.wish.view.auth.WelcomeActivity;
 
@@ -33,6 +34,7 @@ public class AppStartTest {
 
     @After
     public void tearDown() {
+        BleManager.getInstance().registerConnectResponse(null);
         SimulatedWatch.reset();
     }
 

@@ -10,7 +10,6 @@ import android.view.KeyEvent;
 
 import com.milink.air.ProductList.sdk.AirSdk;
 import com.milink.air.ProductList.sdk.SimulatedWatch;
-import com.obvitro.wish.util.SPCommonSettings;
 
 import org.junit.Test;
 
@@ -21,10 +20,7 @@ public class BleManagerTest extends WatchTest {
 
     @Test
     public void theStoredWatchReconnectsAtStartAndItsMusicKeysReachThePlayer() {
-        SPCommonSettings settings = SPCommonSettings.newInstance();
-        settings.setAddress(SimulatedWatch.address);
-        settings.setBlueName(SimulatedWatch.name);
-        settings.setFactoryName(SimulatedWatch.factory);
+        storeWatch();
         app.onCreate();
         idle();
         assertTrue(AirSdk.getInstance().isDevConnected());

@@ -64,12 +64,17 @@ public abstract class WatchTest {
         assertTrue(AirSdk.getInstance().isDevConnected());
     }
 
-    /** The stored watch, connected the way the app reconnects at start. */
-    protected static void connectStoredWatch() {
+    /** The watch as the scan screen stores it once paired. */
+    protected static void storeWatch() {
         SPCommonSettings settings = SPCommonSettings.newInstance();
         settings.setAddress(SimulatedWatch.address);
         settings.setBlueName(SimulatedWatch.name);
         settings.setFactoryName(SimulatedWatch.factory);
+    }
+
+    /** The stored watch, connected the way the app reconnects at start. */
+    protected static void connectStoredWatch() {
+        storeWatch();
         BleManager.getInstance().reConnectBle();
         idle();
     }

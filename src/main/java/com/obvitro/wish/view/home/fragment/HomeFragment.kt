@@ -14,6 +14,10 @@ import com.obvitro.wish.databinding.FragmentHomeBinding
 import com.obvitro.wish.retrofit.ResultListener
 import com.obvitro.wish.retrofit.aws.NetWorkManagerAWS
 import com.obvitro.wish.retrofit.netBean.NTHomeData
+import com.obvitro.wish.util.DBHelper
+import com.obvitro.wish.util.SPCommonSettings
+import com.obvitro.wish.util.blue.BleManager
+import com.obvitro.wish.util.blue.response.ConnectResponse
 import com.obvitro.wish.view.ScanBLueActivity
 import com.obvitro.wish.view.home.activity.GeofencingActivity
 import com.obvitro.wish.view.sidebar.activity.FindMusicActivity
@@ -23,8 +27,9 @@ import com.obvitro.wish.view.sidebar.activity.FindWatchActivity
 /**
  * The home tab: the watch card with its menu, and the check-up cards paged in three boxes whose
  * values come from the server's home data. A reading of 0 there means none, shown as "--".
+ * While it shows, it takes the watch's connect results, so the connect housekeeping runs.
  */
-class HomeFragment : Fragment(), View.OnClickListener {
+class HomeFragment : Fragment(), View.OnClickListener, ConnectResponse {
     lateinit var binding: FragmentHomeBinding
 
     override fun onCreateView(inf: LayoutInflater, con: ViewGroup?, sis: Bundle?): View {
@@ -43,10 +48,26 @@ class HomeFragment : Fragment(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
+        // Again on each resume: the scan screen takes the one connect slot while it shows.
+        BleManager.getInstance().registerConnectResponse(this)
+        showWatch()
+    }
+
+    /** The watch card from what the app holds: the stored watch, the user's nickname, the connection. */
+    private fun showWatch() {
         val connected = AirSdk.getInstance().isDevConnected
         binding.llConnected.visibility = if (connected) View.VISIBLE else View.GONE
         binding.cvUnconnected.visibility = if (connected) View.GONE else View.VISIBLE
+        binding.tvWishName.text = SPCommonSettings.newInstance().blueName
+        binding.tvConnect.setText(if (connected) R.string.connected else R.string.no_device_connected)
+        binding.tvNickName.text = DBHelper.getInstance().daoSession.uMGUserDao.loadAll().firstOrNull()?.nickname
     }
+
+    override fun onConnectSuccess() = showWatch()
+
+    override fun onConnectFail() = showWatch()
+
+    override fun onConnectOutTime() = showWatch()
 
     private fun getHomeData() {
         NetWorkManagerAWS.getInstance().getNTHomeData(activity, object : ResultListener {
