@@ -53,7 +53,7 @@ public class BackendServer {
     final Map<String, byte[]> files = new HashMap<>();
     /** The newest firmware {version, title, description, upgradeMethod, key}, or null. */
     JsonObject firmware;
-    /** The newest app version {version, linkUrl}, or null. */
+    /** The newest app version {version, linkUrl, description}, or null. */
     JsonObject appVersion;
     /** Watch-face themes: {themeId, themeName, dials: [{dialBgId, dialName, key}]}. */
     final List<JsonObject> themes = new ArrayList<>();
@@ -167,8 +167,9 @@ public class BackendServer {
         firmware = obj("version", version, "title", title, "description", description, "upgradeMethod", upgradeMethod, "key", key);
     }
 
-    public synchronized void setAppVersion(String version, String linkUrl) {
-        appVersion = obj("version", version, "linkUrl", linkUrl);
+    /** The description's entries are separated by '|'. */
+    public synchronized void setAppVersion(String version, String linkUrl, String description) {
+        appVersion = obj("version", version, "linkUrl", linkUrl, "description", description);
     }
 
     /** Adds a theme of system watch faces, one image each; returns the theme's id. */

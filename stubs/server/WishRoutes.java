@@ -264,7 +264,7 @@ final class WishRoutes {
             JsonObject v = s.appVersion;
             boolean newer = v != null && compare(v.get("version").getAsString(), r.s("version")) > 0;
             return ok(obj("hasNewVersion", newer, "newVersion", v == null ? r.s("version") : v.get("version").getAsString(),
-                    "linkUrl", v == null ? "" : v.get("linkUrl").getAsString()));
+                    "linkUrl", v == null ? "" : v.get("linkUrl").getAsString(), "description", v == null ? "" : v.get("description").getAsString()));
         });
         user(s, "GET", "firmware/latest", (r, a) -> {
             JsonObject f = s.firmware;

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
@@ -24,15 +27,19 @@ import com.obvitro.wish.view.explore.activity.SleepMonitoringActivity;
 import com.obvitro.wish.view.explore.activity.meals.MealActivity;
 import com.obvitro.wish.view.home.activity.GeofencingActivity;
 import com.obvitro.wish.view.profile.activity.DeviceOptionsActivity;
+import com.obvitro.wish.view.profile.activity.FirmwareUpdateActivity;
 import com.obvitro.wish.view.profile.activity.SettingsActivity;
 import com.obvitro.wish.view.report.detail.StepActivity;
 import com.obvitro.wish.view.sidebar.activity.FindWatchActivity;
 import com.obvitro.wish.view.auth.WelcomeActivity;
 import com.obvitro.wish.view.home.activity.HeartRateActivity;
+import com.obvitro.wish.widgets.dialog.FirmwareCheckDialog;
+import com.obvitro.wish.widgets.dialog.UpgradeVersionDialog;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -108,6 +115,29 @@ public class MainActivityTest extends WatchTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SimulatedWatch.connectMillis));
         assertEquals(View.GONE, main.findViewById(R.id.ll_connected).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.cv_unconnected).getVisibility());
+    }
+
+    @Test
+    public void aNewerAppAndWatchFirmwareAreOfferedAtStartAndUpdateOpensTheFirmwareScreen() {
+        server.setAppVersion("9.0.0", "https://example.com/wish-9.0.0.apk", "Faster sync|New watch faces");
+        server.addFirmware("1.1.0", "Faster sync", "Sync in half the time", 2, new byte[]{1});
+        connectStoredWatch();
+        MainActivity main = launch();
+        waitFor(() -> ShadowDialog.getShownDialogs().size() == 2);
+        Dialog upgrade = shown(UpgradeVersionDialog.class);
+        assertEquals(main.getString(R.string.upgrade_title, "9.0.0"), ((TextView) upgrade.findViewById(R.id.tv_title)).getText().toString());
+        RecyclerView notes = upgrade.findViewById(R.id.recyclerView);
+        assertEquals(2, notes.getChildCount());
+        assertEquals("New watch faces", ((TextView) notes.getChildAt(1).findViewById(R.id.tv_content)).getText().toString());
+
+        Dialog firmware = shown(FirmwareCheckDialog.class);
+        assertEquals("1.1.0", ((TextView) firmware.findViewById(R.id.tv_title)).getText().toString());
+        firmware.findViewById(R.id.rtv_update).performClick();
+        assertEquals(FirmwareUpdateActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static Dialog shown(Class<? extends Dialog> type) {
+        return ShadowDialog.getShownDialogs().stream().filter(type::isInstance).findFirst().get();
     }
 
     @Test

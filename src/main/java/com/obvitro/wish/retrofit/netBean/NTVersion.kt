@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
- * The newest app version, whether it is newer than the running one, and where to get it.
+ * The newest app version, whether it is newer than the running one, where to get it and what it brings.
  */
 data class NTVersion(
     @SerializedName("hasNewVersion")
@@ -12,5 +12,8 @@ data class NTVersion(
     @SerializedName("newVersion")
     val newVersion: String = "",
     @SerializedName("linkUrl")
-    val linkUrl: String = ""
+    val linkUrl: String = "",
+    /** What the new version brings, its entries separated by '|'. */
+    @SerializedName("description")
+    val description: String = ""
 ) : Serializable

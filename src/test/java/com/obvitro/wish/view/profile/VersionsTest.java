@@ -31,7 +31,7 @@ public class VersionsTest extends ProfileTest {
 
     @Test
     public void theAppAndWatchVersionsShowWithTheirUpdatesAndTheDetailLeadsToTheNewApp() throws Exception {
-        server.setAppVersion("2.3.0", "https://example.com/wish-2.3.0.apk");
+        server.setAppVersion("2.3.0", "https://example.com/wish-2.3.0.apk", "");
         server.addFirmware("1.1.0", "Faster sync", "Sync in half the time", 2, new byte[]{1, 2, 3});
         SPCommonSettings.newInstance().setUIUpdateStatus("ui_update_status_v12_30");
         connectWatch();
