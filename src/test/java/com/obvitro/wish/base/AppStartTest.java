@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.milink.air.ProductList.sdk.AirSdk;
@@ -14,6 +16,7 @@ import com.obvitro.wish.bean.CalendarString;
 import com.obvitro.wish.dao.CalendarDao;
 import com.obvitro.wish.util.SPCommonSettings;
 import com.obvitro.wish.util.NotificationCollectorMonitorService;
+import com.obvitro.wish.util.NotificationCollectorService;
 import com.obvitro.wish.util.blue.BleManager;
 import com.obvitro.wish.util.blue.BleSyncCollectorMonitorService;
 import com.obvitro.wish.view.auth.WelcomeActivity;
@@ -44,6 +47,10 @@ public class AppStartTest {
         ShadowApplication shadowApp = shadowOf(app);
         assertEquals(NotificationCollectorMonitorService.class.getName(), shadowApp.getNextStartedService().getComponent().getClassName());
         assertEquals(BleSyncCollectorMonitorService.class.getName(), shadowApp.getNextStartedService().getComponent().getClassName());
+        // With no listener running, the monitor has the system bind it again.
+        Robolectric.buildService(NotificationCollectorMonitorService.class).create();
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+                app.getPackageManager().getComponentEnabledSetting(new ComponentName(app, NotificationCollectorService.class)));
 
         CalendarDao calendarDao = app.getCalendarDao("calendarStringDrink");
         assertTrue(calendarDao.isDataExist("calendarStringDrink"));

@@ -11,6 +11,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.provider.Settings;
+import android.service.notification.NotificationListenerService;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -76,8 +77,12 @@ public class SidebarActivitiesTest extends WatchTest {
         idle();
         assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
 
+        // The system offers the app's notification listener and, once the user allows it, names it here.
+        ResolveInfo listener = app.getPackageManager().queryIntentServices(
+                new Intent(NotificationListenerService.SERVICE_INTERFACE).setPackage(app.getPackageName()), 0).get(0);
+        assertEquals(Manifest.permission.BIND_NOTIFICATION_LISTENER_SERVICE, listener.serviceInfo.permission);
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
-                new ComponentName(app, "com.obvitro.wish.NotificationListener").flattenToString());
+                new ComponentName(listener.serviceInfo.packageName, listener.serviceInfo.name).flattenToString());
         ResolveInfo player = new ResolveInfo();
         player.activityInfo = new ActivityInfo();
         player.activityInfo.packageName = "org.example.player";
