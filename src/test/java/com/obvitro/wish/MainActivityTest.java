@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
+import com.milink.air.ProductList.sdk.AirSdk;
+import com.milink.air.ProductList.sdk.SimulatedWatch;
 import com.obvitro.wish.bean.UMGUser;
 import com.obvitro.wish.util.DBHelper;
 import com.obvitro.wish.util.SPCommonSettings;
@@ -22,16 +27,21 @@ import com.obvitro.wish.view.explore.activity.SleepMonitoringActivity;
 import com.obvitro.wish.view.explore.activity.meals.MealActivity;
 import com.obvitro.wish.view.home.activity.GeofencingActivity;
 import com.obvitro.wish.view.profile.activity.DeviceOptionsActivity;
+import com.obvitro.wish.view.profile.activity.FirmwareUpdateActivity;
 import com.obvitro.wish.view.profile.activity.SettingsActivity;
 import com.obvitro.wish.view.report.detail.StepActivity;
 import com.obvitro.wish.view.sidebar.activity.FindWatchActivity;
 import com.obvitro.wish.view.auth.WelcomeActivity;
 import com.obvitro.wish.view.home.activity.HeartRateActivity;
+import com.obvitro.wish.widgets.dialog.FirmwareCheckDialog;
+import com.obvitro.wish.widgets.dialog.UpgradeVersionDialog;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.TreeMap;
 
@@ -75,10 +85,59 @@ public class MainActivityTest extends WatchTest {
         assertEquals(168, users.get(0).getHeight());
         assertTrue(BleManager.getInstance().getNtConfig().getPreNormalMax() > 0);
 
-        // A second start replaces the row instead of adding one.
-        launch();
+        // A second start replaces the row instead of adding one; home greets the stored user.
+        main = launch();
         waitFor(3, () -> false);
         assertEquals(1, DBHelper.getInstance().getDaoSession().getUMGUserDao().loadAll().size());
+        assertEquals("Ann", ((TextView) main.findViewById(R.id.tv_nick_name)).getText().toString());
+    }
+
+    @Test
+    public void theStartUpReconnectRunsTheHousekeepingAndHomeShowsTheWatch() {
+        storeWatch();
+        // A real connect takes seconds: the watch answers after home shows.
+        SimulatedWatch.connectMillis = 5000;
+        app.onCreate();
+        MainActivity main = launch();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.cv_unconnected).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SimulatedWatch.connectMillis));
+        for (String request : new String[]{"startAncsStatus", "setAutoHealthTest", "setAutoTemperatureStatus", "syncSleepData", "syncLatestBodyTemperature", "syncHeartRateData"}) {
+            assertTrue(request, SimulatedWatch.sent.containsKey(request));
+        }
+        assertEquals("连接成功", DBHelper.getInstance().getDaoSession().getUMGConnectHistoryDao().loadAll().get(0).getStatus());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_connected).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.cv_unconnected).getVisibility());
+        assertEquals(SimulatedWatch.name, ((TextView) main.findViewById(R.id.tv_wish_name)).getText().toString());
+        assertEquals(main.getString(R.string.connected), ((TextView) main.findViewById(R.id.tv_connect)).getText().toString());
+
+        // The next connect fails: the watch is out of reach.
+        AirSdk.getInstance().refreshBleServiceUUID(SimulatedWatch.factory, SimulatedWatch.name, "00:00:00:00:00:00", app, true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SimulatedWatch.connectMillis));
+        assertEquals(View.GONE, main.findViewById(R.id.ll_connected).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.cv_unconnected).getVisibility());
+    }
+
+    @Test
+    public void aNewerAppAndWatchFirmwareAreOfferedAtStartAndUpdateOpensTheFirmwareScreen() {
+        server.setAppVersion("9.0.0", "https://example.com/wish-9.0.0.apk", "Faster sync|New watch faces");
+        server.addFirmware("1.1.0", "Faster sync", "Sync in half the time", 2, new byte[]{1});
+        connectStoredWatch();
+        MainActivity main = launch();
+        waitFor(() -> ShadowDialog.getShownDialogs().size() == 2);
+        Dialog upgrade = shown(UpgradeVersionDialog.class);
+        assertEquals(main.getString(R.string.upgrade_title, "9.0.0"), ((TextView) upgrade.findViewById(R.id.tv_title)).getText().toString());
+        RecyclerView notes = upgrade.findViewById(R.id.recyclerView);
+        assertEquals(2, notes.getChildCount());
+        assertEquals("New watch faces", ((TextView) notes.getChildAt(1).findViewById(R.id.tv_content)).getText().toString());
+
+        Dialog firmware = shown(FirmwareCheckDialog.class);
+        assertEquals("1.1.0", ((TextView) firmware.findViewById(R.id.tv_title)).getText().toString());
+        firmware.findViewById(R.id.rtv_update).performClick();
+        assertEquals(FirmwareUpdateActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static Dialog shown(Class<? extends Dialog> type) {
+        return ShadowDialog.getShownDialogs().stream().filter(type::isInstance).findFirst().get();
     }
 
     @Test
