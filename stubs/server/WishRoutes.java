@@ -196,16 +196,31 @@ final class WishRoutes {
             a.alerts.put(alert(r), r.i("isClose"));
             return ok(true);
         });
+        user(s, "GET", "reminder/smart", (r, a) -> {
+            List<JsonElement> list = new ArrayList<>();
+            for (JsonObject stored : a.smartReminders.values()) {
+                if (stored.get("type").getAsInt() == r.i("type")) list.add(stored.get("reminder"));
+            }
+            return ok(list);
+        });
         user(s, "POST", "reminder/smart", (r, a) -> {
             JsonObject reminder = r.o("reminder");
             String id = str(reminder, "reminderId");
             if (id.isEmpty()) reminder.addProperty("reminderId", id = s.newId());
-            a.smartReminders.put(id, obj("type", r.i("type"), "reminder", reminder, "detail", r.o("detail")));
+            JsonObject old = a.smartReminders.get(id);
+            JsonElement detail = r.body.has("detail") || old == null ? r.o("detail") : old.get("detail");
+            a.smartReminders.put(id, obj("type", r.i("type"), "reminder", reminder, "detail", detail));
             return ok(true);
         });
         user(s, "GET", "reminder/smart/detail", (r, a) -> {
             JsonObject stored = a.smartReminders.get(r.s("reminderId"));
             return ok(stored == null || stored.get("type").getAsInt() != r.i("type") ? null : stored.get("detail"));
+        });
+        user(s, "POST", "reminder/smart/delete", (r, a) -> {
+            JsonObject stored = a.smartReminders.get(r.s("reminderId"));
+            if (stored == null || stored.get("type").getAsInt() != r.i("type")) return fail(5304, "The reminder does not exist");
+            a.smartReminders.remove(r.s("reminderId"));
+            return ok(true);
         });
         user(s, "POST", "alarm/edit", (r, a) -> {
             JsonObject alarm = r.body.deepCopy();

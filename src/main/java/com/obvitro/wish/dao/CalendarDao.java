@@ -70,6 +70,14 @@ public class CalendarDao extends SQLiteOpenHelper {
         getWritableDatabase().insert(table, null, values(calendarString));
     }
 
+    /**
+     * Removes the row at position index of the table in id order; the rows after it move up a place.
+     */
+    public void deleteDate(String table, int index) {
+        getWritableDatabase().execSQL("DELETE FROM " + table + " WHERE id = (SELECT id FROM " + table
+                + " ORDER BY id LIMIT 1 OFFSET ?)", new Object[]{index});
+    }
+
     public int getListsize(String table) {
         return (int) DatabaseUtils.queryNumEntries(getReadableDatabase(), table);
     }

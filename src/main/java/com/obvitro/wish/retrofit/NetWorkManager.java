@@ -327,7 +327,16 @@ public class NetWorkManager {
         flag(ctx, api().post("remind/" + apiName, map("isClose", isClose)), listener);
     }
 
-    /** type: 2 medicine, 3 water, 4 movement. A reminder without an id gets one. onSuccess(Boolean). */
+    /** The reminders of a type in the order they were added. onSuccess(List<NTSmartReminder.SmartReminder>). */
+    public void getNTSmartReminder(Activity ctx, int type, ResultListener listener) {
+        data(ctx, api().get("reminder/smart", map("type", type)), new TypeToken<List<NTSmartReminder.SmartReminder>>() {
+        }.getType(), listener);
+    }
+
+    /**
+     * type: 2 medicine, 3 water, 4 movement. A reminder without an id gets one; one saved without a
+     * detail keeps its stored one. onSuccess(Boolean).
+     */
     public void saveSmartReminder(Activity ctx, int type, NTSmartReminder.SmartReminder reminder, NTSmartReminderDetail detail,
                                   ResultListener listener) {
         data(ctx, api().post("reminder/smart", map("type", type, "reminder", reminder, "detail", detail)), Boolean.class, listener);
@@ -335,6 +344,11 @@ public class NetWorkManager {
 
     public void getNTSmartReminderDetail(Activity ctx, int type, String reminderId, ResultListener listener) {
         data(ctx, api().get("reminder/smart/detail", map("type", type, "reminderId", reminderId)), NTSmartReminderDetail.class, listener);
+    }
+
+    /** onSuccess(Boolean). */
+    public void deleteSmartReminder(Activity ctx, int type, String reminderId, ResultListener listener) {
+        data(ctx, api().post("reminder/smart/delete", map("type", type, "reminderId", reminderId)), Boolean.class, listener);
     }
 
     /** Saves an alarm under its serial. onSuccess(String reminderId). */

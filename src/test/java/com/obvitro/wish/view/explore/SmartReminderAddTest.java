@@ -8,19 +8,19 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentUris;
 import android.content.Intent;
+import android.net.Uri;
 import android.provider.CalendarContract;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.obvitro.wish.R;
 import com.obvitro.wish.base.App;
 import com.obvitro.wish.bean.CalendarString;
-import com.obvitro.wish.retrofit.netBean.NTSmartReminder;
+import com.obvitro.wish.view.explore.activity.ReminderActivity;
 import com.obvitro.wish.view.explore.reminder.AddDrinkingActivity;
 import com.obvitro.wish.view.explore.reminder.AddMovementActivity;
 import com.obvitro.wish.view.explore.reminder.AddTakepillsActivity;
@@ -30,13 +30,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.BaseCursor;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
-/** Adding and editing a medicine, water or sport reminder, with its events in the phone's calendar. */
+/** Medicine, water and sport reminders listed, added, edited, switched and deleted, with their events in the phone's calendar. */
 public class SmartReminderAddTest extends ExploreTest {
 
     @Before
@@ -92,6 +94,10 @@ public class SmartReminderAddTest extends ExploreTest {
         return events;
     }
 
+    private static List<Uri> deleted() {
+        return shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getDeletedUris();
+    }
+
     private JsonObject saved(int type) throws InterruptedException {
         until(() -> !account.smartReminders.isEmpty());
         JsonObject saved = account.smartReminders.values().iterator().next();
@@ -99,14 +105,34 @@ public class SmartReminderAddTest extends ExploreTest {
         return saved;
     }
 
-    @Test
-    public void aMedicineReminderIsAddedThenReadBackAndSavedAgain() throws Exception {
-        AddTakepillsActivity add = start(AddTakepillsActivity.class);
-        fill(add, "Vitamin C", 2, 8, 4);
-        assertEquals(2, ((ListView) add.findViewById(R.id.cjv_list)).getAdapter().getCount());
-        switchOn(add, 0);
-        add.findViewById(R.id.btn_add).performClick();
+    /** Starts the screen that list opened, and hands its result back to list once it has finished. */
+    private <T extends Activity> T open(ReminderActivity list, Class<T> type, Consumer<T> input) {
+        ShadowActivity.IntentForResult sent = shadowOf(list).getNextStartedActivityForResult();
+        T screen = start(sent.intent, type);
+        input.accept(screen);
+        screen.findViewById(R.id.btn_add).performClick();
+        until(screen::isFinishing);
+        shadowOf(list).receiveResult(sent.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        return screen;
+    }
 
+    private static String title(ListView rows) {
+        layout((Activity) rows.getContext());
+        return ((TextView) rows.getChildAt(0).findViewById(R.id.tv_title)).getText().toString();
+    }
+
+    @Test
+    public void aMedicineReminderIsAddedListedEditedSwitchedOffAndDeleted() throws Exception {
+        ReminderActivity list = start(new Intent(RuntimeEnvironment.getApplication(), ReminderActivity.class)
+                .putExtra("type", "medicine"), ReminderActivity.class);
+        ListView rows = list.findViewById(R.id.smlv_reminder);
+        list.findViewById(R.id.btn_add).performClick();
+        AddTakepillsActivity add = open(list, AddTakepillsActivity.class, screen -> {
+            fill(screen, "Vitamin C", 2, 8, 4);
+            assertEquals(2, ((ListView) screen.findViewById(R.id.cjv_list)).getAdapter().getCount());
+            switchOn(screen, 0);
+        });
+        assertEquals(1011, shadowOf(add).getResultCode());
         CalendarString row = App.getInstance().getCalendarDao("calendarStringPill").getindexDate("calendarStringPill", 0);
         assertEquals("ID2 ID3 ID4 ID5 ID6 ", row.getUnable());
         assertTrue(row.getId1() > 0);
@@ -114,32 +140,38 @@ public class SmartReminderAddTest extends ExploreTest {
         assertEquals(1, events().size());
         assertEquals("Vitamin C", events().get(0).getContentValues().getAsString(CalendarContract.Events.DESCRIPTION));
         JsonObject saved = saved(2);
-        until(add::isFinishing);
-        assertEquals(1011, shadowOf(add).getResultCode());
         JsonArray times = saved.getAsJsonObject("detail").getAsJsonArray("smartReminderDetailItemDTOList");
         assertEquals(12, times.get(1).getAsJsonObject().get("hour").getAsInt());
+        until(() -> rows.getCount() == 1);
+        assertEquals("Vitamin C", title(rows));
 
-        NTSmartReminder.SmartReminder reminder = new Gson().fromJson(saved.get("reminder"), NTSmartReminder.SmartReminder.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddTakepillsActivity.class)
-                .putExtra("isAdd", false).putExtra("index", 0).putExtra("takepills", reminder);
-        AddTakepillsActivity edit = start(intent, AddTakepillsActivity.class);
-        until(() -> "08:00".equals(((TextView) edit.findViewById(R.id.tv_time)).getText().toString()));
-        assertEquals("Vitamin C", ((EditText) edit.findViewById(R.id.et_takepills)).getText().toString());
-        assertEquals("4hrs0min", ((TextView) edit.findViewById(R.id.tv_remind)).getText().toString());
-        ((EditText) edit.findViewById(R.id.et_takepills)).setText("Vitamin D");
-        edit.findViewById(R.id.btn_add).performClick();
-        until(edit::isFinishing);
-
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        open(list, AddTakepillsActivity.class, edit -> {
+            until(() -> "08:00".equals(((TextView) edit.findViewById(R.id.tv_time)).getText().toString()));
+            assertEquals("Vitamin C", ((EditText) edit.findViewById(R.id.et_takepills)).getText().toString());
+            assertEquals("4hrs0min", ((TextView) edit.findViewById(R.id.tv_remind)).getText().toString());
+            ((EditText) edit.findViewById(R.id.et_takepills)).setText("Vitamin D");
+        });
         assertEquals(1, account.smartReminders.size());
-        assertEquals("Vitamin D", account.smartReminders.values().iterator().next()
-                .getAsJsonObject("reminder").get("reminderDescription").getAsString());
+        until(() -> "Vitamin D".equals(title(rows)));
         CalendarString again = App.getInstance().getCalendarDao("calendarStringPill").getindexDate("calendarStringPill", 0);
         assertEquals(1, App.getInstance().getCalendarDao("calendarStringPill").getListsize("calendarStringPill"));
         assertTrue(again.getId1() > 0);
         assertEquals(2, events().size());
         assertEquals("Vitamin D", events().get(1).getContentValues().getAsString(CalendarContract.Events.DESCRIPTION));
-        assertEquals(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, row.getId1()),
-                shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getDeletedUris().get(0));
+        assertEquals(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, row.getId1()), deleted().get(0));
+
+        // Off: the server keeps the reminder's times, the calendar loses its event.
+        ViewGroup first = (ViewGroup) rows.getChildAt(0);
+        first.findViewById(R.id.psb_alarm).performClick();
+        until(() -> account.smartReminders.values().iterator().next().getAsJsonObject("reminder").get("isClose").getAsInt() == 1);
+        assertEquals(2, account.smartReminders.values().iterator().next().getAsJsonObject("detail")
+                .getAsJsonArray("smartReminderDetailItemDTOList").size());
+        assertEquals(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, again.getId1()), deleted().get(1));
+
+        ((ViewGroup) first.getChildAt(1)).getChildAt(0).performClick();
+        until(() -> account.smartReminders.isEmpty() && rows.getCount() == 0
+                && App.getInstance().getCalendarDao("calendarStringPill").getListsize("calendarStringPill") == 0);
     }
 
     @Test
