@@ -43,6 +43,14 @@ public class DeviceAndFacesTest extends ProfileTest {
     private static final String PICTURE = "src/main/assets/licon_dialplate_de.jpg";
     private static final int FACE_FILE = 8 + 240 * 240 * 2;
 
+    /** Picks a row (0: 5 s .. 3: 20 s) of the screen-on time dialog. */
+    private static void pickScreenOnTime(DeviceOptionsActivity options, int row) {
+        options.findViewById(R.id.tv_screen_timeout).performClick();
+        RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        await(() -> rows.getChildCount() == 4);
+        rows.getChildAt(row).performClick();
+    }
+
     @Test
     public void theScreenOnTimeComesFromTheServerAndAPickedOneIsSavedAndSent() throws Exception {
         account.settings.put(4, "15");
@@ -52,10 +60,7 @@ public class DeviceAndFacesTest extends ProfileTest {
         await(() -> "15 s".contentEquals(time.getText()));
         assertEquals(15, SimulatedWatch.sent.get("setScreenOnTime")[0]);
 
-        options.findViewById(R.id.tv_screen_timeout).performClick();
-        RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
-        await(() -> rows.getChildCount() == 4);
-        rows.getChildAt(3).performClick();
+        pickScreenOnTime(options, 3);
         await(() -> "20 s".contentEquals(time.getText()));
         assertEquals("20", account.settings.get(4));
         assertEquals(4, SPCommonSettings.newInstance().getGammaTime());
@@ -63,6 +68,16 @@ public class DeviceAndFacesTest extends ProfileTest {
 
         options.findViewById(R.id.tv_theme).performClick();
         assertEquals(DialplateActivity.class.getName(), shadowOf(options).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aNewAccountWithNoScreenOnTimeStoredOpensTheScreenAndSavesAPickedOne() {
+        connectWatch();
+        DeviceOptionsActivity options = Robolectric.buildActivity(DeviceOptionsActivity.class).setup().get();
+        TextView time = options.findViewById(R.id.tv_time_screen);
+        pickScreenOnTime(options, 1);
+        await(() -> "10 s".contentEquals(time.getText()));
+        assertEquals("10", account.settings.get(4));
     }
 
     @Test

@@ -80,7 +80,7 @@ class DeviceOptionsActivity : BaseActivity(), View.OnClickListener {
         // The same group number is sent as the string "4" in saveAppSetting.
         NetWorkManager.getInstance().getNTAppSetting(this@DeviceOptionsActivity, 4, object : ResultListener {
             override fun onSuccess(vararg objects: Any?) {
-                val ntApp = objects[0] as List<NTAppSetting>
+                val ntApp = objects[0] as List<NTAppSetting>? ?: return
                 for (i in 0 until ntApp.size) {
                     // Only SETTING_BRIGHT_SCREEN entries are applied. Other types are skipped.
                     if (ntApp[i].settingType == "SETTING_BRIGHT_SCREEN") {
