@@ -93,6 +93,12 @@ final class WishRoutes {
                 "birthday", a.birthday.matches("\\d+") ? Long.parseLong(a.birthday) : 0L, "gender", a.gender,
                 "targetSteps", a.targetSteps, "bodyHeight", a.bodyHeight, "bodyWeight", a.bodyWeight)));
         user(s, "GET", "user/accountSecurity", (r, a) -> ok(obj("email", a.email)));
+        user(s, "POST", "user/email/bind", (r, a) -> {
+            if (!a.userId.equals(r.s("userId"))) return fail(5005, "The account does not exist");
+            if (s.account(r.s("email")) != null) return fail(5101, "The account already exists");
+            a.email = r.s("email");
+            return ok(true);
+        });
         user(s, "POST", "user/language", (r, a) -> {
             a.languageType = r.i("languageType");
             return ok(true);

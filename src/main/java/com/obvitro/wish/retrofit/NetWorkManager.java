@@ -252,6 +252,11 @@ public class NetWorkManager {
         data(ctx, api().get("user/accountSecurity", map()), NTAccountSecurity.class, listener);
     }
 
+    /** Binds email, once its code is checked, to the user userId. onSuccess(Boolean). */
+    public void bindEmail(Activity ctx, String userId, String email, ResultListener listener) {
+        data(ctx, api().post("user/email/bind", map("userId", userId, "email", email)), Boolean.class, listener);
+    }
+
     /** Sends the language setting; nothing waits for the reply. */
     public void updateUserLanguage(Activity ctx) {
         enqueue(ctx, api().post("user/language", map("languageType", SPCommonSettings.newInstance().getLanguages())), null, null);

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
@@ -85,14 +86,25 @@ public class HealthTest extends SignedInTest {
     }
 
     @Test
-    public void teleconsultationWithoutAnEmailAsksToAddOne() throws InterruptedException {
+    public void teleconsultationWithoutAnEmailBindsATypedOneWithItsCodeAndGoesOn() throws InterruptedException {
         account.email = "";
         MainActivity main = healthTab();
         teleconsult(main);
-        Intent add = shadowOf(main).getNextStartedActivity();
-        assertEquals(ChangeAccountActivity.class.getName(), add.getComponent().getClassName());
-        assertEquals("add_email", add.getStringExtra("mode"));
-        assertEquals(account.userId, add.getStringExtra("userId"));
+        ChangeAccountActivity add = next(main, ChangeAccountActivity.class);
+        TextView email = add.findViewById(R.id.tv_email);
+        assertEquals(add.getString(R.string.unbound), email.getText().toString());
+
+        ((EditText) add.findViewById(R.id.edit_email)).setText("ann@example.com");
+        add.findViewById(R.id.btn_get_code).performClick();
+        waitFor(() -> server.issuedCode("ann@example.com") != null);
+        ((EditText) add.findViewById(R.id.edit_verification)).setText(server.issuedCode("ann@example.com"));
+        add.findViewById(R.id.btn_save).performClick();
+        waitFor(() -> shadowOf(add).peekNextStartedActivity() != null);
+        assertEquals("ann@example.com", account.email);
+        assertEquals("ann@example.com", email.getText().toString());
+        Intent chat = shadowOf(add).getNextStartedActivity();
+        assertEquals(WishChatWebActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("ann@example.com", chat.getStringExtra("email"));
     }
 
     @Test

@@ -17,22 +17,24 @@ import kotlinx.android.synthetic.main.activity_change_account.*
 /**
  * Opened with the extra "email" (account security), where a code sent to that email lets the
  * password change, or with mode "add_email" and "userId" (teleconsultation without an e-mail),
- * which shows the account as unbound.
+ * where a code sent to a typed email binds it to that user and teleconsultation goes on.
  */
 class ChangeAccountActivity : BaseActivity() {
     private val compositeDisposable = CompositeDisposable()
-    private val email: String get() = intent.getStringExtra("email") ?: ""
+    private val addEmail: Boolean get() = intent.getStringExtra("mode") == "add_email"
+    private val email: String get() = if (addEmail) edit_email.text.toString().trim() else intent.getStringExtra("email") ?: ""
+    private val codeType: String get() = if (addEmail) "registerEmail" else "updatePasswordEmail"
 
     override fun getContentLayoutId(): Int {
         return R.layout.activity_change_account
     }
 
     override fun initView() {
-        val addEmail = intent.getStringExtra("mode") == "add_email"
         tv_email.text = if (addEmail) getString(R.string.unbound) else email
-        ll_password.visibility = if (addEmail) View.GONE else View.VISIBLE
+        edit_email.visibility = if (addEmail) View.VISIBLE else View.GONE
+        edit_password.visibility = if (addEmail) View.GONE else View.VISIBLE
         btn_get_code.setOnClickListener {
-            NetWorkManager.getInstance().sendEmail(this, email, "updatePasswordEmail", object : ResultListener {
+            NetWorkManager.getInstance().sendEmail(this, email, codeType, object : ResultListener {
                 override fun onSuccess(vararg result: Any?) {
                     ToastUtil.getInstance(baseContext).showShort(getString(R.string.content_verified, email))
                 }
@@ -48,9 +50,9 @@ class ChangeAccountActivity : BaseActivity() {
     private fun verifyCode(password: String) {
         showProgress()
         NetWorkManager.getInstance()
-            .verifyEmailCode(this, email, edit_verification.text.toString(), "updatePasswordEmail", object : ResultListener {
+            .verifyEmailCode(this, email, edit_verification.text.toString(), codeType, object : ResultListener {
                 override fun onSuccess(vararg result: Any?) {
-                    if (result[0] as Boolean) changePassword(password) else hideProgress()
+                    if (!(result[0] as Boolean)) hideProgress() else if (addEmail) bindEmail(email) else changePassword(password)
                 }
 
                 override fun onError(msg: String?) {
@@ -58,6 +60,21 @@ class ChangeAccountActivity : BaseActivity() {
                     ToastUtil.getInstance(baseContext).showShort(msg)
                 }
             })
+    }
+
+    private fun bindEmail(email: String) {
+        NetWorkManager.getInstance().bindEmail(this, intent.getStringExtra("userId"), email, object : ResultListener {
+            override fun onSuccess(vararg result: Any?) {
+                hideProgress()
+                tv_email.text = email
+                teleconsultation()
+            }
+
+            override fun onError(msg: String?) {
+                hideProgress()
+                ToastUtil.getInstance(baseContext).showShort(msg)
+            }
+        })
     }
 
     private fun changePassword(password: String) {
