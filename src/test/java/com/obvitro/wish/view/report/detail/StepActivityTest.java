@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -60,7 +61,7 @@ public class StepActivityTest extends SignedInTest {
     }
 
     @Test
-    public void theWatchsDayIsStoredChartedByHourAndUploadedAndAnotherDaySyncsWhenPicked() throws InterruptedException {
+    public void theWatchsDayIsStoredChartedByHourAndUploadedAndAnotherDaySyncsWhenPicked() throws Exception {
         String today = ToolUtil.savepublishday(System.currentTimeMillis());
         SimulatedWatch.steps.put(today, new StepInfos(today, 1500, 60, 1.1f, 20, byHour(8, 1200, 14, 300)));
         Calendar past = Calendar.getInstance();
@@ -96,6 +97,8 @@ public class StepActivityTest extends SignedInTest {
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(BuildConfig.HTTP_WEB + "pages/find/motion/motion?token=" + account.token + "&languageType="
                 + SPCommonSettings.newInstance().getLanguages(), web.getStringExtra("url"));
+        // The page is shipped in the app's assets.
+        steps.getAssets().open(Uri.parse(web.getStringExtra("url")).getPath().substring("/android_asset/".length())).close();
     }
 
     @Test
