@@ -22,6 +22,7 @@ import com.obvitro.wish.util.SPCommonSettings
 import com.obvitro.wish.util.blue.BleManager
 import com.obvitro.wish.util.blue.BlueUtil
 import com.obvitro.wish.util.blue.response.FirmwareResponse
+import com.obvitro.wish.view.home.fragment.HomeFragment
 import com.obvitro.wish.view.profile.activity.FirmwareUpdateActivity
 import com.obvitro.wish.widgets.dialog.FirmwareCheckDialog
 import com.obvitro.wish.widgets.dialog.UpgradeVersionDialog
@@ -60,6 +61,9 @@ class MainActivity : BaseActivity(), FirmwareResponse {
                 val user = BlueUtil.getUMGUser(result[0] as NTuser)
                 user.id = 1L
                 DBHelper.getInstance().daoSession.uMGUserDao.insertOrReplace(user)
+                // The home's watch card greets the user by this row's nickname.
+                (supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager
+                    ?.primaryNavigationFragment as? HomeFragment)?.showWatch()
             }
 
             override fun onError(msg: String?) {}

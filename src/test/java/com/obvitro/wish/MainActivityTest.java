@@ -84,12 +84,13 @@ public class MainActivityTest extends WatchTest {
         assertEquals(8000, users.get(0).getStepObject());
         assertEquals(168, users.get(0).getHeight());
         assertTrue(BleManager.getInstance().getNtConfig().getPreNormalMax() > 0);
+        // Home greets the user as soon as the row is stored, without being resumed.
+        assertEquals("Ann", ((TextView) main.findViewById(R.id.tv_nick_name)).getText().toString());
 
-        // A second start replaces the row instead of adding one; home greets the stored user.
-        main = launch();
+        // A second start replaces the row instead of adding one.
+        launch();
         waitFor(3, () -> false);
         assertEquals(1, DBHelper.getInstance().getDaoSession().getUMGUserDao().loadAll().size());
-        assertEquals("Ann", ((TextView) main.findViewById(R.id.tv_nick_name)).getText().toString());
     }
 
     @Test

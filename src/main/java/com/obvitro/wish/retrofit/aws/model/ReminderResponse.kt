@@ -1,6 +1,15 @@
 package com.obvitro.wish.retrofit.aws.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * The list of the user's reminders. No screen reads its fields.
+ * The list of the user's reminders, each with its type and items.
  */
-class ReminderResponse
+data class ReminderResponse(
+    @SerializedName("code")
+    val code: Int = 0,
+    @SerializedName("message")
+    val message: String = "",
+    @SerializedName("data")
+    val `data`: List<ReminderModel> = listOf()
+)

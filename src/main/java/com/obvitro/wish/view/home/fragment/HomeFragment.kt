@@ -54,7 +54,7 @@ class HomeFragment : Fragment(), View.OnClickListener, ConnectResponse {
     }
 
     /** The watch card from what the app holds: the stored watch, the user's nickname, the connection. */
-    private fun showWatch() {
+    fun showWatch() {
         val connected = AirSdk.getInstance().isDevConnected
         binding.llConnected.visibility = if (connected) View.VISIBLE else View.GONE
         binding.cvUnconnected.visibility = if (connected) View.GONE else View.VISIBLE
