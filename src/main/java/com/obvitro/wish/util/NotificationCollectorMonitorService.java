@@ -3,10 +3,11 @@ package com.obvitro.wish.util;
 import android.app.ActivityManager;
 import android.app.Service;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.IBinder;
+
+import com.obvitro.wish.util.blue.BleSyncCollectorMonitorService;
 
 /**
  * Started by App at start-up beside the BLE sync watchdog. On creation it has the system bind the
@@ -33,8 +34,7 @@ public class NotificationCollectorMonitorService extends Service {
 
     private void ensureCollectorRunning() {
         ComponentName collector = new ComponentName(this, NotificationCollectorService.class);
-        ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-        for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
+        for (ActivityManager.RunningServiceInfo service : BleSyncCollectorMonitorService.getRunningService(this)) {
             if (collector.equals(service.service) && service.pid == android.os.Process.myPid()) {
                 return;
             }

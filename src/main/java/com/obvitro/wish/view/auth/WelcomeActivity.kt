@@ -7,7 +7,6 @@ import com.obvitro.wish.R
 import com.obvitro.wish.base.BaseActivity
 import com.obvitro.wish.retrofit.NetWorkManager
 import com.obvitro.wish.retrofit.ResultListener
-import com.obvitro.wish.util.ResourceHelper
 import com.obvitro.wish.util.SPCommonSettings
 import com.obvitro.wish.view.auth.forgotpassword.VerifyIdentidyActivity
 import com.obvitro.wish.view.auth.signup.SignUpActivity
@@ -47,18 +46,11 @@ class WelcomeActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    /** Checks the fields as LoginWishSehatActivity does: only both empty stop before the email check. */
+    /** Checks the fields as LoginWishSehatActivity does, then signs in. */
     private fun login() {
         val email = edit_username.text.toString().trim()
         val password = edit_password.text.toString().trim()
-        if (email.isEmpty() && password.isEmpty()) {
-            ToastUtil.getInstance(this).showShort(ResourceHelper.getString(R.string.empty))
-            return
-        }
-        if (!Regex(LoginWishSehatActivity.emailPattern).matches(email)) {
-            ToastUtil.getInstance(this).showShort(ResourceHelper.getString(R.string.text_mail_error))
-            return
-        }
+        if (!LoginWishSehatActivity.checkFields(this, email, password)) return
         showProgress()
         NetWorkManager.getInstance().login(this, email, password, object : ResultListener {
             override fun onSuccess(vararg result: Any?) {

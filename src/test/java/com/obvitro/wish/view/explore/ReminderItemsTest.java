@@ -35,10 +35,8 @@ public class ReminderItemsTest extends SignedInTest {
 
     /** The row of the items list, laid out. */
     private static View item(ReminderActivity screen, int position) {
-        RecyclerView rows = screen.findViewById(R.id.rv_item);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
-        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
-        return rows.findViewHolderForAdapterPosition(position).itemView;
+        ExploreTest.layout(screen);
+        return ((RecyclerView) screen.findViewById(R.id.rv_item)).findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String text(View row, int id) {

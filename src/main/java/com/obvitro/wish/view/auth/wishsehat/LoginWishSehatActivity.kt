@@ -1,5 +1,6 @@
 package com.obvitro.wish.view.auth.wishsehat
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
@@ -64,16 +65,7 @@ class LoginWishSehatActivity : BaseActivity() {
     }
 
     private fun loginWishSehat() {
-        // This stops only when both fields are empty. An empty username alone is then rejected by
-        // the email check.
-        if (getUsername().isEmpty()&&getPassword().isEmpty()){
-            ToastUtil.getInstance(this).showShort(ResourceHelper.getString(R.string.empty))
-            return
-        }
-        if (!Regex(emailPattern).matches(getUsername())) {
-            ToastUtil.getInstance(this).showShort(ResourceHelper.getString(R.string.text_mail_error))
-            return
-        }
+        if (!checkFields(this, getUsername(), getPassword())) return
         showProgress()
         val dataLogin = HashMap<String, Any>()
         dataLogin["email"] = user.email
@@ -172,6 +164,21 @@ class LoginWishSehatActivity : BaseActivity() {
         return findViewById<TextInputEditText>(R.id.edit_password).text.toString().trim()
     }
     companion object {
-        const val emailPattern = "[a-zA-Z0-9.+_-]+@[a-z]+\\.+[a-z]+"
+        private const val emailPattern = "[a-zA-Z0-9.+_-]+@[a-z]+\\.+[a-z]+"
+
+        /** The login fields' checks, also the welcome screen's: false, with the reason shown, when they fail. */
+        fun checkFields(context: Context, username: String, password: String): Boolean {
+            // This stops only when both fields are empty. An empty username alone is then rejected by
+            // the email check.
+            if (username.isEmpty()&&password.isEmpty()){
+                ToastUtil.getInstance(context).showShort(ResourceHelper.getString(R.string.empty))
+                return false
+            }
+            if (!Regex(emailPattern).matches(username)) {
+                ToastUtil.getInstance(context).showShort(ResourceHelper.getString(R.string.text_mail_error))
+                return false
+            }
+            return true
+        }
     }
 }
