@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.obvitro.wish.MainActivity;
 import com.obvitro.wish.R;
@@ -23,6 +24,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** A kind's items to take, entered on its reminder screen and kept on the server between visits from the hub. */
 public class ReminderItemsTest extends SignedInTest {
@@ -94,5 +97,39 @@ public class ReminderItemsTest extends SignedInTest {
         assertEquals(2, account.reminders.size());
         JsonObject pills = account.reminders.stream().filter(r -> r.get("type").getAsInt() == 2).findFirst().get();
         assertEquals(2, pills.getAsJsonArray("items").size());
+    }
+
+    @Test
+    public void aRowKeepsItsNameWhenRowsAreCountedAddedAndDeleted() throws Exception {
+        MainActivity main = launch();
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.nav_btm_explore);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.cl_smart_reminder).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<ReminderActivity> medicine = open(main, R.id.tv_medical_reminder);
+        ReminderActivity screen = medicine.get();
+        waitFor(1, () -> false);
+
+        ((EditText) item(screen, 0).findViewById(R.id.et_name)).setText("Vitamin C");
+        item(screen, 0).findViewById(R.id.tv_label_qty).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_suer).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (String name : new String[]{"Zinc", "Iron", "Fish oil"}) {
+            screen.findViewById(R.id.tv_add_item).performClick();
+            ((EditText) item(screen, screen.<RecyclerView>findViewById(R.id.rv_item).getAdapter().getItemCount() - 1)
+                    .findViewById(R.id.et_name)).setText(name);
+        }
+        assertEquals(View.INVISIBLE, item(screen, 0).findViewById(R.id.iv_delete).getVisibility());
+        assertEquals(View.VISIBLE, item(screen, 1).findViewById(R.id.iv_delete).getVisibility());
+
+        // Zinc, then Iron, which has moved up into its place.
+        item(screen, 1).findViewById(R.id.iv_delete).performClick();
+        item(screen, 1).findViewById(R.id.iv_delete).performClick();
+        leave(medicine);
+        waitFor(() -> account.reminders.size() == 1);
+        JsonArray items = account.reminders.get(0).getAsJsonArray("items");
+        assertEquals(2, items.size());
+        assertEquals("Vitamin C", items.get(0).getAsJsonObject().get("item_title").getAsString());
+        assertEquals("Fish oil", items.get(1).getAsJsonObject().get("item_title").getAsString());
     }
 }

@@ -33,6 +33,7 @@ import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -203,5 +204,58 @@ public class SmartReminderAddTest extends ExploreTest {
         assertEquals(18, times.get(1).getAsJsonObject().get("hour").getAsInt());
         until(add::isFinishing);
         assertEquals(1013, shadowOf(add).getResultCode());
+    }
+
+    /** Save pressed with no name, then while the server cannot be reached, then once it answers. */
+    private void savedOnTheThirdPress(Activity add, String table) throws Exception {
+        fill(add, "", 1, 7, 0);
+        add.findViewById(R.id.btn_add).performClick();
+        ((EditText) add.findViewById(R.id.et_takepills)).setText("Walk");
+        System.setProperty("ENDPOINT_WISH", server.url() + "/none/");
+        ShadowToast.reset();
+        add.findViewById(R.id.btn_add).performClick();
+        until(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals(add.getString(R.string.text_neterror), ShadowToast.getTextOfLatestToast());
+        server.pointClients();
+        add.findViewById(R.id.btn_add).performClick();
+        until(add::isFinishing);
+        assertEquals(1, App.getInstance().getCalendarDao(table).getListsize(table));
+    }
+
+    @Test
+    public void aSaveThatDidNotReachTheServerSaysSoAndPressingAgainKeepsOneReminder() throws Exception {
+        AddDrinkingActivity water = start(AddDrinkingActivity.class);
+        water.findViewById(R.id.btn_add).performClick();
+        savedOnTheThirdPress(water, "calendarStringDrink");
+        savedOnTheThirdPress(start(AddMovementActivity.class), "calendarStringMove");
+        savedOnTheThirdPress(start(AddTakepillsActivity.class), "calendarStringPill");
+        assertEquals(3, account.smartReminders.size());
+    }
+
+    /** The list's reminder of type opened for editing while the server cannot be reached, and given a new count. */
+    private <T extends Activity> void editedOffline(String type, Class<T> screen) throws Exception {
+        ReminderActivity list = start(new Intent(RuntimeEnvironment.getApplication(), ReminderActivity.class)
+                .putExtra("type", type), ReminderActivity.class);
+        ListView rows = list.findViewById(R.id.smlv_reminder);
+        list.findViewById(R.id.btn_add).performClick();
+        open(list, screen, add -> fill(add, "Walk", 2, 8, 4));
+        until(() -> rows.getCount() == 1);
+        layout(list);
+        System.setProperty("ENDPOINT_WISH", server.url() + "/none/");
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        T edit = start(shadowOf(list).getNextStartedActivityForResult().intent, screen);
+        TextView count = edit.findViewById(R.id.tv_count);
+        until(() -> count.getText().length() > 0);
+        assertEquals("4hrs0min", ((TextView) edit.findViewById(R.id.tv_remind)).getText().toString());
+        pick(edit, R.id.rl_takepillscount, new int[]{R.id.wv_count}, 2);
+        assertEquals(edit.getString(R.string.text_count_label3), count.getText().toString());
+        server.pointClients();
+    }
+
+    @Test
+    public void anEditWhoseTimesDoNotLoadShowsTheReminderAndTakesANewCount() throws Exception {
+        editedOffline("water", AddDrinkingActivity.class);
+        editedOffline("sport", AddMovementActivity.class);
+        editedOffline("medicine", AddTakepillsActivity.class);
     }
 }

@@ -74,6 +74,9 @@ public class AddDrinkingAdapter extends BaseAdapter {
                 R.drawable.ic_water));
         holder.tv_title.setText(ToolUtil.numToString(reminderDetail.getHour()) + ":" + ToolUtil.numToString(reminderDetail.getMin()));
         holder.tv_label.setText(BlueUtil.getRepeatLabel(BlueUtil.downToRepeat(reminderDetail.getCycle())));
+        // A recycled row still holds the listener of the row it showed before; it goes first so
+        // that setting the switch reaches no row.
+        holder.psb_alarm.setOnCheckedChangeListener(null);
         // The switch is on when isClose is 1. The toggle handler below keeps the same mapping.
         holder.psb_alarm.setChecked(reminderDetail.getIsClose() == 1);
         holder.psb_alarm.setOnCheckedChangeListener(new PSwitchButton.OnCheckedChangeListener() {

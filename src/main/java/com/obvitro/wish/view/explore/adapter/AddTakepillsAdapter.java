@@ -66,6 +66,9 @@ public class AddTakepillsAdapter extends BaseAdapter {
         final NTSmartReminderDetail.ReminderDetail reminderDetail = data.getSmartReminderDetailItemDTOList().get(position);
         holder.tv_title.setText(ToolUtil.numToString(reminderDetail.getHour()) + ":" + ToolUtil.numToString(reminderDetail.getMin()));
         holder.tv_label.setText(BlueUtil.getRepeatLabel(BlueUtil.downToRepeat(reminderDetail.getCycle())));
+        // A recycled row still holds the listener of the row it showed before; it goes first so
+        // that setting the switch reaches no row.
+        holder.psb_alarm.setOnCheckedChangeListener(null);
         // The switch shows on when isClose is 1, matching what the toggle handler writes back.
         holder.psb_alarm.setChecked(reminderDetail.getIsClose() == 1);
         holder.psb_alarm.setOnCheckedChangeListener(new PSwitchButton.OnCheckedChangeListener() {

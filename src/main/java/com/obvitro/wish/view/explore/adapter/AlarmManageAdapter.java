@@ -67,6 +67,9 @@ public class AlarmManageAdapter extends BaseSwipListAdapter {
         // A repeat value above 127 adds the single-use text after the label. For example, 128 gets
         // the suffix and 127 does not.
         holder.tv_label.setText(alarm.getRepeat() > 127 ? alarm.getLabel() + " (" + ResourceHelper.getString(R.string.text_single_use) + ")" : alarm.getLabel());
+        // A recycled row still holds the listener of the row it showed before; it goes first so
+        // that setting the switch reaches no row.
+        holder.psb_alarm.setOnCheckedChangeListener(null);
         holder.psb_alarm.setChecked(alarm.getIsEnable());
         holder.psb_alarm.setOnCheckedChangeListener(new PSwitchButton.OnCheckedChangeListener() {
             @Override

@@ -31,14 +31,19 @@ class ChildReminderAdapter(var action: (ReminderActivity.DialogModel) -> Unit = 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val view = holder.itemView
         val item = this.item[position]
+        // The watcher of the item this recycled row showed before goes first, so that neither
+        // this text nor later edits reach that item.
+        view.et_name.removeTextChangedListener(view.et_name.tag as TextWatcher?)
         view.et_name.setText(item.itemTitle)
-        // The first row never shows a delete button.
+        // The first row never shows a delete button; every other row does.
         if (position == 0){
             view.iv_delete.visibility = View.INVISIBLE
+        } else {
+            view.iv_delete.visibility = View.VISIBLE
         }
         // Each edit stores the trimmed text back into the bound item, so the list always holds
         // what the user typed.
-        view.et_name.addTextChangedListener(object : TextWatcher{
+        view.et_name.tag = object : TextWatcher{
             override fun afterTextChanged(p0: Editable?) {
                 item.itemTitle = p0.toString().trim()
             }
@@ -51,7 +56,8 @@ class ChildReminderAdapter(var action: (ReminderActivity.DialogModel) -> Unit = 
 
             }
 
-        })
+        }
+        view.et_name.addTextChangedListener(view.et_name.tag as TextWatcher)
         // An empty quantity shows as "-" before the unit, e.g. qty "" and satuan "ml" gives "-
         // ml".
         val qty = if (item.qty.isNotEmpty()) item.qty else "-"
@@ -62,13 +68,15 @@ class ChildReminderAdapter(var action: (ReminderActivity.DialogModel) -> Unit = 
             action.invoke(
                 ReminderActivity.DialogModel(
                     2,
-                    position.toString(),
+                    holder.adapterPosition.toString(),
                     item.qty + ";" + item.satuan
                 )
             )
         }
         view.iv_delete.setOnClickListener {
-            // Removes by the position captured when this row was bound.
+            // Removes by the row's current position: rows after an earlier removal keep their
+            // bind-time position until the rebind below.
+            val position = holder.adapterPosition
             this.item.removeAt(position)
             notifyItemRemoved(position)
             // Rebind all rows after the removal animation so positions are refreshed

@@ -68,6 +68,9 @@ public class DrinkingAdapter extends BaseSwipListAdapter {
         final NTSmartReminder.SmartReminder smartReminder = list.get(position);
         holder.tv_title.setText(smartReminder.getReminderDescription());
         holder.tv_label.setText(smartReminder.getTimes() + ResourceHelper.getString(R.string.text_rm_label) + " " + BlueUtil.getRepeatLabel(BlueUtil.downToRepeat(smartReminder.getCycle())));
+        // A recycled row still holds the listener of the row it showed before; it goes first so
+        // that setting the switch reaches no row.
+        holder.psb_alarm.setOnCheckedChangeListener(null);
         // The switch is on when isClose is 0, the reverse of the add-screen adapters.
         holder.psb_alarm.setChecked(smartReminder.getIsClose()==0);
         holder.psb_alarm.setOnCheckedChangeListener(new PSwitchButton.OnCheckedChangeListener() {

@@ -75,6 +75,9 @@ public class MovementAdapter extends BaseSwipListAdapter {
                 R.drawable.ic_sport));
         holder.tv_title.setText(smartReminder.getReminderDescription());
         holder.tv_label.setText(smartReminder.getTimes() + ResourceHelper.getString(R.string.text_rm_label) + " " + BlueUtil.getRepeatLabel(BlueUtil.downToRepeat(smartReminder.getCycle())));
+        // A recycled row still holds the listener of the row it showed before; it goes first so
+        // that setting the switch reaches no row.
+        holder.psb_alarm.setOnCheckedChangeListener(null);
         // A switch that shows on means isClose is 0, and the toggle handler writes the same
         // mapping back.
         holder.psb_alarm.setChecked(smartReminder.getIsClose()==0);

@@ -61,6 +61,9 @@ public class TakepillsAdapter extends BaseSwipListAdapter{
 
         mHolder.tv_title.setText(reminder.getReminderDescription());
         mHolder.tv_label.setText(reminder.getTimes() + ResourceHelper.getString(R.string.text_rm_label) + " "+ BlueUtil.getRepeatLabel(BlueUtil.downToRepeat(reminder.getCycle())));
+        // A recycled row still holds the listener of the row it showed before; it goes first so
+        // that setting the switch reaches no row.
+        mHolder.psb_alarm.setOnCheckedChangeListener(null);
         mHolder.psb_alarm.setChecked(reminder.getIsClose() == 0);
         mHolder.psb_alarm.setOnCheckedChangeListener(new PSwitchButton.OnCheckedChangeListener() {
             @Override

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 
 import com.umg.library.utils.LogUtil;
+import com.umg.library.utils.ToastUtil;
 import com.umg.library.utils.ToolUtil;
 import com.umg.library.widgets.CJListView;
 import com.obvitro.wish.R;
@@ -173,7 +174,7 @@ public class AddDrinkingActivity extends BaseActivity implements View.OnClickLis
         } else {
             tv_count.setText("");
         }
-        if (ntSmartReminder.getCycle().length() > 0) {
+        if (ntSmartReminder.getCycle() != null && ntSmartReminder.getCycle().length() > 0) {
             // Keeps the weekday value used for the calendar events in step with the cycle shown.
             calenderweek = BlueUtil.downToRepeat(ntSmartReminder.getCycle());//重复
             tv_repeat.setText(BlueUtil.getRepeatLabel(BlueUtil.downToRepeat(ntSmartReminder.getCycle())));
@@ -370,8 +371,11 @@ public class AddDrinkingActivity extends BaseActivity implements View.OnClickLis
         String count = tv_count.getText().toString().trim();
         String repeat = tv_repeat.getText().toString().trim();
         String contents = et_takepills.getText().toString().trim();
-        // Expects tv_time to hold "HH:mm"; an empty or shorter text throws here, before any
-        // calendar or network work.
+        // no time chosen yet, nothing to schedule
+        if (time.length() == 0) {
+            return;
+        }
+        // Expects tv_time to hold "HH:mm", as the time dialog sets it.
         calenderHour = Integer.parseInt(time.substring(0, 2));
         LogUtil.e("calenderHour=  " + calenderHour);
         calenderMin = Integer.parseInt(time.substring(3, 5));
@@ -440,6 +444,9 @@ public class AddDrinkingActivity extends BaseActivity implements View.OnClickLis
                 addTime(remind);
             }
             sql_useres.insertDate("calendarStringDrink", calendarString1);
+            // Later presses on this screen edit the row just stored instead of adding another.
+            isAdd = false;
+            index = sql_useres.getListsize("calendarStringDrink") - 1;
         } else {
             // Removes the calendar events stored for this index before new ones are created, so an
             // edit replaces them instead of adding to them.
@@ -512,7 +519,7 @@ public class AddDrinkingActivity extends BaseActivity implements View.OnClickLis
                             if (result) {
                                 // The request code is passed back as the result code. The screen
                                 // closes only when the server returns true; on an error it stays
-                                // open and nothing is shown.
+                                // open and shows the error.
                                 setResult(EDITTAKEPILLS_REQUESTCODE);
                                 finish();
                             }
@@ -520,7 +527,7 @@ public class AddDrinkingActivity extends BaseActivity implements View.OnClickLis
 
                         @Override
                         public void onError(String massage) {
-
+                            ToastUtil.getInstance(AddDrinkingActivity.this).showShort(massage);
                         }
                     });
         }
@@ -549,6 +556,11 @@ public class AddDrinkingActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onError(String massage) {
                         progressDialog.hide();
+                        // Without the stored times the screen edits the reminder passed in, with a
+                        // detail of its own values, as in add mode.
+                        ntSmartReminderDetail = new NTSmartReminderDetail(ntSmartReminder.getIsClose(),
+                                ntSmartReminder.getTimes(), ntSmartReminder.getInterval());
+                        changeText();
                     }
                 });
     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 
 import com.umg.library.utils.LogUtil;
+import com.umg.library.utils.ToastUtil;
 import com.umg.library.utils.ToolUtil;
 import com.umg.library.widgets.CJListView;
 import com.obvitro.wish.R;
@@ -408,6 +409,9 @@ public class AddMovementActivity extends BaseActivity implements View.OnClickLis
                 addTime(pillRemind);
             }
             calendarDao.insertDate("calendarStringMove",calendarString1);
+            // Later presses on this screen edit the row just stored instead of adding another.
+            isAdd = false;
+            index = calendarDao.getListsize("calendarStringMove") - 1;
 
         }else{
             // Existing calendar events for this index are cleared first, so rewriting the slots
@@ -487,6 +491,7 @@ public class AddMovementActivity extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void onError(String args) {
+                    ToastUtil.getInstance(AddMovementActivity.this).showShort(args);
                 }
             });
 
@@ -512,6 +517,11 @@ public class AddMovementActivity extends BaseActivity implements View.OnClickLis
             public void onError(String args) {
                 // On error the screen stays with only the values from the intent.
                 progressDialog.hide();
+                // Without the stored times the screen edits the reminder passed in, with a detail
+                // of its own values, as in add mode.
+                ntSmartReminderDetail = new NTSmartReminderDetail(ntSmartReminder.getIsClose(),
+                        ntSmartReminder.getTimes(), ntSmartReminder.getInterval());
+                changeText();
 
             }
         });

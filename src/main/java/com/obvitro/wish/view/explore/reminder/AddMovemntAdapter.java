@@ -76,6 +76,9 @@ public class AddMovemntAdapter extends BaseAdapter {
         holder.tv_title.setText(ToolUtil.numToString(item.getHour()) + ":" + ToolUtil.numToString(item.getMin()));
         holder.tv_label.setText(BlueUtil.getRepeatLabel(BlueUtil.downToRepeat(item.getCycle())));
 
+        // A recycled row still holds the listener of the row it showed before; it goes first so
+        // that setting the switch reaches no row.
+        holder.psb_alarm.setOnCheckedChangeListener(null);
         // An isClose of 1 shows as checked. The same mapping is written back when the switch is
         // toggled, so the model and the switch stay in step.
         holder.psb_alarm.setChecked(item.getIsClose() == 1 ? true : false);

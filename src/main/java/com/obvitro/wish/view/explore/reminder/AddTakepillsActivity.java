@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 
 import com.umg.library.utils.LogUtil;
+import com.umg.library.utils.ToastUtil;
 import com.umg.library.utils.ToolUtil;
 import com.umg.library.widgets.CJListView;
 import com.obvitro.wish.R;
@@ -408,6 +409,9 @@ public class AddTakepillsActivity extends BaseActivity implements View.OnClickLi
                 addTime(remind);
             }
            dao.insertDate("calendarStringPill",cs);
+            // Later presses on this screen edit the row just stored instead of adding another.
+            isAdd = false;
+            index = dao.getListsize("calendarStringPill") - 1;
         }else{
             // clearCalenderString runs for this index before the slots are refilled. An empty
             // table gets a fresh row instead of a lookup.
@@ -447,6 +451,7 @@ public class AddTakepillsActivity extends BaseActivity implements View.OnClickLi
 
                 @Override
                 public void onError(String errorMsg) {
+                    ToastUtil.getInstance(AddTakepillsActivity.this).showShort(errorMsg);
                 }
             });
         }
@@ -473,6 +478,11 @@ public class AddTakepillsActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onError(String errorMsg) {
                 progressDialog.hide();
+                // Without the stored times the screen edits the reminder passed in, with a detail
+                // of its own values, as in add mode.
+                ntSmartReminderDetail = new NTSmartReminderDetail(ntSmartReminder.getIsClose(),
+                        ntSmartReminder.getTimes(), ntSmartReminder.getInterval());
+                changeText();
             }
         });
     }
