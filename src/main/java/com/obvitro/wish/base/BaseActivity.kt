@@ -217,7 +217,7 @@ abstract class BaseActivity : AppCompatActivity() {
             .getNTBasicInfo(this, object : ResultListener {
                 override fun onSuccess(vararg result: Any?) {
                     val basicInfo = result[0] as NTBasicInfo?
-                    if (basicInfo?.email != "") {
+                    if (!basicInfo?.email.isNullOrEmpty()) {
                         basicInfo?.email?.let { getUrlProsehat(it) }
                     } else {
                         addEmailAccount()
@@ -262,6 +262,7 @@ abstract class BaseActivity : AppCompatActivity() {
         NetWorkManager.getInstance()
             .getNTBasicInfo(this, object : ResultListener {
                 override fun onSuccess(vararg result: Any?) {
+                    progressDialog!!.dismiss()
                     val basicInfo = result[0] as NTBasicInfo?
                     basicInfo?.let {
                         startActivity(
@@ -275,6 +276,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
                 override fun onError(msg: String?) {
                     ToastUtil.getInstance(baseContext).showShort(msg)
+                    progressDialog!!.dismiss()
                 }
             })
     }

@@ -49,6 +49,7 @@ public class AreaCodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             scanHolder.rl_areaCode.setBackgroundColor(context.getResources().getColor(R.color.whiteSecondary));
             scanHolder.tv_code.setTextColor(context.getResources().getColor(R.color.blue50));
         }else {
+            scanHolder.rl_areaCode.setBackgroundColor(context.getResources().getColor(R.color.transparent));
             scanHolder.tv_code.setTextColor(context.getResources().getColor(R.color.black));
         }
     }

@@ -275,9 +275,11 @@ public class ScanBLueActivity extends BaseActivity implements View.OnClickListen
             if (!address.isEmpty()) {
                 for (int i = 0; i < bleDevices.size(); i++) {
                     LogUtil.e("for" + bleDevices.get(i).deviceAddr);
-                    if (!bleDevices.get(i).deviceAddr.equals(address) && !deviceNoFindDialog.isShowing()) {
-                        LogUtil.e("deviceNoFindDialog" + bleDevices.get(i).deviceAddr);
-                        deviceNoFindDialog.show();
+                    if (!bleDevices.get(i).deviceAddr.equals(address)) {
+                        if (!deviceNoFindDialog.isShowing()) {
+                            LogUtil.e("deviceNoFindDialog" + bleDevices.get(i).deviceAddr);
+                            deviceNoFindDialog.show();
+                        }
                     } else {
                         if (isScan) {
                             deviceNoFindDialog.hide();
@@ -302,10 +304,12 @@ public class ScanBLueActivity extends BaseActivity implements View.OnClickListen
             scanTimerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    scanLenth--;
-                    if (scanLenth == 0) {
-                        scanStopTimer();
-                    }
+                    runOnUiThread(() -> {
+                        scanLenth--;
+                        if (scanLenth == 0) {
+                            scanStopTimer();
+                        }
+                    });
                 }
             };
 
@@ -323,8 +327,8 @@ public class ScanBLueActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Can run on the timer thread. The Timer and task are nulled because cancelled ones cannot be
-     * scheduled again, so the next scan creates new ones.
+     * Runs on the UI thread; the timer task posts its countdown there. The Timer and task are
+     * nulled because cancelled ones cannot be scheduled again, so the next scan creates new ones.
      */
     private void scanStopTimer() {
         scanBlueDialog.hide();
@@ -386,6 +390,7 @@ public class ScanBLueActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onError(String msg) {
+                scanBlueDialog.hide();
                 ToastUtil.getInstance(ScanBLueActivity.this).showShort(msg);
             }
         });

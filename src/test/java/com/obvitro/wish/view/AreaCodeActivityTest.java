@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AreaCodeActivityTest {
@@ -40,5 +43,26 @@ public class AreaCodeActivityTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("+62", SPCommonSettings.newInstance().getAreaCode());
         assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void scrollingUpAndDownLeavesTheHighlightOnTheStoredCodeAlone() {
+        SPCommonSettings.newInstance().setAreaCode("+65");
+        RuntimeEnvironment.setQualifiers("+land");
+        AreaCodeActivity picker = Robolectric.buildActivity(AreaCodeActivity.class, new Intent()).setup().get();
+        RecyclerView list = picker.findViewById(R.id.recycler_area);
+        int highlight = ContextCompat.getColor(picker, R.color.whiteSecondary);
+        for (int pass = 0; pass < 4; pass++) {
+            int step = pass % 2 == 0 ? 30 : -30;
+            for (int i = 0; i < 40; i++) {
+                list.scrollBy(0, step);
+                for (int c = 0; c < list.getChildCount(); c++) {
+                    View row = list.getChildAt(c);
+                    boolean stored = "+65".equals(((TextView) row.findViewById(R.id.tv_code)).getText().toString());
+                    boolean marked = row.getBackground() instanceof ColorDrawable && ((ColorDrawable) row.getBackground()).getColor() == highlight;
+                    assertEquals(stored, marked);
+                }
+            }
+        }
     }
 }

@@ -19,6 +19,7 @@ import com.obvitro.wish.dao.DaoSession;
 import com.obvitro.wish.util.DBHelper;
 import com.obvitro.wish.util.SPCommonSettings;
 import com.obvitro.wish.util.blue.WatchTest;
+import com.obvitro.wish.widgets.dialog.DeviceNoFindDialog;
 import com.obvitro.wish.widgets.dialog.ScanBlueDialog;
 
 import org.junit.Test;
@@ -102,5 +103,44 @@ public class ScanBLueActivityTest extends WatchTest {
         waitFor(activity::isFinishing);
         assertEquals(SimulatedWatch.address, account.mac);
         assertEquals(SimulatedWatch.address, SPCommonSettings.newInstance().getAddress());
+    }
+
+    @Test
+    public void aBindThatCannotReachTheServerClosesTheProgressSoARefreshCanPair() {
+        System.setProperty("ENDPOINT_WISH", "http://127.0.0.1:1/api/");
+        ScanBLueActivity activity = scanAndTapTheWatch();
+        Dialog scan = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ScanBlueDialog).findFirst().get();
+        assertTrue(scan.isShowing());
+        waitFor(() -> !scan.isShowing());
+        assertFalse(scan.isShowing());
+
+        server.pointClients();
+        activity.findViewById(R.id.btn_refresh).performClick();
+        waitFor(() -> !scan.isShowing());
+        ((RecyclerView) activity.findViewById(R.id.recycler_san)).getChildAt(0).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals(SimulatedWatch.address, SPCommonSettings.newInstance().getAddress());
+    }
+
+    @Test
+    public void theNotFoundNoticeStaysUpWhileOtherWatchesAreFound() {
+        SPCommonSettings.newInstance().setAddress("00:11:22:33:44:55");
+        ScanBLueActivity activity = Robolectric.buildActivity(ScanBLueActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_san);
+        String paired = SimulatedWatch.address;
+        try {
+            // Three more watches in range, each found while the scan still runs.
+            for (int n = 2; n <= 4; n++) {
+                waitFor(() -> list.getAdapter().getItemCount() > 0);
+                SimulatedWatch.address = "C4:7C:8D:6A:3E:0" + n;
+                AirSdk.getInstance().startScan();
+                int listed = n;
+                waitFor(() -> list.getAdapter().getItemCount() == listed);
+            }
+        } finally {
+            SimulatedWatch.address = paired;
+        }
+        Dialog notFound = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof DeviceNoFindDialog).findFirst().get();
+        assertTrue(notFound.isShowing());
     }
 }

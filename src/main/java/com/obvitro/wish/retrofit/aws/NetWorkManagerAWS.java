@@ -213,6 +213,9 @@ public class NetWorkManagerAWS {
 
             @Override
             public void onFailure(Call<BaseBean<NTChatRating>> call, Throwable t) {
+                if (resultListener != null) {
+                    resultListener.onError(ResourceHelper.getString(R.string.text_neterror));
+                }
             }
         });
     }
@@ -314,7 +317,7 @@ public class NetWorkManagerAWS {
                 if (response != null && response.body() != null && response.body().getCode() == 201 && resultListener != null) {
                     final NTCurentStep result = response.body().getData();
                     resultListener.onSuccess(result);
-                } else if (response != null && response.body() != null && response.body().getCode() == 411) {
+                } else if (response != null && response.body() != null && response.body().getCode() == 411 && resultListener != null) {
                     resultListener.onError(response.body().getMessage());
                 } else if (response != null && response.body() != null && resultListener != null)
                     resultListener.onError(response.body().getMessage());

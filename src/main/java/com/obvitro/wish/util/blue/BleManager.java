@@ -315,6 +315,7 @@ public class BleManager {
                 ToastUtil.getInstance(App.getInstance()).showShort(ResourceHelper.getString(R.string.open_phone));
                 return;
             }
+            tm.endCall();
         } else {
             //如果是9.0以下
             //步骤一：首先获取TelephonyManager

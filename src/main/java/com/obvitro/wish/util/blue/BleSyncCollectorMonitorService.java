@@ -11,8 +11,8 @@ import android.os.IBinder;
 import java.util.List;
 
 /**
- * Started when BleSynService is destroyed. On creation it restarts the sync service if no instance
- * is running in this process.
+ * Started when BleSynService is destroyed. On each start it restarts the sync service if no
+ * instance is running in this process.
  */
 public class BleSyncCollectorMonitorService extends Service {
 
@@ -24,12 +24,13 @@ public class BleSyncCollectorMonitorService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        ensureCollectorRunning();
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // After the system kills this service it recreates it, and onCreate repeats the check.
+        // Each start repeats the check, also when the service is already running; after the system
+        // kills this service it recreates and starts it again.
+        ensureCollectorRunning();
         return START_STICKY;
     }
 

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.obvitro.wish.R;
+import com.obvitro.wish.bean.UMGUser;
 import com.obvitro.wish.retrofit.BackendTest;
 import com.obvitro.wish.retrofit.netBean.NTHealthStatus;
 import com.obvitro.wish.retrofit.netBean.NTHeart;
+import com.obvitro.wish.util.DBHelper;
 import com.obvitro.wish.util.SPCommonSettings;
 
 import org.junit.Test;
@@ -74,6 +76,19 @@ public class NetWorkManagerAWSTest extends BackendTest {
         server.putFile("raw/v1/prosehat/url", "<html>".getBytes(StandardCharsets.UTF_8));
         System.setProperty("ENDPOINT_AWS", server.url() + "/oss/raw/");
         NetWorkManagerAWS.getInstance().getUrlProsehat("ann@example.com", listener);
+        assertEquals(activity.getString(R.string.text_neterror), reply()[1]);
+    }
+
+    @Test
+    public void anUnknownUsersStepUploadNeedsNoListenerAndAnUnsentRatingIsAnError() {
+        // The stored user is unknown to the server (411); a fire-and-forget upload ends quietly.
+        DBHelper.getInstance().getDaoSession().getUMGUserDao().insert(new UMGUser(1L, "", "Ann", 0, "1990-01-01", 170, 60f, 10000, "nobody"));
+        NetWorkManagerAWS.getInstance().postCurentStep(1200, 0.9f, 45, null);
+        waitFor(1, () -> false);
+
+        // A rating that cannot reach the server: the generic network error.
+        System.setProperty("ENDPOINT_AWS", "http://127.0.0.1:1/api/");
+        NetWorkManagerAWS.getInstance().postChatRating("room-1", 5, "Thank you", listener);
         assertEquals(activity.getString(R.string.text_neterror), reply()[1]);
     }
 }

@@ -20,6 +20,7 @@ import com.umg.library.utils.ToolUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.List;
 
@@ -40,13 +41,10 @@ public class BleSynServiceTest extends WatchTest {
         connectStoredWatch();
 
         // The app starts the watchdog; the watchdog starts the sync service.
-        Robolectric.buildService(BleSyncCollectorMonitorService.class).create();
-        Intent started;
-        do {
-            started = shadowOf(app).getNextStartedService();
-        } while (started != null && !started.getComponent().getClassName().equals(BleSynService.class.getName()));
+        ServiceController<BleSyncCollectorMonitorService> watchdog = Robolectric.buildService(BleSyncCollectorMonitorService.class).create().startCommand(0, 1);
+        Intent started = nextStarted(BleSynService.class);
         assertNotNull(started);
-        Robolectric.buildService(BleSynService.class, started).create();
+        ServiceController<BleSynService> sync = Robolectric.buildService(BleSynService.class, started).create();
         DaoSession db = DBHelper.getInstance().getDaoSession();
         waitFor(() -> account.logs.size() == 5);
 
@@ -67,5 +65,18 @@ public class BleSynServiceTest extends WatchTest {
         // Each step was reported to the server.
         assertTrue(account.logs.stream().anyMatch(log -> log.startsWith("sleep -> ")));
         assertTrue(account.logs.contains("heartRate -> [" + today + " 08:00:00:70][" + today + " 08:10:00:99][" + today + " 08:30:00:75]"));
+
+        // Destroyed again while the watchdog still runs: the watchdog's next start restarts it.
+        sync.destroy();
+        watchdog.withIntent(nextStarted(BleSyncCollectorMonitorService.class)).startCommand(0, 2);
+        assertNotNull(nextStarted(BleSynService.class));
+    }
+
+    private Intent nextStarted(Class<?> type) {
+        Intent started;
+        do {
+            started = shadowOf(app).getNextStartedService();
+        } while (started != null && !started.getComponent().getClassName().equals(type.getName()));
+        return started;
     }
 }

@@ -1,6 +1,7 @@
 package com.obvitro.wish.view.health;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +91,7 @@ public class HealthTest extends SignedInTest {
         account.email = "";
         MainActivity main = healthTab();
         teleconsult(main);
+        assertFalse(main.progressDialog.isShowing());
         ChangeAccountActivity add = next(main, ChangeAccountActivity.class);
         TextView email = add.findViewById(R.id.tv_email);
         assertEquals(add.getString(R.string.unbound), email.getText().toString());
@@ -105,6 +107,15 @@ public class HealthTest extends SignedInTest {
         Intent chat = shadowOf(add).getNextStartedActivity();
         assertEquals(WishChatWebActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("ann@example.com", chat.getStringExtra("email"));
+    }
+
+    @Test
+    public void teleconsultationForAnAccountWithNoEmailAtAllAlsoOffersToAddOne() throws InterruptedException {
+        account.email = null;
+        MainActivity main = healthTab();
+        teleconsult(main);
+        assertFalse(main.progressDialog.isShowing());
+        assertEquals("add_email", next(main, ChangeAccountActivity.class).getIntent().getStringExtra("mode"));
     }
 
     @Test

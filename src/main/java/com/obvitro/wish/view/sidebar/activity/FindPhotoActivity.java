@@ -277,6 +277,7 @@ public class FindPhotoActivity extends AppCompatActivity implements View.OnClick
     protected void onDestroy() {
         // The keep-alive stops before photo mode is turned off.
         keepStopTimer();
+        BleManager.getInstance().registerCommandResponse(null);
         CameraThreadPool.cancelAutoFocusTimer();
         if (AirSdk.getInstance().isDevConnected())
             AirSdk.getInstance().openTakePhotoFunc(false);
