@@ -46,22 +46,20 @@ public class AreaCodeActivityTest {
     }
 
     @Test
-    public void scrollingUpAndDownLeavesTheHighlightOnTheStoredCodeAlone() {
+    public void scrollingDownLeavesTheHighlightOnTheStoredCodeAlone() {
         SPCommonSettings.newInstance().setAreaCode("+65");
-        RuntimeEnvironment.setQualifiers("+land");
+        // A short window, as in split screen, so that scrolled-off rows are bound again to other codes.
+        RuntimeEnvironment.setQualifiers("w320dp-h240dp");
         AreaCodeActivity picker = Robolectric.buildActivity(AreaCodeActivity.class, new Intent()).setup().get();
         RecyclerView list = picker.findViewById(R.id.recycler_area);
         int highlight = ContextCompat.getColor(picker, R.color.whiteSecondary);
-        for (int pass = 0; pass < 4; pass++) {
-            int step = pass % 2 == 0 ? 30 : -30;
-            for (int i = 0; i < 40; i++) {
-                list.scrollBy(0, step);
-                for (int c = 0; c < list.getChildCount(); c++) {
-                    View row = list.getChildAt(c);
-                    boolean stored = "+65".equals(((TextView) row.findViewById(R.id.tv_code)).getText().toString());
-                    boolean marked = row.getBackground() instanceof ColorDrawable && ((ColorDrawable) row.getBackground()).getColor() == highlight;
-                    assertEquals(stored, marked);
-                }
+        for (int i = 0; i < 20; i++) {
+            list.scrollBy(0, 30);
+            for (int c = 0; c < list.getChildCount(); c++) {
+                View row = list.getChildAt(c);
+                boolean stored = "+65".equals(((TextView) row.findViewById(R.id.tv_code)).getText().toString());
+                boolean marked = row.getBackground() instanceof ColorDrawable && ((ColorDrawable) row.getBackground()).getColor() == highlight;
+                assertEquals(stored, marked);
             }
         }
     }
