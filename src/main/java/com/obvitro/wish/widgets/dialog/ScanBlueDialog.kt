@@ -54,6 +54,15 @@ class ScanBlueDialog(activity: Activity) : Dialog(activity) {
         dStopTimer()
     }
 
+    /**
+     * The window leaves on every close, the plain dismiss and the owner's teardown included, so
+     * the timer stops here too.
+     */
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        dStopTimer()
+    }
+
 
     private fun init() {
         // settings

@@ -2,6 +2,7 @@ package com.obvitro.wish.widgets.dialog
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.text.Spannable
@@ -70,13 +71,17 @@ class UpgradeVersionDialog(
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT
 
+        // With no app for store links on the device the tap does nothing and the dialog stays.
         findViewById<AppCompatButton>(R.id.btn_upgrade).setOnClickListener {
-            activity.startActivity(
-                Intent(
-                    Intent.ACTION_VIEW,
-                    Uri.parse("market://details?id=com.obvitro.wish")
+            try {
+                activity.startActivity(
+                    Intent(
+                        Intent.ACTION_VIEW,
+                        Uri.parse("market://details?id=com.obvitro.wish")
+                    )
                 )
-            )
+            } catch (e: ActivityNotFoundException) {
+            }
         }
     }
 

@@ -109,6 +109,16 @@ public class UserInfoEditDialog extends Dialog implements View.OnClickListener {
             ll_monitor.setVisibility(View.GONE);
             ll_weight.setVisibility(View.GONE);
             ll_pills_unit.setVisibility(View.GONE);
+            // What type 41 and the clock editor for units 11 and 12 change goes back to its
+            // first state too.
+            day.setVisibility(View.VISIBLE);
+            tv_title.setVisibility(View.VISIBLE);
+            ll_settings.setVisibility(View.VISIBLE);
+            ll_savedata.setVisibility(View.GONE);
+            ll_sedentary.setBackground(null);
+            wv_sedentary_hour.setLabel(new MyContextWrapper(getContext()).getString(R.string.hour));
+            wv_sedentary_min.setLabel(new MyContextWrapper(getContext()).getString(R.string.min));
+            setCanceledOnTouchOutside(false);
 
             if (type == 1) {
                 et_nickname.setVisibility(View.VISIBLE);
@@ -126,12 +136,14 @@ public class UserInfoEditDialog extends Dialog implements View.OnClickListener {
                 ll_sex.setVisibility(View.VISIBLE);
                 tv_title.setText(new MyContextWrapper(getContext()).getString(R.string.text_changesex));
 
-                // Only the icons follow the object. isman changes only when tv_man or tv_woman is
-                // tapped.
+                // The icons and isman follow the object, so confirming without a tap reports it
+                // unchanged. A tap on tv_man or tv_woman changes both.
                 if (object.equals("1")) {
+                    isman = 1;
                     setDrawble(tv_man, R.mipmap.icon_userinf_man, R.mipmap.icon_userinf_selected);
                     setDrawble(tv_woman, R.mipmap.icon_userinf_woman, R.mipmap.icon_userinf_select);
                 } else {
+                    isman = 0;
                     setDrawble(tv_man, R.mipmap.icon_userinf_man, R.mipmap.icon_userinf_select);
                     setDrawble(tv_woman, R.mipmap.icon_userinf_woman, R.mipmap.icon_userinf_selected);
                 }
@@ -141,8 +153,8 @@ public class UserInfoEditDialog extends Dialog implements View.OnClickListener {
                 // the day wheel is hidden.
                 String date[] = object.split("-");
                 if (type == 41) {
-                    // Nothing in show makes the day wheel visible again, so it stays hidden after
-                    // a type-41 show.
+                    // The reset at the top of show makes the day wheel visible again for later
+                    // shows.
                     day.setVisibility(View.GONE);
                     tv_title.setText(new MyContextWrapper(getContext()).getString(R.string.month));
                 } else
@@ -184,11 +196,10 @@ public class UserInfoEditDialog extends Dialog implements View.OnClickListener {
                     data = BlueUtil.getWeight(data);
                 }
 
-                int integer = (int) data;
-                float f = data % 1; //小数部分
-                // The tenths digit is truncated, not rounded. 70.25 gives item 70 on the first
-                // wheel and 2 (".2") on the second.
-                int round = (int) (f * 10);
+                // The value is rounded to tenths, with the carry, so a float such as 70.7 (held
+                // as 70.69999) gives item 70 on the first wheel and 7 (".7") on the second.
+                int integer = Math.round(data * 10) / 10;
+                int round = Math.round(data * 10) % 10; //小数部分
 
                 ll_weight.setVisibility(View.VISIBLE);
                 tv_title.setText(new MyContextWrapper(getContext()).getString(R.string.weight));
@@ -237,9 +248,8 @@ public class UserInfoEditDialog extends Dialog implements View.OnClickListener {
 
                 //药品
                 if (unit == 11) {
-                    // None of the changes in this block are covered by the reset at the top of
-                    // show. The title stays hidden, the settings row stays gone and the labels
-                    // stay empty on later shows of this same instance.
+                    // The reset at the top of show undoes the changes in this block for later
+                    // shows of this same instance.
                     ll_sedentary.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.background_input_clock));
                     setCanceledOnTouchOutside(true);
                     tv_title.setVisibility(View.GONE);

@@ -56,4 +56,14 @@ public class ProfileDialogsTest extends ProfileTest {
         firmware.setTitle(new Gson().fromJson("{firmwareVersion:'1.3.0',upgradeMethod:1}", NTFirmware.class), "1.2.0");
         assertEquals(View.GONE, firmware.findViewById(R.id.tv_skip).getVisibility());
     }
+
+    @Test
+    public void upgradeWithNoStoreAppKeepsTheDialog() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        shadowOf(host.getApplication()).checkActivities(true);
+        UpgradeVersionDialog app = new UpgradeVersionDialog(host, "2.1.0", "Faster sync");
+        app.show();
+        app.findViewById(R.id.btn_upgrade).performClick();
+        assertTrue(app.isShowing());
+    }
 }

@@ -1,6 +1,7 @@
 package com.obvitro.wish.view.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -17,6 +18,7 @@ import com.obvitro.wish.view.profile.activity.UIUpdateActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 
@@ -33,12 +35,14 @@ public class WatchPacksTest extends ProfileTest {
         assertTrue(new String(SimulatedWatch.files.get("language.bin"), StandardCharsets.UTF_8).contains("Indonesian"));
         assertEquals("100", ((TextView) language.findViewById(R.id.tv_percent)).getText().toString());
         assertTrue(!language.findViewById(R.id.rtv_start).isEnabled());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         UIUpdateActivity ui = Robolectric.buildActivity(UIUpdateActivity.class).setup().get();
         ui.findViewById(R.id.rtv_start).performClick();
         await(() -> "ui_update_status_v12_30".equals(SPCommonSettings.newInstance().getUIUpdateStatus()));
         assertTrue(SimulatedWatch.files.containsKey("ui.bin"));
         assertEquals(View.VISIBLE, ui.findViewById(R.id.iv_upfinish).getVisibility());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -1,7 +1,10 @@
 package com.obvitro.wish.widgets.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -77,5 +80,32 @@ public class UserInfoEditDialogTest {
 		assertEquals("12:08:25", confirm(dialog));
 		dialog.show(4, "1990-02-31");
 		assertEquals("4:1990-02-28", confirm(dialog));
+	}
+
+	@Test
+	public void unchangedValuesComeBackUnchanged() {
+		SPCommonSettings.newInstance().setWeightunits(0);
+		UserInfoEditDialog dialog = dialog();
+		dialog.show(6, "70.7");
+		assertEquals("6:70.7", confirm(dialog));
+		dialog.show(3, "1");
+		assertEquals("3:1", confirm(dialog));
+	}
+
+	@Test
+	public void laterShowsGetTheirWholeEditor() {
+		UserInfoEditDialog dialog = dialog();
+		dialog.show(41, "2020-05-01");
+		confirm(dialog);
+		dialog.show(4, "1990-02-03");
+		assertEquals(View.VISIBLE, dialog.findViewById(R.id.day).getVisibility());
+		dialog.findViewById(R.id.tv_cancel).performClick();
+		dialog.show(10, "06:00", 11);
+		dialog.findViewById(R.id.btn_save).performClick();
+		dialog.show(7, "08:00", 0);
+		assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_title).getVisibility());
+		assertEquals(View.VISIBLE, dialog.findViewById(R.id.ll_settings).getVisibility());
+		assertEquals(View.GONE, dialog.findViewById(R.id.ll_savedata).getVisibility());
+		assertEquals("7:08:00", confirm(dialog));
 	}
 }

@@ -213,7 +213,9 @@ class VerifyIdentidyActivity : BaseActivity() , View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Clearing the flag lets a later instance request a code again.
+        // Stopping the shared countdown and clearing the flag lets a later instance request a code
+        // again with a countdown of its own.
+        stopTimer()
         isTimer = false
     }
 

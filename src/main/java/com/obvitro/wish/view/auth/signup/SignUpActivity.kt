@@ -40,6 +40,9 @@ class SignUpActivity : BaseActivity(), View.OnClickListener {
 
         }
         SignUpActivity.user = getData()
+        // The field starts empty and the box unticked, so the shared flags start over with them.
+        username = false
+        term = false
         // 3: third-party account, 2: phone number, 1: email
         if (SignUpActivity.user.thirdAccountId.isNotEmpty()) {
             typeRegister = 3
@@ -259,7 +262,8 @@ class SignUpActivity : BaseActivity(), View.OnClickListener {
     }
 
     // Kept in the companion object, so this state is shared by every instance of the screen and
-    // outlives any one of them. user is assigned in onCreate before anything reads it.
+    // outlives any one of them. onCreate assigns user and resets the flags before anything reads
+    // them.
     companion object {
         lateinit var user: NTUserRegister
         private var typeRegister = 0

@@ -65,7 +65,8 @@ class VerificationCodeActivity : BaseActivity() {
     }
 
     private fun verifyRegistrasiCode() {
-        // The progress indicator is hidden again either in onError or at the end of initSignUp.
+        // The progress indicator is hidden again in onError, on a false answer or at the end of
+        // initSignUp.
         showProgress()
         if (user.typeRegister == 2) {
             // Phone and e-mail codes are checked by separate calls, each with its own purpose
@@ -79,11 +80,14 @@ class VerificationCodeActivity : BaseActivity() {
                 object : ResultListener {
                     override fun onSuccess(vararg result: Any?) {
                         // The first result is expected to be a Boolean. Only true moves on to the
-                        // next screen.
+                        // next screen; false shows tv_info as a wrong code does in onError.
                         val isConfirm = result[0] as Boolean
                         if (isConfirm) {
                             tv_info.visibility = View.GONE
                             initSignUp()
+                        } else {
+                            tv_info.visibility = View.VISIBLE
+                            hideProgress()
                         }
                     }
 
@@ -111,6 +115,9 @@ class VerificationCodeActivity : BaseActivity() {
                         if (isConfirm) {
                             tv_info.visibility = View.GONE
                             initSignUp()
+                        } else {
+                            tv_info.visibility = View.VISIBLE
+                            hideProgress()
                         }
                     }
 

@@ -164,7 +164,7 @@ class LoginWishSehatActivity : BaseActivity() {
         return findViewById<TextInputEditText>(R.id.edit_password).text.toString().trim()
     }
     companion object {
-        private const val emailPattern = "[a-zA-Z0-9.+_-]+@[a-z]+\\.+[a-z]+"
+        private const val emailPattern = "[a-zA-Z0-9.+_-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+"
 
         /** The login fields' checks, also the welcome screen's: false, with the reason shown, when they fail. */
         fun checkFields(context: Context, username: String, password: String): Boolean {

@@ -188,6 +188,7 @@ public class LanguageUpdateActivity extends BaseActivity implements View.OnClick
         // Forces 100 no matter how many onTransing calls arrived.
         tv_percent.setText(100+"");
         progressDialog2.setProgress(100);
+        progressDialog2.hide();
         iv_uping.clearAnimation();
         iv_uping.setVisibility(View.GONE);
         iv_fail.setVisibility(View.GONE);

@@ -149,8 +149,8 @@ class SOSEmergencyCallActivity : BaseActivity(), View.OnClickListener, PhoneDial
                 object : ResultListener {
                     override fun onSuccess(vararg arg: Any?) {
                         // The list is reloaded only when the first result is true, and that reload
-                        // is what hides the progress.
-                        if (arg[0] as Boolean) getEmergencyContact()
+                        // is what hides the progress; a false answer hides it here.
+                        if (arg[0] as Boolean) getEmergencyContact() else hideProgress()
                     }
 
                     override fun onError(msg: String?) {
@@ -214,6 +214,7 @@ class SOSEmergencyCallActivity : BaseActivity(), View.OnClickListener, PhoneDial
 
                 override fun onError(msg: String) {
                     // The server message is ignored and a fixed text is shown.
+                    hideProgress()
                     ToastUtil.getInstance(baseContext).showShort("Slow network")
                 }
             })

@@ -187,6 +187,7 @@ public class UIUpdateActivity extends BaseActivity implements View.OnClickListen
         // Completion always shows 100 whatever count was reached. It also stores the marker, so
         // later visits show the up-to-date state.
         progressDialog2.setProgress(100);
+        progressDialog2.hide();
         tv_percent.setText(100 + "");
         iv_uping.clearAnimation();
         iv_uping.setVisibility(View.GONE);

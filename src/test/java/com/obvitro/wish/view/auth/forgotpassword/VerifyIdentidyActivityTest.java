@@ -13,6 +13,8 @@ import com.obvitro.wish.view.auth.AuthTest;
 import com.obvitro.wish.view.auth.WelcomeActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class VerifyIdentidyActivityTest extends AuthTest {
 
@@ -42,6 +44,34 @@ public class VerifyIdentidyActivityTest extends AuthTest {
             assertEquals(code, next.getStringExtra("verificationCode"));
         } finally {
             screen.stopTimer();
+        }
+    }
+
+    @Test
+    public void aScreenOpenedAgainCountsDownAtOneSecondATick() throws InterruptedException {
+        server.addAccount("ann@example.com", "secret12");
+        WelcomeActivity welcome = open(WelcomeActivity.class, new Intent());
+        click(welcome, R.id.tv_forgot_password);
+        Intent forgot = started(welcome);
+        ActivityController<VerifyIdentidyActivity> first = Robolectric.buildActivity(VerifyIdentidyActivity.class, forgot).setup();
+        type(first.get(), R.id.edit_username, "ann@example.com");
+        click(first.get(), R.id.btn_get_code);
+        TextView firstCountdown = first.get().findViewById(R.id.tv_authcode);
+        await(() -> firstCountdown.getText().length() > 0);
+        first.pause().stop().destroy();
+
+        VerifyIdentidyActivity again = open(VerifyIdentidyActivity.class, forgot);
+        TextView countdown = again.findViewById(R.id.tv_authcode);
+        try {
+            type(again, R.id.edit_username, "ann@example.com");
+            click(again, R.id.btn_get_code);
+            await(() -> countdown.getText().length() > 0);
+            await(() -> false);
+            // about five ticks in five seconds, not ten
+            int left = Integer.parseInt(countdown.getText().toString().replace(" s", ""));
+            assertTrue(countdown.getText().toString(), left >= 54);
+        } finally {
+            again.stopTimer();
         }
     }
 }

@@ -73,6 +73,18 @@ public class CreateAccountActivityTest extends AuthTest {
         assertNull(server.account("ann@example.com"));
     }
 
+    @Test
+    public void aBlankOrHugeStepTargetIsReportedAsMissing() throws InterruptedException {
+        CreateAccountActivity wizard = verified("ann@example.com");
+        for (String steps : new String[]{"   ", "99999999999"}) {
+            wizard.stepPosition(2);
+            idle();
+            type(wizard, R.id.edit_target_step, steps);
+            click(wizard, R.id.btn_create_account);
+            assertEquals(CreateAccountFragment.class, shown(wizard));
+        }
+    }
+
     /** The wizard as the verified sign-up code opens it. */
     private CreateAccountActivity verified(String email) throws InterruptedException {
         NetWorkManager.getInstance().sendEmail(null, email, "registerEmail", null);

@@ -87,6 +87,22 @@ public class SignUpActivityTest extends AuthTest {
         assertNotNull(server.issuedCode("6081234567"));
     }
 
+    @Test
+    public void termsAcceptedOnAnEarlierScreenAreAskedForAgain() {
+        WelcomeActivity welcome = open(WelcomeActivity.class, new Intent());
+        click(welcome, R.id.tv_sign_up);
+        Intent signUpIntent = started(welcome);
+        SignUpActivity first = open(SignUpActivity.class, signUpIntent);
+        type(first, R.id.edit_username, "ann@example.com");
+        acceptTerms(first);
+        first.finish();
+
+        SignUpActivity again = open(SignUpActivity.class, signUpIntent);
+        type(again, R.id.edit_username, "ann@example.com");
+        assertFalse(((CheckBox) again.findViewById(R.id.cb_wish)).isChecked());
+        assertFalse(again.findViewById(R.id.btn_sign_up).isEnabled());
+    }
+
     /** A tap on the box opens the terms; only their agree ticks it. */
     private static void acceptTerms(SignUpActivity signUp) {
         click(signUp, R.id.cb_wish);

@@ -41,6 +41,17 @@ public class LoginWishSehatActivityTest extends AuthTest {
     }
 
     @Test
+    public void anAddressWithDigitsCapitalsAndSeveralDotsInItsDomainLogsIn() throws InterruptedException {
+        Kiosk kiosk = server.addKioskAccount("ann@Mail2.Example.co.id", "kiosk123", "Ann", "Lee", "F", "1990-05-01");
+        kiosk.wishToken = server.addAccount("ann@Mail2.Example.co.id", "secret12").token;
+        LoginWishSehatActivity login = fromLauncher();
+
+        logIn(login, "ann@Mail2.Example.co.id", "kiosk123");
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), started(login).getComponent().getClassName());
+    }
+
+    @Test
     public void emptyFieldsABadEmailAndAnUnknownAccountAreRefusedWithTheirToasts() throws InterruptedException {
         LoginWishSehatActivity login = fromLauncher();
         logIn(login, "", "");

@@ -56,13 +56,14 @@ class TargetStepFragment : BaseFragment(), View.OnClickListener {
             R.id.btn_create_account -> {
 
                 val length = requireView().findViewById<TextInputEditText>(R.id.edit_target_step)
-                    .text.toString().length
+                    .text.toString().trim().length
                 // The field value is only copied when the field has text; an empty field keeps the
-                // earlier targetSteps, which then falls to the zero check below.
+                // earlier targetSteps, and a number too large for an int gives 0, which both fall
+                // to the zero check below.
                 if (length > 0)
                     mActivity.user_2.targetSteps = requireView().findViewById<TextInputEditText>(
                         R.id.edit_target_step
-                    ).text.toString().trim().toInt()
+                    ).text.toString().trim().toIntOrNull() ?: 0
                 val no = MyContextWrapper(context).getString(R.string.empty)
 
                 // Checks run in step order, so only the first missing field is reported, and
