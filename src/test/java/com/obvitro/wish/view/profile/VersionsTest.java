@@ -80,4 +80,19 @@ public class VersionsTest extends ProfileTest {
         shadowOf(versions).receiveResult(opened.intent, shadowOf(update).getResultCode(), null);
         await(() -> versions.findViewById(R.id.iv_firmware_version_new).getVisibility() == View.GONE);
     }
+
+    @Test
+    public void withNoFirmwarePublishedTheWatchShowsUpToDate() throws Exception {
+        connectWatch();
+        VersionActivity versions = Robolectric.buildActivity(VersionActivity.class).setup().get();
+        await(() -> "1.0.0".equals(text(versions, R.id.tv_firmware_version)));
+        versions.findViewById(R.id.tv_firmware).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(versions).getNextStartedActivityForResult();
+        FirmwareUpdateActivity update = Robolectric.buildActivity(FirmwareUpdateActivity.class, opened.intent).setup().get();
+        String upToDate = update.getString(R.string.version_uptodate);
+        await(() -> upToDate.equals(text(update, R.id.tv_msg)));
+        assertEquals(upToDate, text(update, R.id.tv_msg));
+        assertFalse(update.findViewById(R.id.rtv_start).isEnabled());
+        assertEquals(View.GONE, versions.findViewById(R.id.iv_firmware_version_new).getVisibility());
+    }
 }
