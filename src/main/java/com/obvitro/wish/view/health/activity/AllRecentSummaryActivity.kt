@@ -101,7 +101,7 @@ class AllRecentSummaryActivity : BaseActivity() {
                             } else {
                                 val sizeorig = adapter.itemCount
                                 adapter.data.addAll(it.getData().getData())
-                                adapter.notifyItemRangeChanged(sizeorig + 1, sizeorig)
+                                adapter.notifyItemRangeInserted(sizeorig, it.getData().getData().size)
                             }
                         }
                         // For example, with lastPage 3, paging stops once page 3 has loaded.

@@ -66,12 +66,13 @@ class AIRecentSummaryAdapter(
             tv_notif_date.text = toDate(item.createdAt, "yyyy-MM-dd HH:mm:ss")?.toString("dd MMM, HH:mm")
 
 
-            // Only items whose status is not "empty" get a listener that reports their id.
+            // Only items whose status is not "empty" get a listener that reports their id; a
+            // recycled row drops the one its earlier item left.
             if(item.status != "empty") {
                 setOnClickListener {
                     idClick.invoke(item.id)
                 }
-            }
+            } else setOnClickListener(null)
         }
     }
 

@@ -19,8 +19,7 @@ class AIRecentSummaryAllAdapter(
     var data = arrayListOf<HealthRecordResponse.Data.Item>()
     var loadMore = false
     var yearSave = ""
-    // These keep the last header's month and year across binds, so data sorted by createdAt gets
-    // one header per month.
+    // The month of the last header shown.
     var monthSave = ""
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
@@ -41,8 +40,9 @@ class AIRecentSummaryAllAdapter(
         holder.itemView.apply {
             val item = data[position]
 
-            // Show a month header only when the month changes from the previous bound item
-            if (monthSave != item.createdAt.substring(5, 7)) {
+            // Show a month header only when the month differs from the previous item's, so data
+            // sorted by createdAt gets one header per month in whatever order rows are bound.
+            if (position == 0 || data[position - 1].createdAt.substring(0, 7) != item.createdAt.substring(0, 7)) {
                 // createdAt needs at least "yyyy-MM" here, or substring throws. From "2021-03-15
                 // 10:20:30" this takes month "03" and year "2021".
                 monthSave = item.createdAt.substring(5, 7)
@@ -88,17 +88,16 @@ class AIRecentSummaryAllAdapter(
                 toDate(item.createdAt, "yyyy-MM-dd HH:mm:ss")?.toString("dd MMM, HH:mm")
 
 
-            // Items with status "empty" get no click listener.
+            // Items with status "empty" get no click listener; a recycled row drops the one its
+            // earlier item left.
             if (item.status != "empty") {
                 setOnClickListener {
                     idClick.invoke(item.id)
                 }
-            }
+            } else setOnClickListener(null)
 
             // The shimmer shows only on the last row, and only while loadMore is true.
-            if (position == data.size - 1 && loadMore) {
-                shimmer.visibility = View.VISIBLE
-            }
+            shimmer.visibility = if (position == data.size - 1 && loadMore) View.VISIBLE else View.GONE
 
         }
     }

@@ -50,7 +50,7 @@ class GeofencingActivity : BaseActivity(), OnMapReadyCallback {
         mapFragment?.getMapAsync(this)
 
         // getAbnormalData reads the lateinit googleMap, so a selection change before onMapReady
-        // throws.
+        // only keeps the distance, which onMapReady then queries.
         findViewById<RadioGroup>(R.id.rg_distance).setOnCheckedChangeListener { radioGroup, i ->
             distanceSelect = when (i) {
                 // Any other id, including -1 when the group is cleared, falls back to 10.
@@ -58,7 +58,7 @@ class GeofencingActivity : BaseActivity(), OnMapReadyCallback {
                 R.id.rb30 -> 30
                 else -> 10
             }
-            getAbnormalData()
+            if (::googleMap.isInitialized) getAbnormalData()
 
         }
     }

@@ -885,8 +885,9 @@ class HeartRateActivity : BaseActivity(), View.OnClickListener,
                         ).orderAsc(
                             UMGHeartRateDao.Properties.Id
                         ).list()
-                    // Cleared so watch readings from an earlier load are not drawn.
-                    watchTestList.clear()
+                    // Emptied so watch readings from an earlier load are not drawn: a new list, as
+                    // the main thread may be reading the old one in getData.
+                    watchTestList = mutableListOf()
                     hightList = DBHelper.getInstance().daoSession.uMGHeartRateDao.queryBuilder()
                         .where(
                             UMGHeartRateDao.Properties.Dates.eq(date),

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 
 import com.umg.library.utils.ToolUtil
@@ -18,14 +19,24 @@ import com.obvitro.wish.view.home.activity.HeartRateActivity
 
 /**
  * Each card shows its reading or "--". A value of -1, or an empty string for blood pressure, marks
- * a missing reading, so a real value of -1 also renders as "--".
+ * a missing reading, so a real value of -1 also renders as "--". The readings are kept in the
+ * arguments, which the framework gives back to the fragment it recreates.
  */
 class HomeBoxFragment1(
-    val heartRate:Int = -1,
-    var temp: Float = -1f,
-    var bloodoxygen:Int = -1,
-    var bloodpressure:String = ""
+    heartRate:Int = -1,
+    temp: Float = -1f,
+    bloodoxygen:Int = -1,
+    bloodpressure:String = ""
 ):BaseFragment(), View.OnClickListener{
+    init {
+        arguments = bundleOf("heartRate" to heartRate, "temp" to temp, "bloodoxygen" to bloodoxygen,
+            "bloodpressure" to bloodpressure)
+    }
+
+    val heartRate: Int get() = requireArguments().getInt("heartRate")
+    val temp: Float get() = requireArguments().getFloat("temp")
+    val bloodoxygen: Int get() = requireArguments().getInt("bloodoxygen")
+    val bloodpressure: String get() = requireArguments().getString("bloodpressure", "")
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 
 import com.umg.library.utils.ToolUtil
@@ -13,18 +14,30 @@ import com.obvitro.wish.R
 import com.obvitro.wish.base.BaseFragment
 
 /**
- * fr is the hosting HomeFragment. The hemoglobin card navigates through its controller because
- * HomeFragmentDirections actions start from HomeFragment's destination. Cholesterol, glucose and
- * pressure use -1 for "no reading", but hemoglobin uses 0.0.
+ * fr is the hosting HomeFragment, its parent. The hemoglobin card navigates through its controller
+ * because HomeFragmentDirections actions start from HomeFragment's destination. Cholesterol,
+ * glucose and pressure use -1 for "no reading", but hemoglobin uses 0.0. The readings are kept in
+ * the arguments, which the framework gives back to the fragment it recreates.
  */
 class HomeBoxFragment2(
-    var fr: HomeFragment,
-    var choles: Float = -1f,
-    var glucose:Float = -1f,
-    val pressure: Int = -1,
-    val pressureStatus:Int = 0,
-    private val bloodHemoglobin: Double = 0.0
+    fr: HomeFragment? = null,
+    choles: Float = -1f,
+    glucose:Float = -1f,
+    pressure: Int = -1,
+    pressureStatus:Int = 0,
+    bloodHemoglobin: Double = 0.0
 ):BaseFragment(), View.OnClickListener{
+    init {
+        arguments = bundleOf("choles" to choles, "glucose" to glucose, "pressure" to pressure,
+            "pressureStatus" to pressureStatus, "bloodHemoglobin" to bloodHemoglobin)
+    }
+
+    val fr: HomeFragment get() = requireParentFragment() as HomeFragment
+    val choles: Float get() = requireArguments().getFloat("choles")
+    val glucose: Float get() = requireArguments().getFloat("glucose")
+    val pressure: Int get() = requireArguments().getInt("pressure")
+    val pressureStatus: Int get() = requireArguments().getInt("pressureStatus")
+    private val bloodHemoglobin: Double get() = requireArguments().getDouble("bloodHemoglobin")
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

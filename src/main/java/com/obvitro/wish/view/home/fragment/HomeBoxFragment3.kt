@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 
 import com.umg.library.utils.ToolUtil
@@ -14,14 +15,23 @@ import com.obvitro.wish.base.BaseFragment
 
 /**
  * -1.0 marks a missing measurement, and that card shows "--". Like the other cards, these use
- * exact equality with the sentinel.
+ * exact equality with the sentinel. fr is the hosting HomeFragment, its parent. The measurements
+ * are kept in the arguments, which the framework gives back to the fragment it recreates.
  */
 class HomeBoxFragment3(
-    var fr:HomeFragment,
-    var height:Double = -1.0,
-    var fat:Double = -1.0,
-    var weight:Double = -1.0
+    fr:HomeFragment? = null,
+    height:Double = -1.0,
+    fat:Double = -1.0,
+    weight:Double = -1.0
 ):BaseFragment(), View.OnClickListener{
+    init {
+        arguments = bundleOf("height" to height, "fat" to fat, "weight" to weight)
+    }
+
+    val fr: HomeFragment get() = requireParentFragment() as HomeFragment
+    val height: Double get() = requireArguments().getDouble("height")
+    val fat: Double get() = requireArguments().getDouble("fat")
+    val weight: Double get() = requireArguments().getDouble("weight")
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

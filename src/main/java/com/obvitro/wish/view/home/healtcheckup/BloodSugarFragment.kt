@@ -63,6 +63,8 @@ class BloodSugarFragment : BaseFragment(), View.OnClickListener, MeasureProgress
     override fun getContentLayoutId(): Int = R.layout.fragment_blood_sugar
     lateinit var measureProgressDialog: MeasureProgressDialog
     lateinit var popupWindow: DatePopupWindow
+    /** The running measurement's thread, which closing the dialog or the screen interrupts. */
+    private var measureThread: Thread? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -145,14 +147,13 @@ class BloodSugarFragment : BaseFragment(), View.OnClickListener, MeasureProgress
         yAxis.gridColor = -0x19191a
         yAxis.textColor = -0x99999a
         yAxis.setLabelCount(5, true)
-        // With tempunits equal to 0 the raw value is used. Any other setting passes it through
-        // BlueUtil.getTemp first.
-        val llXAxis = LimitLine(if (SPCommonSettings.newInstance().tempunits == 0) linMax else BlueUtil.getTemp(linMax), "")
+        // The limits are glucose values, drawn as they are whatever the temperature unit.
+        val llXAxis = LimitLine(linMax, "")
         llXAxis.lineWidth = 1f
         llXAxis.lineColor = Color.parseColor("#4B73DF")
         llXAxis.enableDashedLine(5f, 5f, 0f)
 
-        val llXAxisLow = LimitLine(if (SPCommonSettings.newInstance().tempunits == 0) linMin else BlueUtil.getTemp(linMin), "")
+        val llXAxisLow = LimitLine(linMin, "")
         llXAxisLow.lineWidth = 1f
         llXAxisLow.lineColor = Color.parseColor("#4B73DF")
         llXAxisLow.enableDashedLine(5f, 5f, 0f)
@@ -260,7 +261,7 @@ class BloodSugarFragment : BaseFragment(), View.OnClickListener, MeasureProgress
                     // The timer length passed to BValueThread is 28 seconds. The final value
                     // arrives when it is cancelled.
                     measureProgressDialog.show(5)
-                    Thread(BValueThread(this, 28)).start()
+                    measureThread = Thread(BValueThread(this, 28)).apply { start() }
 
                 } else {
                     val connectDialog = DeviceNoConnectDialog(activity as MainActivity)
@@ -272,10 +273,11 @@ class BloodSugarFragment : BaseFragment(), View.OnClickListener, MeasureProgress
     }
 
     /**
-     * Only stops the device measurement when a device is still connected. 0 is passed because no
-     * result is available.
+     * Ends the measurement thread, so no final value is stored, and only stops the device
+     * measurement when a device is still connected. 0 is passed because no result is available.
      */
     override fun OnCloseListener() {
+        measureThread?.interrupt()
         if (AirSdk.getInstance().isDevConnected()) {
             AirSdk.getInstance().stopBloodSugerMeasure(0)
         }
@@ -306,8 +308,9 @@ class BloodSugarFragment : BaseFragment(), View.OnClickListener, MeasureProgress
 
     override fun OnDateClick(year: Int, month: Int, day: Int) {
         currentTime = "$year-${ToolUtil.numToString(month)}-${ToolUtil.numToString(day)}"
-        // Clears the previous day's highlight value before the new day loads. date is refreshed so
-        // the current time stays accurate.
+        // Clears the previous day's highlight before the new day loads. date is refreshed so the
+        // current time stays accurate.
+        highLightPosition = -1f
         highLightGlucose = 0f
         date = ToolUtil.getYMDHM(Date())
         TaskThread(currentTime, true).start()
@@ -367,8 +370,9 @@ class BloodSugarFragment : BaseFragment(), View.OnClickListener, MeasureProgress
     var handler: Handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             // Runs on the main thread after TaskThread has replaced the shared lists. That order
-            // matters because initBloodGlucose reads them.
-            if (msg.what == 1) {
+            // matters because initBloodGlucose reads them. A load that ends after back has closed
+            // the screen is dropped.
+            if (msg.what == 1 && view != null) {
                 // Raises the chart ceiling to the day's peak reading, so no point is drawn above
                 // the axis. The ceiling is never lowered here.
                 if (!hightList.isNullOrEmpty() && hightList[0].bloodGlucose > chatMax) {
@@ -554,6 +558,9 @@ class BloodSugarFragment : BaseFragment(), View.OnClickListener, MeasureProgress
 
     override fun onDestroy() {
         super.onDestroy()
+        // A measurement still running ends with the screen and stores nothing.
+        measureThread?.interrupt()
+        bvHandler.removeCallbacksAndMessages(null)
         BleManager.getInstance().unRegisterHeartRateResponse()
         popupWindow.hide()
     }
@@ -763,6 +770,9 @@ class BloodSugarFragment : BaseFragment(), View.OnClickListener, MeasureProgress
                 Thread.sleep(time)
             } catch (e: InterruptedException) {
                 e.printStackTrace()
+                // Closed before the end: the timer stops and no final value is posted.
+                timer.cancel()
+                return
             }
             timer.cancel()
             task.cancel()

@@ -74,6 +74,8 @@ class CholesterolFragment : BaseFragment(), View.OnClickListener, MeasureProgres
     lateinit var cholesterolMonitorDialog: CholesterolMonitorDialog
 
     lateinit var measureProgressDialog: MeasureProgressDialog
+    /** The running measurement's thread, which closing the dialog or the screen interrupts. */
+    private var measureThread: Thread? = null
 
     @SuppressLint("SimpleDateFormat")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -421,9 +423,9 @@ class CholesterolFragment : BaseFragment(), View.OnClickListener, MeasureProgres
                     measureProgressDialog.show(6)
                     // The simulated progress is driven by the stored cholesterol value, over 28
                     // seconds.
-                    Thread(
+                    measureThread = Thread(
                         CValueThread(this, SPCommonSettings.newInstance().cholesterolValue.toDouble(), 28)
-                    ).start()
+                    ).apply { start() }
                 } else {
                     DeviceNoConnectDialog(getActivity() as MainActivity).show()
                 }
@@ -508,6 +510,8 @@ class CholesterolFragment : BaseFragment(), View.OnClickListener, MeasureProgres
     }
 
     override fun OnCloseListener() {
+        // Ends the measurement thread, so no final value is stored.
+        measureThread?.interrupt()
     }
 
     override fun onMonthChange(year: Int, month: Int) {
@@ -573,6 +577,9 @@ class CholesterolFragment : BaseFragment(), View.OnClickListener, MeasureProgres
         // Registered elsewhere. It is released here so the fragment is no longer called back after
         // it is destroyed.
         BleManager.getInstance().unRegisterHeartRateResponse()
+        // A measurement still running ends with the screen and stores nothing.
+        measureThread?.interrupt()
+        cvHandler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
 
@@ -616,6 +623,9 @@ class CholesterolFragment : BaseFragment(), View.OnClickListener, MeasureProgres
                 Thread.sleep(duration) // 在此睡眠期间执行上面的定时任务
             } catch (e: InterruptedException) {
                 e.printStackTrace()
+                // Closed before the end: the timer stops and no final value is posted.
+                timer.cancel()
+                return
             }
 
             timer.cancel()
@@ -725,7 +735,8 @@ class CholesterolFragment : BaseFragment(), View.OnClickListener, MeasureProgres
     var handler: Handler = object : Handler(Looper.getMainLooper()) {
 
         override fun handleMessage(msg: Message) {
-            if (msg.what == 1) {
+            // A load that ends after back has closed the screen is dropped.
+            if (msg.what == 1 && view != null) {
                 // chatMax is only raised, never lowered, so a reading above the limit line plus 10
                 // stays inside the chart.
                 if (hightList.isNotEmpty() && hightList[0].cholesterol > chatMax) {

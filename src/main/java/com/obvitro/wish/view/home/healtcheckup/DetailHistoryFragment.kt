@@ -173,6 +173,8 @@ class DetailHistoryFragment : Fragment(), View.OnClickListener {
             binding.heightBmi.visibility = View.VISIBLE
             setupHeight()
         } else {
+            // Shown again after a failed request hid it.
+            binding.llMiddle.visibility = View.VISIBLE
             setupPie()
         }
         // Legends are set last because setupPie replaces legendEntities. On the HEIGHT path the
@@ -318,6 +320,13 @@ class DetailHistoryFragment : Fragment(), View.OnClickListener {
             chartLineHelper.setChartLine(category)
         }
         binding.llMiddle.visibility = View.GONE
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // A reply after the view is gone is dropped, with its dialog; a view made again asks anew.
+        compositeDisposable.clear()
+        progressDialog.dismiss()
     }
 
     override fun onResume() {

@@ -162,13 +162,12 @@ class StressLevelFragment : BaseFragment(), View.OnClickListener, MeasureProgres
         yAxis.textColor = -0x99999a
         yAxis.setLabelCount(5, true)
 
-        // The limit lines sit at linMax and linMin, passed through BlueUtil.getTemp when tempunits
-        // is not 0.
-        val ll1 = LimitLine(if (SPCommonSettings.newInstance().tempunits == 0) linMax else BlueUtil.getTemp(linMax), "")
+        // The limit lines sit at linMax and linMin, stress levels whatever the temperature unit.
+        val ll1 = LimitLine(linMax, "")
         ll1.lineWidth = 1f
         ll1.lineColor = Color.parseColor("#4B73DF")
         ll1.enableDashedLine(5f, 5f, 0f)
-        val ll2 = LimitLine(if (SPCommonSettings.newInstance().tempunits == 0) linMin else BlueUtil.getTemp(linMin), "")
+        val ll2 = LimitLine(linMin, "")
         ll2.lineWidth = 1f
         ll2.lineColor = Color.parseColor("#4B73DF")
         ll2.enableDashedLine(5f, 5f, 0f)
@@ -203,6 +202,8 @@ class StressLevelFragment : BaseFragment(), View.OnClickListener, MeasureProgres
             object : ResultListener {
                 override fun onSuccess(vararg result: Any?) {
                     hideProgress()
+                    // The reply may come after back has closed the screen.
+                    if (view == null) return
                     val pressure = result[0] as NTPressure?
                     watchTestList.clear()
                     manualTestList.clear()
@@ -237,6 +238,7 @@ class StressLevelFragment : BaseFragment(), View.OnClickListener, MeasureProgres
 
                 override fun onError(msg: String) {
                     hideProgress()
+                    if (view == null) return
                     watchTestList.clear()
                     manualTestList.clear()
                     initPressure()
@@ -503,6 +505,8 @@ class StressLevelFragment : BaseFragment(), View.OnClickListener, MeasureProgres
         // currentTime uses the same zero-padded "year-MM-dd" form that is compared against
         // savepublishday elsewhere.
         currentTime = year.toString() + "-" + ToolUtil.numToString(month) + "-" + ToolUtil.numToString(day)
+        // The highlight is reset so getData picks the new day's latest reading.
+        highLightPosition = -1f
         highLightRate = 0
         // date is refreshed so the today time label reflects the moment of this reload.
         date = ToolUtil.getYMDHM(Date())

@@ -25,8 +25,8 @@ import server.Account;
 
 public class GeofencingActivityTest extends WatchTest {
 
-    @Test
-    public void usersWithAbnormalReadingsWithinTheChosenRadiusAreMarked() {
+    /** The location granted, and Bob's account near it. */
+    private Account bobNearby() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(-6.2);
@@ -41,7 +41,12 @@ public class GeofencingActivityTest extends WatchTest {
         JsonObject reading = new JsonObject();
         reading.addProperty("heartRate", 130);
         bob.readings.computeIfAbsent("heart", k -> new TreeMap<>()).put(1L, reading);
+        return bob;
+    }
 
+    @Test
+    public void usersWithAbnormalReadingsWithinTheChosenRadiusAreMarked() {
+        Account bob = bobNearby();
         GeofencingActivity activity = Robolectric.buildActivity(GeofencingActivity.class).setup().get();
         GoogleMap[] map = new GoogleMap[1];
         ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.layout_map)).getMapAsync(m -> map[0] = m);
@@ -56,5 +61,17 @@ public class GeofencingActivityTest extends WatchTest {
         assertEquals(20.0, map[0].getCircles().get(0).getRadius(), 0);
         assertEquals(bob.location[0], map[0].getMarkers().get(0).getPosition().latitude, 1e-9);
         assertEquals("1", ((TextView) activity.findViewById(R.id.tv_abnormal_around)).getText().toString());
+    }
+
+    @Test
+    public void aRadiusChosenWhileTheMapLoadsIsTheOneSearched() {
+        Account bob = bobNearby();
+        GeofencingActivity activity = Robolectric.buildActivity(GeofencingActivity.class).create().start().resume().get();
+        activity.findViewById(R.id.rb20).performClick();
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.layout_map)).getMapAsync(m -> map[0] = m);
+        waitFor(() -> map[0] != null && map[0].getMarkers().size() == 1);
+        assertEquals(20.0, map[0].getCircles().get(0).getRadius(), 0);
+        assertEquals(bob.location[0], map[0].getMarkers().get(0).getPosition().latitude, 1e-9);
     }
 }

@@ -14,8 +14,11 @@ import com.github.mikephil.charting.data.LineDataSet;
 import com.obvitro.wish.MainActivity;
 import com.obvitro.wish.R;
 import com.obvitro.wish.view.SignedInTest;
+import com.obvitro.wish.view.auth.WelcomeActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -84,5 +87,19 @@ public class HomeCardsTest extends SignedInTest {
         assertEquals(60f, weight.getFloat("value"), 0);
         assertEquals("BODY FAT", open(main, R.id.cv_body_fat, R.id.fragment_detail_history, history).getString("category"));
         assertEquals(168f, open(main, R.id.cv_height, R.id.fragment_detail_history, history).getFloat("value"), 0);
+    }
+
+    @Test
+    public void cardsKeepTheirReadingsWhenTheAppIsRecreated() throws InterruptedException {
+        reading("cholesterol", System.currentTimeMillis(), "cholesterol", 4.8, true);
+        account.bodyHeight = 168;
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class, shadowOf(welcome).getNextStartedActivity()).setup();
+        showLastBoxes(app.get());
+
+        MainActivity main = app.recreate().get();
+        showLastBoxes(main);
+        assertEquals("4.80mmol/L", text(main, R.id.tv_value_cholesterol));
+        assertEquals("168.0Cm", text(main, R.id.tv_value_height));
     }
 }

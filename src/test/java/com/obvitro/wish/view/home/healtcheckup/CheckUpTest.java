@@ -139,6 +139,120 @@ public class CheckUpTest extends SignedInTest {
         assertEquals(168f, entries(line).get(0).getY(), 0);
     }
 
+    @Test
+    public void bodyHistoryShowsItsPieAgainWhenARefreshSucceedsAfterAFailure() throws Exception {
+        Kiosk k = server.addKioskAccount("ann@kios.example", "secret12", "Ann", "Lee", "female", "1990-01-01");
+        SPCommonSettings.newInstance().setTokenWishSehat(k.token);
+        server.addKioskMeasurement(k.email, "height", today(8, 0), 170);
+        MainActivity main = history("WEIGHT", 62f);
+        waitFor(() -> text(main, R.id.namePengukuran).equals("Wish Data Record"));
+        assertEquals(View.GONE, main.findViewById(R.id.llMiddle).getVisibility());
+
+        server.addKioskMeasurement(k.email, "weight", today(8, 0), 62);
+        pull(main.findViewById(R.id.swLayout));
+        waitFor(() -> text(main, R.id.namePengukuran).equals("1 Last Measurement"));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.llMiddle).getVisibility());
+    }
+
+    @Test
+    public void bloodSugarAndStressKeepTheirLimitsWithFahrenheit() throws InterruptedException {
+        MainActivity main = launch();
+        SPCommonSettings.newInstance().setTempunits(1);
+        main.navController.navigate(R.id.fragment_blood_sugar);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<LimitLine> limits = ((LineChart) main.findViewById(R.id.chart)).getAxisLeft().getLimitLines();
+        assertEquals(7.8f, limits.get(0).getLimit(), 0.001);
+        assertEquals(3.9f, limits.get(1).getLimit(), 0.001);
+        main.findViewById(R.id.iv_btn_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        main.navController.navigate(R.id.fragment_stress_level);
+        shadowOf(Looper.getMainLooper()).idle();
+        limits = ((LineChart) main.findViewById(R.id.chart)).getAxisLeft().getLimitLines();
+        assertEquals(59f, limits.get(0).getLimit(), 0.001);
+        assertEquals(30f, limits.get(1).getLimit(), 0.001);
+    }
+
+    /** Picks the day in the screen's calendar and waits for its time label. */
+    private static void pick(View screen, Calendar day) {
+        screen.findViewById(R.id.iv_btn_calender).performClick();
+        dayCell(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), day.get(Calendar.DAY_OF_MONTH)).performClick();
+        String time = ToolUtil.savepublishday(day.getTimeInMillis()) + " 08:00";
+        waitFor(() -> text(screen, R.id.tv_time).equals(time));
+        assertEquals(time, text(screen, R.id.tv_time));
+    }
+
+    @Test
+    public void bloodSugarAndStressHighlightAPickedDaysEarlierReading() throws InterruptedException {
+        Calendar other = Calendar.getInstance();
+        other.setTimeInMillis(today(8, 0));
+        other.set(Calendar.DAY_OF_MONTH, other.get(Calendar.DAY_OF_MONTH) == 1 ? 2 : 1);
+        long at = other.getTimeInMillis(), evening = today(20, 0);
+        DBHelper.getInstance().getDaoSession().getUMGBloodGlucoseDao().insert(
+                new UMGBloodGlucose(evening, ToolUtil.getheart(evening), ToolUtil.savepublishday(evening), 6.1f, false));
+        DBHelper.getInstance().getDaoSession().getUMGBloodGlucoseDao().insert(
+                new UMGBloodGlucose(at, ToolUtil.getheart(at), ToolUtil.savepublishday(at), 5.2f, true));
+        reading("pressure", evening, "pressure", 45, false);
+        reading("pressure", at, "pressure", 25, true);
+        MainActivity main = launch();
+        main.navController.navigate(R.id.fragment_blood_sugar);
+        shadowOf(Looper.getMainLooper()).idle();
+        View screen = shown(main).getView();
+        waitFor(() -> text(screen, R.id.tv_value_blood_sugar).equals("6.1"));
+        pick(screen, other);
+        assertEquals("5.2", text(screen, R.id.tv_value_blood_sugar));
+        screen.findViewById(R.id.iv_btn_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        main.navController.navigate(R.id.fragment_stress_level);
+        shadowOf(Looper.getMainLooper()).idle();
+        View stress = shown(main).getView();
+        waitFor(() -> text(stress, R.id.tv_value_stress_level).equals("45"));
+        pick(stress, other);
+        assertEquals("25", text(stress, R.id.tv_value_stress_level));
+    }
+
+    @Test
+    public void bloodSugarAndStressLeftBeforeTheirDayArrivesStayClosed() throws InterruptedException {
+        reading("sugar", today(8, 0), "bloodGlucose", 5.6, false);
+        reading("pressure", today(8, 0), "pressure", 20, true);
+        MainActivity main = launch();
+        for (int screen : new int[]{R.id.fragment_blood_sugar, R.id.fragment_stress_level}) {
+            main.navController.navigate(screen);
+            shadowOf(Looper.getMainLooper()).idle();
+            main.findViewById(R.id.iv_btn_close).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // The blood sugar day comes from the server into the database, and is then read back.
+        waitFor(() -> DBHelper.getInstance().getDaoSession().getUMGBloodGlucoseDao().count() == 1);
+        waitFor(1, () -> false);
+        assertEquals(R.id.nav_btm_home, main.navController.getCurrentDestination().getId());
+    }
+
+    @Test
+    public void bloodSugarAndCholesterolMeasurementsClosedBeforeTheyEndStoreNothing() throws InterruptedException {
+        SPCommonSettings.newInstance().setCholesterolMonitor(5f);
+        SPCommonSettings.newInstance().setCholesterolValue(5f);
+        connectWatch();
+        MainActivity main = launch();
+        for (int screen : new int[]{R.id.fragment_blood_sugar, R.id.fragment_cholestrol}) {
+            main.navController.navigate(screen);
+            shadowOf(Looper.getMainLooper()).idle();
+            main.findViewById(R.id.btn_start_measure).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            dialog.findViewById(R.id.llay_close).performClick();
+            assertFalse(dialog.isShowing());
+            main.findViewById(R.id.iv_btn_close).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // Longer than the 28 seconds that a measurement runs.
+        waitFor(32, () -> false);
+        assertEquals(0, DBHelper.getInstance().getDaoSession().getUMGBloodGlucoseDao().count());
+        assertEquals(0, DBHelper.getInstance().getDaoSession().getUMGCholesterolDao().count());
+        assertEquals(0, SimulatedWatch.sent.get("stopBloodSugerMeasure")[0]);
+        assertFalse(SimulatedWatch.sent.containsKey("stopCholesterolMeasure"));
+    }
+
     /** Measures through the watch's dialog until the watch is told the result (about half a minute). */
     private Dialog measure(MainActivity main, String stopCall) throws InterruptedException {
         main.findViewById(R.id.btn_start_measure).performClick();
