@@ -1,6 +1,7 @@
 package com.obvitro.wish.view.explore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.obvitro.wish.R;
+import com.umg.library.widgets.PSwitchButton;
 import com.obvitro.wish.view.explore.activity.ManageRemoteMonitorActivity;
 import com.obvitro.wish.view.explore.activity.RemoteMonitoringActivity;
 
@@ -74,5 +76,59 @@ public class RemoteMonitoringActivityTest extends ExploreTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         until(() -> list.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
         assertEquals(0, account.remoteMonitoring.size());
+    }
+
+    @Test
+    public void aContactOnASubdomainWithTenDigitsIsAddedAndTheNextFormAsksForItsOwnRelation() throws Exception {
+        RemoteMonitoringActivity list = start(RemoteMonitoringActivity.class);
+        until(() -> list.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
+        list.findViewById(R.id.btn_add).performClick();
+        Intent opened = shadowOf(list).getNextStartedActivity();
+
+        ManageRemoteMonitorActivity form = start(opened, ManageRemoteMonitorActivity.class);
+        form.findViewById(R.id.et_relation).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ((EditText) form.findViewById(R.id.et_name)).setText("Dr Sari");
+        ((EditText) form.findViewById(R.id.et_email)).setText("Sari@mail.rs-2.co.id");
+        ((EditText) form.findViewById(R.id.et_phone_number)).setText("8123456789");
+        form.findViewById(R.id.btn_save).performClick();
+        until(form::isFinishing);
+        assertEquals("+62 8123456789", account.remoteMonitoring.get("Sari@mail.rs-2.co.id").get("phone_number").getAsString());
+
+        ManageRemoteMonitorActivity next = start(opened, ManageRemoteMonitorActivity.class);
+        ((EditText) next.findViewById(R.id.et_name)).setText("Budi");
+        ((EditText) next.findViewById(R.id.et_email)).setText("budi@mail.com");
+        ((EditText) next.findViewById(R.id.et_phone_number)).setText("08123456789");
+        next.findViewById(R.id.btn_save).performClick();
+        waitFor(2, () -> account.remoteMonitoring.containsKey("budi@mail.com"));
+        assertFalse(account.remoteMonitoring.containsKey("budi@mail.com"));
+        assertFalse(next.isFinishing());
+    }
+
+    @Test
+    public void aSwitchedOffContactStaysOffWhenTheListIsRedrawn() throws Exception {
+        for (String email : new String[]{"a@mail.com", "b@mail.com"}) {
+            JsonObject contact = new JsonObject();
+            contact.addProperty("user_id", account.userId);
+            contact.addProperty("relation", "family");
+            contact.addProperty("email", email);
+            contact.addProperty("name", email);
+            contact.addProperty("phone_number", "+62 812 3456 789");
+            contact.addProperty("active", 1);
+            account.remoteMonitoring.put(email, contact);
+        }
+        RemoteMonitoringActivity list = start(RemoteMonitoringActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        until(() -> rows.getVisibility() == View.VISIBLE);
+        layout(list);
+        rows.getChildAt(0).findViewById(R.id.psb_item).performClick();
+        until(() -> account.remoteMonitoring.get("a@mail.com").get("active").getAsInt() == 0);
+
+        rows.getChildAt(1).findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        until(() -> rows.getAdapter().getItemCount() == 1);
+        layout(list);
+        assertFalse(((PSwitchButton) rows.getChildAt(0).findViewById(R.id.psb_item)).isChecked());
+        assertEquals(0, account.remoteMonitoring.get("a@mail.com").get("active").getAsInt());
     }
 }

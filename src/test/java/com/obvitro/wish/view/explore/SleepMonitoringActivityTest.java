@@ -47,10 +47,10 @@ public class SleepMonitoringActivityTest extends ExploreTest {
         return array;
     }
 
-    /** Last night on the server: 22:30 to 06:00, deep 02:00 to 03:30. */
-    private void serverSleep() {
+    /** The night before day on the server: 22:30 to 06:00, deep 02:00 to 03:30. */
+    private void serverSleep(LocalDate day) {
         JsonObject sleep = new JsonObject();
-        sleep.addProperty("time", start(LocalDate.now()));
+        sleep.addProperty("time", start(day));
         sleep.addProperty("deepTime", 90);
         sleep.addProperty("lightTime", 360);
         sleep.addProperty("totalTime", 450);
@@ -59,7 +59,25 @@ public class SleepMonitoringActivityTest extends ExploreTest {
         sleep.add("timePointArray", ints(120, 210, 360));
         sleep.add("durationTimeArray", ints(210, 90, 150));
         sleep.add("sleepStatusArray", ints(0, 1, 0));
-        account.readings.computeIfAbsent("sleep", k -> new TreeMap<>()).put(start(LocalDate.now()), sleep);
+        account.readings.computeIfAbsent("sleep", k -> new TreeMap<>()).put(start(day), sleep);
+    }
+
+    /** Picks a day of the shown month in the screen's calendar. */
+    private static void pick(android.app.Activity screen, LocalDate day) {
+        screen.findViewById(R.id.tv_date).performClick();
+        PopupWindow calendar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ViewGroup weeks = calendar.getContentView().findViewById(R.id.ll_days);
+        View cell = null;
+        for (int i = 0; i < 42 && cell == null; i++) {
+            TextView c = (TextView) ((ViewGroup) weeks.getChildAt(i / 7)).getChildAt(i % 7);
+            if (c.getText().toString().equals(String.valueOf(day.getDayOfMonth()))) cell = c;
+        }
+        assertNotNull(cell);
+        cell.performClick();
+    }
+
+    private static LocalDate otherDay() {
+        return LocalDate.now().getDayOfMonth() > 1 ? LocalDate.now().minusDays(1) : LocalDate.now().plusDays(1);
     }
 
     private List<UMGSleep> stored(String day) {
@@ -69,7 +87,7 @@ public class SleepMonitoringActivityTest extends ExploreTest {
 
     @Test
     public void theFirstOpenFetchesTodaysSleepFromTheServer() throws Exception {
-        serverSleep();
+        serverSleep(LocalDate.now());
         SleepMonitoringActivity screen = start(SleepMonitoringActivity.class);
         until(() -> "22:30".equals(text(screen, R.id.tv_starttime)));
         assertEquals("06:00", text(screen, R.id.tv_endtime));
@@ -77,8 +95,20 @@ public class SleepMonitoringActivityTest extends ExploreTest {
     }
 
     @Test
+    public void anotherDayWithNoStoredNightIsFetchedFromTheServer() throws Exception {
+        LocalDate other = otherDay();
+        serverSleep(other);
+        SleepMonitoringActivity screen = start(SleepMonitoringActivity.class);
+        until(() -> "24:00".equals(text(screen, R.id.tv_endtime)));
+        pick(screen, other);
+        until(() -> "22:30".equals(text(screen, R.id.tv_starttime)));
+        assertEquals("06:00", text(screen, R.id.tv_endtime));
+        assertEquals(450, (int) stored(other.toString()).get(0).getTotalTime());
+    }
+
+    @Test
     public void theWatchsNightIsStoredShownAndUploadedAndAnotherDayIsPickedInTheCalendar() throws Exception {
-        LocalDate other = LocalDate.now().getDayOfMonth() > 1 ? LocalDate.now().minusDays(1) : LocalDate.now().plusDays(1);
+        LocalDate other = otherDay();
         SimulatedWatch.sleeps.put(TODAY, new SleepModel(TODAY, 120, 330, 0, 0,
                 new int[]{60, 180, 390}, new int[]{120, 120, 210}, new int[]{0, 1, 0}));
         SimulatedWatch.sleeps.put(other.toString(), new SleepModel(other.toString(), 60, 300, 0, 0,
@@ -95,16 +125,7 @@ public class SleepMonitoringActivityTest extends ExploreTest {
         assertEquals(450, (int) stored(TODAY).get(0).getTotalTime());
         until(() -> account.readings.containsKey("sleep") && account.readings.get("sleep").containsKey(start(LocalDate.now())));
 
-        screen.findViewById(R.id.tv_date).performClick();
-        PopupWindow calendar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ViewGroup weeks = calendar.getContentView().findViewById(R.id.ll_days);
-        View cell = null;
-        for (int i = 0; i < 42 && cell == null; i++) {
-            TextView c = (TextView) ((ViewGroup) weeks.getChildAt(i / 7)).getChildAt(i % 7);
-            if (c.getText().toString().equals(String.valueOf(other.getDayOfMonth()))) cell = c;
-        }
-        assertNotNull(cell);
-        cell.performClick();
+        pick(screen, other);
         until(() -> "01:00".equals(text(screen, R.id.tv_starttime)));
         assertEquals("07:00", text(screen, R.id.tv_endtime));
         assertEquals(360, (int) stored(other.toString()).get(0).getTotalTime());
@@ -112,7 +133,7 @@ public class SleepMonitoringActivityTest extends ExploreTest {
 
     @Test
     public void theJavaTwinLoadsTodaysSleepFromTheServerWhenAskedTo() throws Exception {
-        serverSleep();
+        serverSleep(LocalDate.now());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SleepActivity.class).putExtra("load", true);
         SleepActivity screen = start(intent, SleepActivity.class);
         until(() -> "22:30".equals(text(screen, R.id.tv_starttime)));

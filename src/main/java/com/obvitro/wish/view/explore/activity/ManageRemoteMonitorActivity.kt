@@ -35,7 +35,7 @@ class ManageRemoteMonitorActivity : BaseActivity(), View.OnClickListener {
     private val compositeDisposable = CompositeDisposable()
     private val REMOTE_REQUESTCODE = 1101
     private var country: CountryModel = Country().indonesia
-    private val emailPattern = "[a-zA-Z0-9.+_-]+@[a-z]+\\.+[a-z]+"
+    private val emailPattern = "[a-zA-Z0-9.+_-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+"
     override fun getContentLayoutId(): Int {
         return R.layout.activity_manage_remote_monitoring
     }
@@ -106,6 +106,8 @@ class ManageRemoteMonitorActivity : BaseActivity(), View.OnClickListener {
             codeDialog(false)
         })
         lv_country.adapter = adapter
+        // A new entry starts with no relation chosen, whatever an earlier screen left here.
+        idRelation = -1
 
         if (intent.hasExtra("dataEdit")){
             val dataRaw = intent.getStringExtra("dataEdit")
@@ -236,9 +238,9 @@ class ManageRemoteMonitorActivity : BaseActivity(), View.OnClickListener {
             return
         }
 
-        // The length includes the spaces inserted above, so "812345678" (9 digits) becomes "812
-        // 3456 78" and passes at 11 characters.
-        if (phoneNumber.isEmpty() || phoneNumber.length < 11) {
+        // Only the digits count, not the spaces inserted above, so "812345678" (9 digits) passes
+        // whether it was typed with a leading '0' or without.
+        if (phoneNumber.isEmpty() || phoneNumber.replace(" ", "").length < 9) {
             showToastMessage(ResourceHelper.getString(R.string.please_insert_your_phone_number))
             return
         }
@@ -379,7 +381,7 @@ class ManageRemoteMonitorActivity : BaseActivity(), View.OnClickListener {
         /**
          * These live in the companion object, so their values are shared by all instances and
          * persist after this activity finishes. An idRelation of -1 means no relation has been
-         * chosen.
+         * chosen; initView resets it for each new screen.
          */
         var idRelation = -1
         val relation = arrayOf("family", "clinic", "client")

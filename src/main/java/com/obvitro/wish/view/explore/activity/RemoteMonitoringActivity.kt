@@ -177,6 +177,9 @@ class RemoteMonitoringActivity : BaseActivity(), View.OnClickListener {
                 }
 
             // The switch is on only when active is exactly 1. Any other value shows it as off.
+            // The previous binding's listener is dropped first, so setting the state reports
+            // nothing for the item this row showed before.
+            view.findViewById<PSwitchButton>(R.id.psb_item).setOnCheckedChangeListener(null)
             view.findViewById<PSwitchButton>(R.id.psb_item).isChecked = data.active == 1
             view.findViewById<PSwitchButton>(R.id.psb_item).setOnCheckedChangeListener { _, isChecked ->
                 changeActiveMonitoring(isChecked, data)
@@ -262,8 +265,9 @@ class RemoteMonitoringActivity : BaseActivity(), View.OnClickListener {
     }
 
     // Every field is sent back unchanged from the bound item, and only the active flag is
-    // replaced: 1 when checked, 0 otherwise. The local item's active value is not updated. On
-    // failure only a toast appears, and the switch stays where the user left it.
+    // replaced: 1 when checked, 0 otherwise. Once the server answers, the local item's active value
+    // follows, so a later rebind shows the switch as the user left it. On failure only a toast
+    // appears, and the switch stays where the user left it.
     fun changeActiveMonitoring(isCheck:Boolean, data: RemoteMonitoringModel) {
         compositeDisposable.add(
             RetrofitClientAWS.getClient().create(ApiService::class.java)
@@ -287,7 +291,7 @@ class RemoteMonitoringActivity : BaseActivity(), View.OnClickListener {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { response: SimpleResponse ->
-
+                        if (response.code == 201) data.active = if (isCheck) 1 else 0
                     }, { e: Throwable ->
                         ToastUtil.getInstance(baseContext).showShort(e.message)
 

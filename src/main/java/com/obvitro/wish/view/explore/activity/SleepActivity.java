@@ -150,30 +150,32 @@ public class SleepActivity extends BaseActivity implements View.OnClickListener,
 
         @Override
         public void handleMessage(Message msg) {
+            // Each message carries its own thread's record, so overlapping loads never mix them.
+            umgSleep = (UMGSleep) msg.obj;
             switch (msg.what) {
                 case 0:
                     DBHelper.getInstance().getDaoSession().getUMGSleepDao().insertOrReplace(umgSleep);
                     if (umgSleep != null) {
-                        // msg.obj carries the thread's noUpa flag. When true, the record is
+                        // msg.arg1 carries the thread's noUpa flag. When 1, the record is
                         // uploaded; server-loaded data is reloaded with false, so it is never sent
                         // back.
-                        if ((boolean) msg.obj)
+                        if (msg.arg1 == 1)
                             updateData(BlueUtil.UMGSleepTostring(umgSleep));
                     }
                     // With no local record and the flag true, the server copy is fetched.
                     // getNTSleep reloads with false, so this cannot repeat in a loop.
                     if (umgSleep == null)
-                        if ((boolean) msg.obj)
+                        if (msg.arg1 == 1)
                             getNTSleep();
                     initSleep();
                     break;
                 case 1:
                     if (umgSleep != null) {
-                        if ((boolean) msg.obj)
+                        if (msg.arg1 == 1)
                             updateData(BlueUtil.UMGSleepTostring(umgSleep));
                     }
                     if (umgSleep == null)
-                        if ((boolean) msg.obj)
+                        if (msg.arg1 == 1)
                             getNTSleep();
                     initSleep();
                     break;
@@ -182,8 +184,8 @@ public class SleepActivity extends BaseActivity implements View.OnClickListener,
     };
 
     /**
-     * Loads the record for one date off the main thread. The result is stored in umgSleep and then
-     * handed to the handler.
+     * Loads the record for one date off the main thread. The result is handed to the handler with
+     * its message, and the handler stores it in umgSleep.
      */
     class TaskThread extends Thread {
         String date;
@@ -198,6 +200,8 @@ public class SleepActivity extends BaseActivity implements View.OnClickListener,
 
         @Override
         public void run() {
+            // This thread's own record; the activity's umgSleep is set only by the handler.
+            UMGSleep umgSleep;
             // Type 0 reads the device record after a sync; any other type reads only the database.
             if (type == 0) {
                 SleepModel sleepModel = AirSdk.getInstance().queryOneDaySleepInfo(date);
@@ -221,7 +225,8 @@ public class SleepActivity extends BaseActivity implements View.OnClickListener,
                     umgSleep = BlueUtil.getUMStepInfo(sleepModel);
                     Message msg = new Message();
                     msg.what = 0;
-                    msg.obj = noUpa;
+                    msg.obj = umgSleep;
+                    msg.arg1 = noUpa ? 1 : 0;
                     handler.sendMessage(msg);
                 } else {
                     List<UMGSleep> umgSteps = DBHelper.getInstance().getDaoSession().getUMGSleepDao().queryBuilder().where(UMGSleepDao.Properties.Date.eq(date)).list();
@@ -231,7 +236,8 @@ public class SleepActivity extends BaseActivity implements View.OnClickListener,
                         umgSleep = null;
                     Message msg = new Message();
                     msg.what = 1;
-                    msg.obj = noUpa;
+                    msg.obj = umgSleep;
+                    msg.arg1 = noUpa ? 1 : 0;
                     handler.sendMessage(msg);
                 }
             } else {
@@ -242,7 +248,8 @@ public class SleepActivity extends BaseActivity implements View.OnClickListener,
                     umgSleep = null;
                 Message msg = new Message();
                 msg.what = 1;
-                msg.obj = noUpa;
+                msg.obj = umgSleep;
+                msg.arg1 = noUpa ? 1 : 0;
                 handler.sendMessage(msg);
             }
         }

@@ -156,25 +156,28 @@ class SleepMonitoringActivity : BaseActivity(), View.OnClickListener, DatePopupW
 
     /**
      * Runs on the main looper. Message 0 carries band data, which is saved and uploaded when the
-     * flag is true. Message 1 carries database data. Both end by redrawing through initSleep.
+     * flag (arg1) is 1. Message 1 carries database data. Both end by redrawing through initSleep.
      */
     var handler = object :Handler(Looper.getMainLooper()){
         override fun handleMessage(msg: Message) {
+            // Each message carries its own thread's record, so overlapping loads never mix them.
+            umgSleep = msg.obj as UMGSleep?
             when(msg.what){
                 0->{
                     DBHelper.getInstance().daoSession.uMGSleepDao.insertOrReplace(umgSleep)
-                    if(umgSleep!=null && msg.obj as Boolean){
+                    if(umgSleep!=null && msg.arg1 == 1){
                         updateData(BlueUtil.UMGSleepTostring(umgSleep))
                     }
-                    if(umgSleep==null && msg.obj as Boolean){
+                    if(umgSleep==null && msg.arg1 == 1){
                         getNTSleep()
                     }
                     initSleep()
 
                 }
                 1->{
-                    if(Gson().toJson(umgSleep)!=null && msg.obj as Boolean && umgSleep==null){
-                        if(msg.obj as Boolean){
+                    // A placeholder without a date stands for a day with no stored row.
+                    if(Gson().toJson(umgSleep)!=null && msg.arg1 == 1 && umgSleep?.date==null){
+                        if(msg.arg1 == 1){
                             getNTSleep()
                         }
                     }
@@ -223,8 +226,8 @@ class SleepMonitoringActivity : BaseActivity(), View.OnClickListener, DatePopupW
     }
     /**
      * Type 0 reads the day from the band's store, and any other type reads the local database.
-     * Results go back to the main thread through umgSleep and a handler message carrying the
-     * Boolean flag.
+     * Results go back to the main thread in a handler message carrying the record and the flag;
+     * the handler stores the record in umgSleep.
      */
     inner class TaskThread : Thread {
         var type: Int
@@ -237,6 +240,8 @@ class SleepMonitoringActivity : BaseActivity(), View.OnClickListener, DatePopupW
         }
 
         override fun run() {
+            // This thread's own record; the activity's umgSleep is set only by the handler.
+            val umgSleep: UMGSleep?
             if (type == 0) {
                 val model: SleepModel = AirSdk.getInstance().queryOneDaySleepInfo(date)
                 // Progress is hidden on the main thread because views cannot be touched from this
@@ -255,7 +260,8 @@ class SleepMonitoringActivity : BaseActivity(), View.OnClickListener, DatePopupW
                     umgSleep = BlueUtil.getUMStepInfo(model)
                     val message = Message()
                     message.what = 0
-                    message.obj = noUpa
+                    message.obj = umgSleep
+                    message.arg1 = if (noUpa) 1 else 0
                     handler.sendMessage(message)
                 } else {
                     val list: List<UMGSleep> = DBHelper.getInstance().daoSession.uMGSleepDao.queryBuilder()
@@ -269,7 +275,8 @@ class SleepMonitoringActivity : BaseActivity(), View.OnClickListener, DatePopupW
                     }
                     val message = Message()
                     message.what = 1
-                    message.obj = noUpa
+                    message.obj = umgSleep
+                    message.arg1 = if (noUpa) 1 else 0
                     handler.sendMessage(message)
                 }
             } else {
@@ -282,7 +289,8 @@ class SleepMonitoringActivity : BaseActivity(), View.OnClickListener, DatePopupW
                 }
                 val message = Message()
                 message.what = 1
-                message.obj = noUpa
+                message.obj = umgSleep
+                message.arg1 = if (noUpa) 1 else 0
                 handler.sendMessage(message)
             }
         }

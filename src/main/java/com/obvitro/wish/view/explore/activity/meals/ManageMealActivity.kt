@@ -55,6 +55,8 @@ class ManageMealActivity : BaseActivity(), View.OnClickListener {
     var idCategory = ""
     var idSubCategory = ""
     var idFood = ""
+    // Set while the category panel is open only because edit mode opened it (see initData).
+    var editOpened = false
 
     override fun getContentLayoutId(): Int {
         return R.layout.activity_meal_manage
@@ -103,10 +105,10 @@ class ManageMealActivity : BaseActivity(), View.OnClickListener {
                         // The restored value was accepted before, so it is at most 1000 and
                         // setText re-enters this watcher without being rejected again.
                         et_serving.setText(beforeChange)
-                        // With one typed character, value.length-1 is the end of the restored
-                        // text: 999 becomes 9999, which is rolled back to 999 with the cursor at
-                        // 3.
-                        et_serving.setSelection(value.length-1)
+                        // The cursor goes to the end of the restored text, however many
+                        // characters were typed or pasted: 999 becomes 9999, which is rolled back
+                        // to 999 with the cursor at 3.
+                        et_serving.setSelection(et_serving.text.length)
                     }
                 }
             }
@@ -147,6 +149,7 @@ class ManageMealActivity : BaseActivity(), View.OnClickListener {
             // whose id matches idCategory fills the subcategory list, and binding the last row
             // hides the panel again.
             cv_category?.visibility = View.VISIBLE
+            editOpened = true
         }
         val prefs = SPCommonSettings.newInstance()
         // The cached version goes to the server. With nothing cached, "0" is sent.
@@ -350,10 +353,14 @@ class ManageMealActivity : BaseActivity(), View.OnClickListener {
                     cv_category?.visibility = View.GONE
                     adapterSub.data = data.subCategory
                     adapterSub.notifyDataSetChanged()
+                    checkForm()
                 }
                 // Once every row is bound and a category is already set, the panel is closed. This
-                // undoes the forced opening done in edit mode.
-                if (position == this@CategoryAdapter.data.size-1 && idCategory.isNotEmpty()) cv_category?.visibility = View.GONE
+                // undoes the forced opening done in edit mode, once; a panel the user opened stays.
+                if (position == this@CategoryAdapter.data.size-1 && idCategory.isNotEmpty() && editOpened) {
+                    editOpened = false
+                    cv_category?.visibility = View.GONE
+                }
             }
         }
 

@@ -100,7 +100,7 @@ class RecentMealActivity : BaseActivity() {
                 // fetch the same page twice. Only a response with code 200 sets it again.
                 loadmore = false
                 page++
-                loadData()
+                loadData(et_search.text.toString())
             }
         })
 
@@ -140,6 +140,9 @@ class RecentMealActivity : BaseActivity() {
     private fun loadData(search: String = "") {
         var delay = 0
         if(page == 1){
+            // A new first page replaces whatever is still pending, so a late or delayed reply for
+            // an earlier query cannot land over it.
+            compositeDisposable.clear()
             btn_save.isEnabled = false
             btn_save.visibility = View.GONE
             shimmer.visibility = View.VISIBLE
@@ -261,6 +264,9 @@ class RecentMealActivity : BaseActivity() {
             holder.itemView.apply {
                 tv_name.text = item.mealName
                 tv_serving.text = "${item.serving} ${getUnit(item.unit)}"
+                // A recycled row shows this item's own selection, not the last one drawn in it.
+                background = this@RecentMealActivity.resources.getDrawable(if(item.select) R.drawable.background_blue_20_border_r16 else R.drawable.background_white_border_r16)
+                iv_arrow.visibility = if(item.select) View.VISIBLE else View.GONE
                 setOnClickListener {
                     // The selection lives on the data item, so the callback can read it back from
                     // adapter.data.
