@@ -72,6 +72,18 @@ public class MealActivityTest extends ExploreTest {
         assertEquals(0, foods(screen, 1).getChildCount());
     }
 
+    /** Picks the first category and its second subcategory (Rice and grains / Bread) in the form. */
+    private void pickBread(ManageMealActivity form) throws Exception {
+        form.findViewById(R.id.et_category).performClick();
+        RecyclerView categories = form.findViewById(R.id.rv_category);
+        until(() -> categories.getAdapter().getItemCount() > 0);
+        layout(form);
+        categories.getChildAt(0).performClick();
+        form.findViewById(R.id.et_subcategory).performClick();
+        layout(form);
+        ((RecyclerView) form.findViewById(R.id.rv_subcategory)).getChildAt(1).performClick();
+    }
+
     @Test
     public void aBreakfastAddedThroughTheFormIsSavedAndShown() throws Exception {
         MealActivity screen = start(MealActivity.class);
@@ -82,14 +94,7 @@ public class MealActivityTest extends ExploreTest {
 
         ManageMealActivity form = start(opened.intent, ManageMealActivity.class);
         ((EditText) form.findViewById(R.id.et_meal_name)).setText("Oatmeal");
-        form.findViewById(R.id.et_category).performClick();
-        RecyclerView categories = form.findViewById(R.id.rv_category);
-        until(() -> categories.getAdapter().getItemCount() > 0);
-        layout(form);
-        categories.getChildAt(0).performClick();
-        form.findViewById(R.id.et_subcategory).performClick();
-        layout(form);
-        ((RecyclerView) form.findViewById(R.id.rv_subcategory)).getChildAt(1).performClick();
+        pickBread(form);
         ((EditText) form.findViewById(R.id.et_serving)).setText("80");
         assertTrue(form.findViewById(R.id.btn_save).isEnabled());
         form.findViewById(R.id.btn_save).performClick();
@@ -132,14 +137,7 @@ public class MealActivityTest extends ExploreTest {
         meal("m1", LocalDate.now().toString(), 2, "Fried rice");
         ManageMealActivity form = start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ManageMealActivity.class).putExtra("id_time", 1), ManageMealActivity.class);
         ((EditText) form.findViewById(R.id.et_meal_name)).setText("Oatmeal");
-        form.findViewById(R.id.et_category).performClick();
-        RecyclerView categories = form.findViewById(R.id.rv_category);
-        until(() -> categories.getAdapter().getItemCount() > 0);
-        layout(form);
-        categories.getChildAt(0).performClick();
-        form.findViewById(R.id.et_subcategory).performClick();
-        layout(form);
-        ((RecyclerView) form.findViewById(R.id.rv_subcategory)).getChildAt(1).performClick();
+        pickBread(form);
         EditText serving = form.findViewById(R.id.et_serving);
         serving.setText("5");
         serving.getText().insert(1, "0000");
@@ -148,7 +146,7 @@ public class MealActivityTest extends ExploreTest {
         // Another category wants its own subcategory before the form can be saved.
         form.findViewById(R.id.et_category).performClick();
         layout(form);
-        categories.getChildAt(1).performClick();
+        ((RecyclerView) form.findViewById(R.id.rv_category)).getChildAt(1).performClick();
         assertFalse(form.findViewById(R.id.btn_save).isEnabled());
 
         // Editing a food: the panel the user opens stays open when the catalogue reply comes in.

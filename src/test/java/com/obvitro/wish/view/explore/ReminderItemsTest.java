@@ -52,13 +52,19 @@ public class ReminderItemsTest extends SignedInTest {
         screen.pause().stop().destroy();
     }
 
-    @Test
-    public void medicineItemsComeBackFromTheServerAndWaterKeepsItsOwn() throws Exception {
+    /** The smart-reminder hub, reached from the launcher through the explore tab. */
+    private MainActivity hub() throws InterruptedException {
         MainActivity main = launch();
         ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.nav_btm_explore);
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.cl_smart_reminder).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    @Test
+    public void medicineItemsComeBackFromTheServerAndWaterKeepsItsOwn() throws Exception {
+        MainActivity main = hub();
 
         ActivityController<ReminderActivity> medicine = open(main, R.id.tv_medical_reminder);
         ReminderActivity screen = medicine.get();
@@ -101,11 +107,7 @@ public class ReminderItemsTest extends SignedInTest {
 
     @Test
     public void aRowKeepsItsNameWhenRowsAreCountedAddedAndDeleted() throws Exception {
-        MainActivity main = launch();
-        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.nav_btm_explore);
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.cl_smart_reminder).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = hub();
         ActivityController<ReminderActivity> medicine = open(main, R.id.tv_medical_reminder);
         ReminderActivity screen = medicine.get();
         waitFor(1, () -> false);

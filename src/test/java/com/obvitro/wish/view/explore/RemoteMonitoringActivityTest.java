@@ -23,12 +23,18 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class RemoteMonitoringActivityTest extends ExploreTest {
 
-    @Test
-    public void aFamilyContactIsAddedThroughTheForm() throws Exception {
+    /** The empty list's add button, and the form it opens. */
+    private Intent addForm() throws Exception {
         RemoteMonitoringActivity list = start(RemoteMonitoringActivity.class);
         until(() -> list.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
         list.findViewById(R.id.btn_add).performClick();
         Intent opened = shadowOf(list).getNextStartedActivity();
+        return opened;
+    }
+
+    @Test
+    public void aFamilyContactIsAddedThroughTheForm() throws Exception {
+        Intent opened = addForm();
 
         ManageRemoteMonitorActivity form = start(opened, ManageRemoteMonitorActivity.class);
         form.findViewById(R.id.et_relation).performClick();
@@ -80,10 +86,7 @@ public class RemoteMonitoringActivityTest extends ExploreTest {
 
     @Test
     public void aContactOnASubdomainWithTenDigitsIsAddedAndTheNextFormAsksForItsOwnRelation() throws Exception {
-        RemoteMonitoringActivity list = start(RemoteMonitoringActivity.class);
-        until(() -> list.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
-        list.findViewById(R.id.btn_add).performClick();
-        Intent opened = shadowOf(list).getNextStartedActivity();
+        Intent opened = addForm();
 
         ManageRemoteMonitorActivity form = start(opened, ManageRemoteMonitorActivity.class);
         form.findViewById(R.id.et_relation).performClick();
@@ -123,6 +126,8 @@ public class RemoteMonitoringActivityTest extends ExploreTest {
         layout(list);
         rows.getChildAt(0).findViewById(R.id.psb_item).performClick();
         until(() -> account.remoteMonitoring.get("a@mail.com").get("active").getAsInt() == 0);
+        // The server's answer reaches the screen after the server has stored the change.
+        waitFor(1, () -> false);
 
         rows.getChildAt(1).findViewById(R.id.tv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();

@@ -290,8 +290,10 @@ public class CheckUpTest extends SignedInTest {
         assertEquals(main.getString(R.string.text_bloodglucose_now), ((TextView) dialog.findViewById(R.id.tv_tip)).getText().toString());
         rows = DBHelper.getInstance().getDaoSession().getUMGBloodGlucoseDao().loadAll();
         assertEquals(2, rows.size());
-        assertTrue(rows.get(1).getIsManualTest());
-        assertEquals((int) (rows.get(1).getBloodGlucose() * 100), SimulatedWatch.sent.get("stopBloodSugerMeasure")[0]);
+        // Rows sort by time: before 08:00 the measurement comes first.
+        UMGBloodGlucose measured = rows.get(rows.get(0).getId() == today(8, 0) ? 1 : 0);
+        assertTrue(measured.getIsManualTest());
+        assertEquals((int) (measured.getBloodGlucose() * 100), SimulatedWatch.sent.get("stopBloodSugerMeasure")[0]);
         waitFor(() -> account.readings.get("sugar").size() == 2);
         assertEquals(2, account.readings.get("sugar").size());
     }
