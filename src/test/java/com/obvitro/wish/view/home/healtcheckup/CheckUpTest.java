@@ -106,6 +106,8 @@ public class CheckUpTest extends SignedInTest {
         assertEquals("3\nMeasurement", pie.getCenterText().toString());
         assertEquals(3, pie.getData().getDataSet().getValues().size());
         assertEquals(3, ((RecyclerView) main.findViewById(R.id.rv_history)).getAdapter().getItemCount());
+        // The screen asks for its history twice as it opens; both answers land before the refresh.
+        waitFor(1, () -> false);
 
         server.addKioskMeasurement("ann@kios.example", "weight", System.currentTimeMillis(), 61);
         pull(main.findViewById(R.id.swLayout));
@@ -147,6 +149,7 @@ public class CheckUpTest extends SignedInTest {
         MainActivity main = history("WEIGHT", 62f);
         waitFor(() -> text(main, R.id.namePengukuran).equals("Wish Data Record"));
         assertEquals(View.GONE, main.findViewById(R.id.llMiddle).getVisibility());
+        waitFor(1, () -> false);
 
         server.addKioskMeasurement(k.email, "weight", today(8, 0), 62);
         pull(main.findViewById(R.id.swLayout));
