@@ -18,7 +18,7 @@ public class UMGMarkerView extends MarkerView {
 
 	public UMGMarkerView(Context context) {
 		super(context, R.layout.marker_view);
-		tv_content = (TextView) findViewById(R.id.tv_content);
+		tv_content = findViewById(R.id.tv_content);
 	}
 
 	@Override

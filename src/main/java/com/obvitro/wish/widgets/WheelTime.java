@@ -19,9 +19,9 @@ public class WheelTime {
 	private final WheelView wv_year, wv_month, wv_day;
 
 	public WheelTime(View timepicker) {
-		wv_year = (WheelView) timepicker.findViewById(R.id.year);
-		wv_month = (WheelView) timepicker.findViewById(R.id.month);
-		wv_day = (WheelView) timepicker.findViewById(R.id.day);
+		wv_year = timepicker.findViewById(R.id.year);
+		wv_month = timepicker.findViewById(R.id.month);
+		wv_day = timepicker.findViewById(R.id.day);
 		wv_year.setAdapter(new NumericWheelAdapter(START_YEAR, Calendar.getInstance().get(Calendar.YEAR)));
 		wv_month.setAdapter(new NumericWheelAdapter(1, 12));
 		wv_year.setCyclic(false);

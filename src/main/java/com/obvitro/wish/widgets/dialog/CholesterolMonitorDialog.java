@@ -46,7 +46,7 @@ public class CholesterolMonitorDialog extends Dialog implements View.OnClickList
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setBackgroundDrawableResource(R.color.transparent);
 		setContentView(R.layout.dialog_cholesterol_monitor);
-		et_value = (EditText) findViewById(R.id.et_value);
+		et_value = findViewById(R.id.et_value);
 		findViewById(R.id.tv_cancel).setOnClickListener(this);
 		findViewById(R.id.tv_suer).setOnClickListener(this);
 		setCanceledOnTouchOutside(false);

@@ -51,7 +51,7 @@ public class CustomAlarmDialog extends Dialog implements View.OnClickListener {
 		for (int id : DAY_IDS) {
 			findViewById(id).setOnClickListener(this);
 		}
-		tv_suer = (TextView) findViewById(R.id.tv_suer);
+		tv_suer = findViewById(R.id.tv_suer);
 		tv_suer.setOnClickListener(this);
 		findViewById(R.id.tv_cancel).setOnClickListener(this);
 		//点击外部是否不让消失

@@ -53,10 +53,10 @@ public class DatePopupWindow extends PopupWindow implements View.OnClickListener
 		setOutsideTouchable(true);
 
 		View view = getContentView();
-		tv_month = (TextView) view.findViewById(R.id.tv_month);
+		tv_month = view.findViewById(R.id.tv_month);
 		view.findViewById(R.id.tv_last_month).setOnClickListener(this);
 		view.findViewById(R.id.tv_next_month).setOnClickListener(this);
-		LinearLayout ll_days = (LinearLayout) view.findViewById(R.id.ll_days);
+		LinearLayout ll_days = view.findViewById(R.id.ll_days);
 		int cellHeight = (int) (40 * activity.getResources().getDisplayMetrics().density);
 		// Six rows of seven days, Sunday first, as the week header in the layout.
 		for (int row = 0; row < 6; row++) {

@@ -53,10 +53,10 @@ public class FirmwareCheckDialog extends Dialog implements View.OnClickListener 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setBackgroundDrawableResource(R.color.transparent);
 		setContentView(R.layout.dialog_firmwareversion);
-		tv_skip = (TextView) findViewById(R.id.tv_skip);
-		tv_title = (TextView) findViewById(R.id.tv_title);
-		tv_connext = (TextView) findViewById(R.id.tv_connext);
-		rtv_update = (RoundTextView) findViewById(R.id.rtv_update);
+		tv_skip = findViewById(R.id.tv_skip);
+		tv_title = findViewById(R.id.tv_title);
+		tv_connext = findViewById(R.id.tv_connext);
+		rtv_update = findViewById(R.id.rtv_update);
 
 		tv_connext.setMovementMethod(ScrollingMovementMethod.getInstance());
 

@@ -132,11 +132,11 @@ public class MeasureProgressDialog extends Dialog implements View.OnClickListene
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setBackgroundDrawableResource(R.color.transparent);
 		setContentView(R.layout.dialog_measureprogress);
-		tv_tip = (TextView) findViewById(R.id.tv_tip);
-		tv_label = (TextView) findViewById(R.id.tv_label);
-		iv_uping = (ImageView) findViewById(R.id.iv_uping);
-		tv_measure = (NumberAnimTextView) findViewById(R.id.tv_measure);
-		tv_measure_label = (TextView) findViewById(R.id.tv_measure_label);
+		tv_tip = findViewById(R.id.tv_tip);
+		tv_label = findViewById(R.id.tv_label);
+		iv_uping = findViewById(R.id.iv_uping);
+		tv_measure = findViewById(R.id.tv_measure);
+		tv_measure_label = findViewById(R.id.tv_measure_label);
 		animation = AnimationUtils.loadAnimation(activity, R.anim.loadview);
 		//匀速
 		LinearInterpolator lin = new LinearInterpolator();

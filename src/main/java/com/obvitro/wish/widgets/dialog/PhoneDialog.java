@@ -49,10 +49,10 @@ public class PhoneDialog extends Dialog implements View.OnClickListener {
 		getWindow().setBackgroundDrawableResource(R.color.transparent);
 		// This shares the photo layout; the two buttons are relabelled below as call and edit.
 		setContentView(R.layout.dialog_photo);
-		AppCompatButton btn_one = (AppCompatButton) findViewById(R.id.btn_one);
-		AppCompatButton btn_two = (AppCompatButton) findViewById(R.id.btn_two);
-		tv_title = (TextView) findViewById(R.id.tv_title);
-		tv_phone_number = (TextView) findViewById(R.id.tv_phone_number);
+		AppCompatButton btn_one = findViewById(R.id.btn_one);
+		AppCompatButton btn_two = findViewById(R.id.btn_two);
+		tv_title = findViewById(R.id.tv_title);
+		tv_phone_number = findViewById(R.id.tv_phone_number);
 
 		btn_one.setOnClickListener(this);
 		btn_two.setOnClickListener(this);

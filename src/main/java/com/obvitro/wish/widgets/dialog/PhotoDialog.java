@@ -45,8 +45,8 @@ public class PhotoDialog extends Dialog implements View.OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setBackgroundDrawableResource(R.color.transparent);
 		setContentView(R.layout.dialog_photo);
-		AppCompatButton btn_one = (AppCompatButton) findViewById(R.id.btn_one);
-		AppCompatButton btn_two = (AppCompatButton) findViewById(R.id.btn_two);
+		AppCompatButton btn_one = findViewById(R.id.btn_one);
+		AppCompatButton btn_two = findViewById(R.id.btn_two);
 		btn_one.setOnClickListener(this);
 		btn_two.setOnClickListener(this);
 

@@ -41,7 +41,7 @@ public class ProgressDialog extends Dialog {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setBackgroundDrawableResource(R.color.transparent);
 		setContentView(R.layout.dialog_progress);
-		tv_text = (TextView) findViewById(R.id.tv_text);
+		tv_text = findViewById(R.id.tv_text);
 		setCanceledOnTouchOutside(false);
 		setCancelable(false);
 		getWindow().setGravity(Gravity.CENTER);

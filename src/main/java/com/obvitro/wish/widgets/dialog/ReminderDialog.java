@@ -49,13 +49,13 @@ public class ReminderDialog extends Dialog implements View.OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setBackgroundDrawableResource(R.color.transparent);
 		setContentView(R.layout.dialog_reminder);
-		tv_labe = (TextView) findViewById(R.id.tv_labe);
-		tv_tip = (TextView) findViewById(R.id.tv_tip);
-		tv_msg = (TextView) findViewById(R.id.tv_msg);
+		tv_labe = findViewById(R.id.tv_labe);
+		tv_tip = findViewById(R.id.tv_tip);
+		tv_msg = findViewById(R.id.tv_msg);
 		// This lets a long message scroll inside its area.
 		tv_msg.setMovementMethod(new ScrollingMovementMethod());
-		tv_ok = (TextView) findViewById(R.id.tv_ok);
-		tv_cancel = (TextView) findViewById(R.id.tv_cancel);
+		tv_ok = findViewById(R.id.tv_ok);
+		tv_cancel = findViewById(R.id.tv_cancel);
 		tv_ok.setOnClickListener(this);
 		tv_cancel.setOnClickListener(this);
 

@@ -68,16 +68,16 @@ public class SingleUserAlarmDialog extends Dialog implements View.OnClickListene
 		getWindow().setBackgroundDrawableResource(R.color.transparent);
 		setContentView(R.layout.dialog_customalarm);
 
-		tv_sun = (TextView)findViewById(R.id.tv_sun);
-		tv_mon = (TextView)findViewById(R.id.tv_mon);
-		tv_tue = (TextView)findViewById(R.id.tv_tue);
-		tv_wed = (TextView)findViewById(R.id.tv_wed);
-		tv_thu = (TextView)findViewById(R.id.tv_thu);
-		tv_fri = (TextView)findViewById(R.id.tv_fri);
-		tv_sat = (TextView)findViewById(R.id.tv_sat);
-		tv_suer = (TextView)findViewById(R.id.tv_suer);
-		tv_cancel = (TextView)findViewById(R.id.tv_cancel);
-		tv_title = (TextView)findViewById(R.id.tv_title);
+		tv_sun = findViewById(R.id.tv_sun);
+		tv_mon = findViewById(R.id.tv_mon);
+		tv_tue = findViewById(R.id.tv_tue);
+		tv_wed = findViewById(R.id.tv_wed);
+		tv_thu = findViewById(R.id.tv_thu);
+		tv_fri = findViewById(R.id.tv_fri);
+		tv_sat = findViewById(R.id.tv_sat);
+		tv_suer = findViewById(R.id.tv_suer);
+		tv_cancel = findViewById(R.id.tv_cancel);
+		tv_title = findViewById(R.id.tv_title);
 
 		tv_title.setText(ResourceHelper.getString(R.string.text_single_use));
 		tv_sun.setText(ResourceHelper.getString(R.string.text_sunday));

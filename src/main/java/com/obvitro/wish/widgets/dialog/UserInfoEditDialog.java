@@ -333,44 +333,44 @@ public class UserInfoEditDialog extends Dialog implements View.OnClickListener {
 
 
         v_line = findViewById(R.id.v_line);
-        ll_sex = (LinearLayout) findViewById(R.id.ll_sex);
-        ll_weight = (LinearLayout) findViewById(R.id.ll_weight);
-        ll_remindtime = (LinearLayout) findViewById(R.id.ll_remindtime);
-        tv_man = (TextView) findViewById(R.id.tv_man);
-        wv_bp = (WheelView) findViewById(R.id.wv_bp);
-        wv_height = (WheelView) findViewById(R.id.wv_height);
-        wv_weight1 = (WheelView) findViewById(R.id.wv_weight1);
-        wv_weight2 = (WheelView) findViewById(R.id.wv_weight2);
-        wv_count = (WheelView) findViewById(R.id.wv_count);
-        tv_woman = (TextView) findViewById(R.id.tv_woman);
-        ll_object = (LinearLayout) findViewById(R.id.ll_object);
-        ll_sedentary = (LinearLayout) findViewById(R.id.ll_sedentary);
-        ll_monitor = (LinearLayout) findViewById(R.id.ll_monitor);
-        ll_settings = (LinearLayout) findViewById(R.id.ll_settings);
-        ll_savedata = (LinearLayout) findViewById(R.id.ll_savedata);
-        ll_pills_unit = (LinearLayout) findViewById(R.id.ll_pills_unit);
+        ll_sex = findViewById(R.id.ll_sex);
+        ll_weight = findViewById(R.id.ll_weight);
+        ll_remindtime = findViewById(R.id.ll_remindtime);
+        tv_man = findViewById(R.id.tv_man);
+        wv_bp = findViewById(R.id.wv_bp);
+        wv_height = findViewById(R.id.wv_height);
+        wv_weight1 = findViewById(R.id.wv_weight1);
+        wv_weight2 = findViewById(R.id.wv_weight2);
+        wv_count = findViewById(R.id.wv_count);
+        tv_woman = findViewById(R.id.tv_woman);
+        ll_object = findViewById(R.id.ll_object);
+        ll_sedentary = findViewById(R.id.ll_sedentary);
+        ll_monitor = findViewById(R.id.ll_monitor);
+        ll_settings = findViewById(R.id.ll_settings);
+        ll_savedata = findViewById(R.id.ll_savedata);
+        ll_pills_unit = findViewById(R.id.ll_pills_unit);
 
-        btn_save = (AppCompatButton) findViewById(R.id.btn_save);
-        btn_delete = (AppCompatButton) findViewById(R.id.btn_delete);
+        btn_save = findViewById(R.id.btn_save);
+        btn_delete = findViewById(R.id.btn_delete);
 
-        wv_sedentary_long = (WheelView) findViewById(R.id.wv_sedentary_long);
-        wv_sedentary_hour = (WheelView) findViewById(R.id.wv_sedentary_hour);
-        wv_sedentary_min = (WheelView) findViewById(R.id.wv_sedentary_min);
+        wv_sedentary_long = findViewById(R.id.wv_sedentary_long);
+        wv_sedentary_hour = findViewById(R.id.wv_sedentary_hour);
+        wv_sedentary_min = findViewById(R.id.wv_sedentary_min);
 
-        wv_monitor_hour = (WheelView) findViewById(R.id.wv_monitor_hour);
-        wv_monitor_min = (WheelView) findViewById(R.id.wv_monitor_min);
+        wv_monitor_hour = findViewById(R.id.wv_monitor_hour);
+        wv_monitor_min = findViewById(R.id.wv_monitor_min);
 
-        wv_remindtime_hour = (WheelView) findViewById(R.id.wv_remindtime_hour);
-        wv_remindtime_min = (WheelView) findViewById(R.id.wv_remindtime_min);
+        wv_remindtime_hour = findViewById(R.id.wv_remindtime_hour);
+        wv_remindtime_min = findViewById(R.id.wv_remindtime_min);
 
-        wv_pills = (WheelView) findViewById(R.id.wv_pills);
-        wv_units = (WheelView) findViewById(R.id.wv_units);
+        wv_pills = findViewById(R.id.wv_pills);
+        wv_units = findViewById(R.id.wv_units);
 
-        timepicker = (LinearLayout) findViewById(R.id.timepicker);
-        day = (WheelView) findViewById(R.id.day);
-        et_object = (EditText) findViewById(R.id.et_object);
-        et_nickname = (EditText) findViewById(R.id.et_nickname);
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        timepicker = findViewById(R.id.timepicker);
+        day = findViewById(R.id.day);
+        et_object = findViewById(R.id.et_object);
+        et_nickname = findViewById(R.id.et_nickname);
+        tv_title = findViewById(R.id.tv_title);
 
 
         tv_man.setOnClickListener(this);
