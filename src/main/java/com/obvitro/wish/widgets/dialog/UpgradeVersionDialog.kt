@@ -57,7 +57,7 @@ class UpgradeVersionDialog(
 
         listAdapter = ListAdapter()
         findViewById<RecyclerView>(R.id.recyclerView).adapter = listAdapter
-        listAdapter.data.addAll(setData(description))
+        listAdapter.data.addAll(splitDescription(description))
         listAdapter.notifyDataSetChanged()
 
         // Neither an outside tap nor the back key cancels the dialog; back is handled in
@@ -86,14 +86,14 @@ class UpgradeVersionDialog(
     }
 
     // Entries in the description are separated by '|'
-    private fun setData(jsonArray: String): MutableList<String> {
+    private fun splitDescription(description: String): MutableList<String> {
         // An empty description gives no rows. Otherwise "a|b" gives two rows, and "a||b" gives
         // three, the middle one empty.
-        return if (jsonArray == null || jsonArray == "") {
+        return if (description == null || description == "") {
             mutableListOf()
         } else {
             mutableListOf<String>().apply {
-                addAll(jsonArray.split("|"))
+                addAll(description.split("|"))
             }
         }
     }
@@ -105,17 +105,17 @@ class UpgradeVersionDialog(
             val localeTitle = context.getString(R.string.upgrade_title)
             val title = String.format(localeTitle, version)
 
-            val str1: Spannable = SpannableString(title)
+            val coloredTitle: Spannable = SpannableString(title)
             // The colour covers the first occurrence of the version in the formatted title. If the
             // title does not contain it, indexOf gives -1, setSpan throws, and the catch leaves
             // the title unset.
-            str1.setSpan(
+            coloredTitle.setSpan(
                 ForegroundColorSpan(ContextCompat.getColor(activity, R.color.blue50)),
                 title.indexOf(version),
                 title.indexOf(version) + version.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
-            findViewById<TextView>(R.id.tv_title).text = str1
+            findViewById<TextView>(R.id.tv_title).text = coloredTitle
         } catch (e: Exception) {
             Log.e("errro", "$e")
         }
