@@ -25,8 +25,8 @@ class ProgressDialog2(var activity: Activity) : Dialog(activity) {
     }
 
     fun setProgress(progress:Int) {
-        val _cpv_progress = findViewById<CircularProgressView>(R.id.cpv_progress)
-        _cpv_progress.setProgress(progress)
+        val cpvProgress = findViewById<CircularProgressView>(R.id.cpv_progress)
+        cpvProgress.setProgress(progress)
 
         val tv_percent = findViewById<TextView>(R.id.tv_percent)
         // Shows the bare number, e.g. 42 becomes "42".
