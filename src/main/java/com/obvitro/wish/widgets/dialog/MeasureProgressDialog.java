@@ -89,16 +89,16 @@ public class MeasureProgressDialog extends Dialog implements View.OnClickListene
 	 */
 	private String lastProgress = "0";
 
-	public void setProgress(String position) {
-		tv_measure.setNumberString(lastProgress, position);
-		lastProgress = position;
+	public void setProgress(String progress) {
+		tv_measure.setNumberString(lastProgress, progress);
+		lastProgress = progress;
 	}
 
 	/**
 	 * type 0 to 3 picks the stress level label. Other values keep the current label and only
 	 * update the number.
 	 */
-	public void setProgress(String position, int type) {
+	public void setProgress(String progress, int type) {
 		if (type == 0) {
 			tv_label.setText(ResourceHelper.getString(R.string.text_pressure_relax));
 		} else if (type == 1) {
@@ -108,8 +108,8 @@ public class MeasureProgressDialog extends Dialog implements View.OnClickListene
 		} else if (type == 3) {
 			tv_label.setText(ResourceHelper.getString(R.string.text_pressure_high));
 		}
-		tv_measure.setNumberString(lastProgress, position);
-		lastProgress = position;
+		tv_measure.setNumberString(lastProgress, progress);
+		lastProgress = progress;
 	}
 
 	/**
@@ -139,8 +139,7 @@ public class MeasureProgressDialog extends Dialog implements View.OnClickListene
 		tv_measure_label = findViewById(R.id.tv_measure_label);
 		animation = AnimationUtils.loadAnimation(activity, R.anim.loadview);
 		//匀速
-		LinearInterpolator lin = new LinearInterpolator();
-		animation.setInterpolator(lin);
+		animation.setInterpolator(new LinearInterpolator());
 
 		//点击外部是否不让消失
 		setCanceledOnTouchOutside(false);
