@@ -183,12 +183,12 @@ public class SingleUserAlarmDialog extends Dialog implements View.OnClickListene
 
 	/**
 	 * Bounds are set by hand because setCompoundDrawables draws nothing without them; the icon
-	 * goes on the right. path is used when select is true, pathNo otherwise.
+	 * goes on the right. selectedIcon is used when select is true, unselectedIcon otherwise.
 	 */
-	private void setDrawble(TextView textView, boolean select, int path,int pathNo) {
-		Drawable topicon = getContext().getResources().getDrawable(select?path:pathNo);
-		topicon.setBounds(0, 0, topicon.getIntrinsicWidth(), topicon.getIntrinsicHeight());
-		textView.setCompoundDrawables(null, null, topicon, null);
+	private void setDrawble(TextView textView, boolean select, int selectedIcon,int unselectedIcon) {
+		Drawable icon = getContext().getResources().getDrawable(select?selectedIcon:unselectedIcon);
+		icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
+		textView.setCompoundDrawables(null, null, icon, null);
 	}
 
 	public interface SingleUserListener {
