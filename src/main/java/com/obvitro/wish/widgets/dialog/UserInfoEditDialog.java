@@ -171,8 +171,8 @@ public class UserInfoEditDialog extends Dialog implements View.OnClickListener {
             } else if (type == 51) {
                 ll_weight.setVisibility(View.VISIBLE);
 
-                String lengthCm = BlueUtil.getLengthFt(Double.parseDouble(object)).toString();
-                float ft = Float.parseFloat(lengthCm);
+                String lengthFt = BlueUtil.getLengthFt(Double.parseDouble(object)).toString();
+                float ft = Float.parseFloat(lengthFt);
                 int integer = (int) ft; //整数部分
                 float f = ft % 1; //小数部分
                 // Here the tenths digit is rounded. 5.75 ft gives item 5 on the first wheel and
@@ -635,14 +635,14 @@ public class UserInfoEditDialog extends Dialog implements View.OnClickListener {
     /**
      * 设置选中
      */
-    private void setDrawble(TextView mTextView, int man, int selected) {
+    private void setDrawble(TextView mTextView, int icon, int mark) {
 
-        Drawable drawable = getContext().getResources().getDrawable(man);
-        Drawable drawable_selected = getContext().getResources().getDrawable(selected);
+        Drawable drawable = getContext().getResources().getDrawable(icon);
+        Drawable drawable_mark = getContext().getResources().getDrawable(mark);
         //调用setCompoundDrawables时，必须调用Drawable.setBounds()方法,否则图片不显示
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-        drawable_selected.setBounds(0, 0, drawable_selected.getIntrinsicWidth(), drawable_selected.getIntrinsicHeight());
-        mTextView.setCompoundDrawables(drawable, null, drawable_selected, null);
+        drawable_mark.setBounds(0, 0, drawable_mark.getIntrinsicWidth(), drawable_mark.getIntrinsicHeight());
+        mTextView.setCompoundDrawables(drawable, null, drawable_mark, null);
 
     }
 
