@@ -78,7 +78,7 @@ public class ReminderDialog extends Dialog implements View.OnClickListener {
 	 * called any time after construction.
 	 */
 	public ReminderDialog setOkListener(OnReminderClickListener reminderClickListener) {
-		this.onReminderClickListener = reminderClickListener;
+		this.onOkClickListener = reminderClickListener;
 		return this;
 	}
 
@@ -159,7 +159,7 @@ public class ReminderDialog extends Dialog implements View.OnClickListener {
 				onCancelClickListener.onClick(this);
 				break;
 			case R.id.tv_ok:
-				onReminderClickListener.onClick(this);
+				onOkClickListener.onClick(this);
 				break;
 			default:
 				break;
@@ -167,10 +167,10 @@ public class ReminderDialog extends Dialog implements View.OnClickListener {
 
 	}
 
-	private OnReminderClickListener onReminderClickListener;
+	private OnReminderClickListener onOkClickListener;
 	private OnReminderClickListener onCancelClickListener;
 
 	public interface OnReminderClickListener {
-		public void onClick(ReminderDialog ReminderDialog);
+		public void onClick(ReminderDialog dialog);
 	}
 }
