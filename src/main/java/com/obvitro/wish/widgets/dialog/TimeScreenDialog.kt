@@ -18,7 +18,7 @@ class TimeScreenDialog(
     var activity: Activity,
     val onChange: (rowIndex: Int) -> Unit = {},
 ) : Dialog(activity) {
-    private lateinit var screenTimeAdapter: ScreenTimeAdapterDialog
+    private lateinit var screenTimeAdapter: ScreenTimeAdapter
 
     // -1 means no row is selected.
     var rowIndex = -1
@@ -49,7 +49,7 @@ class TimeScreenDialog(
         // value outside 1..4 leaves no row checked.
         rowIndex = spCommonSettings.gammaTime - 1
 
-        screenTimeAdapter = ScreenTimeAdapterDialog()
+        screenTimeAdapter = ScreenTimeAdapter()
 
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
         recyclerView.adapter = screenTimeAdapter
@@ -85,7 +85,7 @@ class TimeScreenDialog(
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
-    inner class ScreenTimeAdapterDialog() : RecyclerView.Adapter<ViewHolder>() {
+    inner class ScreenTimeAdapter() : RecyclerView.Adapter<ViewHolder>() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
             val v = LayoutInflater.from(parent.context)
