@@ -99,7 +99,7 @@ public class PhoneDialog extends Dialog implements View.OnClickListener {
 
 	private PhoneDialogListener listener;
 
-	public void setPhotoDialogListener(PhoneDialogListener listener) {
+	public void setPhoneDialogListener(PhoneDialogListener listener) {
 		this.listener = listener;
 	}
 }

@@ -46,7 +46,7 @@ class SOSEmergencyCallActivity : BaseActivity(), View.OnClickListener, PhoneDial
             }
         }
         phoneDialog = PhoneDialog(this)
-        phoneDialog.setPhotoDialogListener(this)
+        phoneDialog.setPhoneDialogListener(this)
         findViewById<TextView>(R.id.tv_label_police_number).setOnClickListener(this)
         findViewById<TextView>(R.id.tv_label_fire_alarm).setOnClickListener(this)
         findViewById<TextView>(R.id.tv_label_ambulance).setOnClickListener(this)
