@@ -49,13 +49,13 @@ public class ReminderDialog extends Dialog implements View.OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setBackgroundDrawableResource(R.color.transparent);
 		setContentView(R.layout.dialog_reminder);
-		tv_labe = (TextView) findViewById(R.id.tv_labe);
-		tv_tip = (TextView) findViewById(R.id.tv_tip);
-		tv_msg = (TextView) findViewById(R.id.tv_msg);
+		tv_labe = findViewById(R.id.tv_labe);
+		tv_tip = findViewById(R.id.tv_tip);
+		tv_msg = findViewById(R.id.tv_msg);
 		// This lets a long message scroll inside its area.
 		tv_msg.setMovementMethod(new ScrollingMovementMethod());
-		tv_ok = (TextView) findViewById(R.id.tv_ok);
-		tv_cancel = (TextView) findViewById(R.id.tv_cancel);
+		tv_ok = findViewById(R.id.tv_ok);
+		tv_cancel = findViewById(R.id.tv_cancel);
 		tv_ok.setOnClickListener(this);
 		tv_cancel.setOnClickListener(this);
 
@@ -78,7 +78,7 @@ public class ReminderDialog extends Dialog implements View.OnClickListener {
 	 * called any time after construction.
 	 */
 	public ReminderDialog setOkListener(OnReminderClickListener reminderClickListener) {
-		this.onReminderClickListener = reminderClickListener;
+		this.onOkClickListener = reminderClickListener;
 		return this;
 	}
 
@@ -159,7 +159,7 @@ public class ReminderDialog extends Dialog implements View.OnClickListener {
 				onCancelClickListener.onClick(this);
 				break;
 			case R.id.tv_ok:
-				onReminderClickListener.onClick(this);
+				onOkClickListener.onClick(this);
 				break;
 			default:
 				break;
@@ -167,10 +167,10 @@ public class ReminderDialog extends Dialog implements View.OnClickListener {
 
 	}
 
-	private OnReminderClickListener onReminderClickListener;
+	private OnReminderClickListener onOkClickListener;
 	private OnReminderClickListener onCancelClickListener;
 
 	public interface OnReminderClickListener {
-		public void onClick(ReminderDialog ReminderDialog);
+		public void onClick(ReminderDialog dialog);
 	}
 }

@@ -68,16 +68,16 @@ public class SingleUserAlarmDialog extends Dialog implements View.OnClickListene
 		getWindow().setBackgroundDrawableResource(R.color.transparent);
 		setContentView(R.layout.dialog_customalarm);
 
-		tv_sun = (TextView)findViewById(R.id.tv_sun);
-		tv_mon = (TextView)findViewById(R.id.tv_mon);
-		tv_tue = (TextView)findViewById(R.id.tv_tue);
-		tv_wed = (TextView)findViewById(R.id.tv_wed);
-		tv_thu = (TextView)findViewById(R.id.tv_thu);
-		tv_fri = (TextView)findViewById(R.id.tv_fri);
-		tv_sat = (TextView)findViewById(R.id.tv_sat);
-		tv_suer = (TextView)findViewById(R.id.tv_suer);
-		tv_cancel = (TextView)findViewById(R.id.tv_cancel);
-		tv_title = (TextView)findViewById(R.id.tv_title);
+		tv_sun = findViewById(R.id.tv_sun);
+		tv_mon = findViewById(R.id.tv_mon);
+		tv_tue = findViewById(R.id.tv_tue);
+		tv_wed = findViewById(R.id.tv_wed);
+		tv_thu = findViewById(R.id.tv_thu);
+		tv_fri = findViewById(R.id.tv_fri);
+		tv_sat = findViewById(R.id.tv_sat);
+		tv_suer = findViewById(R.id.tv_suer);
+		tv_cancel = findViewById(R.id.tv_cancel);
+		tv_title = findViewById(R.id.tv_title);
 
 		tv_title.setText(ResourceHelper.getString(R.string.text_single_use));
 		tv_sun.setText(ResourceHelper.getString(R.string.text_sunday));
@@ -183,12 +183,12 @@ public class SingleUserAlarmDialog extends Dialog implements View.OnClickListene
 
 	/**
 	 * Bounds are set by hand because setCompoundDrawables draws nothing without them; the icon
-	 * goes on the right. path is used when select is true, pathNo otherwise.
+	 * goes on the right. selectedIcon is used when select is true, unselectedIcon otherwise.
 	 */
-	private void setDrawble(TextView textView, boolean select, int path,int pathNo) {
-		Drawable topicon = getContext().getResources().getDrawable(select?path:pathNo);
-		topicon.setBounds(0, 0, topicon.getIntrinsicWidth(), topicon.getIntrinsicHeight());
-		textView.setCompoundDrawables(null, null, topicon, null);
+	private void setDrawble(TextView textView, boolean select, int selectedIcon,int unselectedIcon) {
+		Drawable icon = getContext().getResources().getDrawable(select?selectedIcon:unselectedIcon);
+		icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
+		textView.setCompoundDrawables(null, null, icon, null);
 	}
 
 	public interface SingleUserListener {
