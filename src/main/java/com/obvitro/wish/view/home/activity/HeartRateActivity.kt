@@ -124,7 +124,7 @@ class HeartRateActivity : BaseActivity(), View.OnClickListener,
                     if (hightList.size > 0 && hightList[0].heartRate > chatMax) chatMax =
                         hightList[0].heartRate
                     if (testList.size > 0) {
-                        // msg.obj is the TaskThread noUpa flag. Records loaded from the server
+                        // msg.obj is the TaskThread upload flag. Records loaded from the server
                         // arrive with false, so they are not uploaded back.
                         if (msg.obj as Boolean) updateData(
                             BlueUtil.uMGHeartRateTostring(
@@ -148,7 +148,7 @@ class HeartRateActivity : BaseActivity(), View.OnClickListener,
      * Runs 5000 ms after a device sync request unless onSyncHeartRate removes it first. In that
      * case the day is shown from what is already stored.
      */
-    private val snyTimeOut = Runnable {
+    private val syncTimeOut = Runnable {
         hideProgress()
         TaskThread(currentTime, 1, true).start()
     } //同步超时检测
@@ -355,8 +355,8 @@ class HeartRateActivity : BaseActivity(), View.OnClickListener,
             progressDialog.show()
             // Removing the callback first leaves at most one timeout pending when syncs are
             // requested back to back.
-            handler.removeCallbacks(snyTimeOut)
-            handler.postDelayed(snyTimeOut, 5000)
+            handler.removeCallbacks(syncTimeOut)
+            handler.postDelayed(syncTimeOut, 5000)
             // The argument is dateDiff of the selected date; initView makes the same call with 0.
             AirSdk.getInstance().syncHeartRateData(ToolUtil.dateDiff(date).toInt())
         }
@@ -669,7 +669,7 @@ class HeartRateActivity : BaseActivity(), View.OnClickListener,
      * type 1 run. Any other type reads only the local database and ends in message 1. Results
      * reach the UI through handler, which was created on the main thread.
      */
-    inner class TaskThread(var date: String, var type: Int, var noUpa: Boolean) : Thread() {
+    inner class TaskThread(var date: String, var type: Int, var upload: Boolean) : Thread() {
         val activity get() = this@HeartRateActivity
         override fun run() {
             if (type == 0) {
@@ -905,10 +905,10 @@ class HeartRateActivity : BaseActivity(), View.OnClickListener,
                 xAxis.setLabelCount(manualTestList.size + 49)
                 val message = Message()
                 message.what = 1
-                message.obj = noUpa
+                message.obj = upload
                 handler.sendMessage(message)
             }
-            Log.e("MyDebug", " TaskThread end {type: ${type}, date: ${date}, noUpa: ${noUpa}" +
+            Log.e("MyDebug", " TaskThread end {type: ${type}, date: ${date}, upload: ${upload}" +
                     " -----------------------------------------------------")
         }
     }
@@ -940,7 +940,7 @@ class HeartRateActivity : BaseActivity(), View.OnClickListener,
      * SDK.
      */
     override fun onSyncHeartRate() {
-        handler.removeCallbacks(snyTimeOut)
+        handler.removeCallbacks(syncTimeOut)
         TaskThread(currentTime, 0, true).start()
     }
 

@@ -378,7 +378,7 @@ class BloodSugarFragment : BaseFragment(), View.OnClickListener, MeasureProgress
                 if (!hightList.isNullOrEmpty() && hightList[0].bloodGlucose > chatMax) {
                     chatMax = hightList[0].bloodGlucose
                 }
-                // obj is the noUpa flag. Server-loaded data reloads with false, so it is not
+                // obj is the upload flag. Server-loaded data reloads with false, so it is not
                 // uploaded back.
                 if (!testList.isNullOrEmpty() && msg.obj as Boolean) {
                     updateData(BlueUtil.uMGBloodGlucoseTostring(testList))
@@ -522,7 +522,7 @@ class BloodSugarFragment : BaseFragment(), View.OnClickListener, MeasureProgress
      * Four queries for one date string: all readings, manual only, watch only, and the single
      * highest value through limit(1). Results go into shared companion fields.
      */
-    inner class TaskThread(var date: String, var noUpa: Boolean) : Thread() {
+    inner class TaskThread(var date: String, var upload: Boolean) : Thread() {
         override fun run() {
             testList = (DBHelper.getInstance().daoSession.uMGBloodGlucoseDao.queryBuilder()
                 .where(UMGBloodGlucoseDao.Properties.Dates.eq(date))
@@ -551,7 +551,7 @@ class BloodSugarFragment : BaseFragment(), View.OnClickListener, MeasureProgress
             xAxis.setLabelCount(49 + manualTestList.size)
             var message = Message()
             message.what = 1
-            message.obj = noUpa
+            message.obj = upload
             handler.sendMessage(message)
         }
     }

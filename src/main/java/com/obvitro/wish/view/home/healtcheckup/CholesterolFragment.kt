@@ -698,10 +698,10 @@ class CholesterolFragment : BaseFragment(), View.OnClickListener, MeasureProgres
 
 
     /**
-     * Runs the database queries off the main thread and hands the result to handler. noUpa decides
+     * Runs the database queries off the main thread and hands the result to handler. upload decides
      * whether the loaded rows are uploaded.
      */
-    inner class TaskThread(var date: String, var noUpa: Boolean) : Thread() {
+    inner class TaskThread(var date: String, var upload: Boolean) : Thread() {
         override fun run() {
             testList =
                 DBHelper.getInstance().daoSession.uMGCholesterolDao.queryBuilder().where(
@@ -725,7 +725,7 @@ class CholesterolFragment : BaseFragment(), View.OnClickListener, MeasureProgres
             xAxis.setLabelCount(manualTestList.size + 49)
             val message = Message()
             message.what = 1
-            message.obj = noUpa
+            message.obj = upload
             handler.sendMessage(message)
         }
 

@@ -220,9 +220,9 @@ public class StepActivity extends BaseActivity implements View.OnClickListener, 
         } else {
             progressDialog.show();
             // Removing first keeps only one pending timeout when this runs repeatedly. After 5 s
-            // without onSyncStep, snyTimeOut falls back to local data.
-            handler.removeCallbacks(snyTimeOut);
-            handler.postDelayed(snyTimeOut, 5 * 1000);
+            // without onSyncStep, syncTimeOut falls back to local data.
+            handler.removeCallbacks(syncTimeOut);
+            handler.postDelayed(syncTimeOut, 5 * 1000);
             AirSdk.getInstance().syncStepData(ToolUtil.dateDiff(time).intValue());
         }
     }
@@ -399,7 +399,7 @@ public class StepActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onSyncStep() {
-        handler.removeCallbacks(snyTimeOut);
+        handler.removeCallbacks(syncTimeOut);
         new TaskThread(0, currentTime, true).start();
     }
 
@@ -431,18 +431,18 @@ public class StepActivity extends BaseActivity implements View.OnClickListener, 
     /**
      * Runs the queries off the main thread. It fills the shared fields, then posts a message that
      * draws them on the main thread. What 0 means data came from the device and must be saved.
-     * What 1 means data came from the database. noUpa true means that after drawing, the day is
+     * What 1 means data came from the database. upload true means that after drawing, the day is
      * uploaded if a record exists, or fetched from the server if not.
      */
     class TaskThread extends Thread {
         int type;
         String date;
-        boolean noUpa;
+        boolean upload;
 
-        TaskThread(int type, String date, boolean noUpa) {
+        TaskThread(int type, String date, boolean upload) {
             this.type = type;
             this.date = date;
-            this.noUpa = noUpa;
+            this.upload = upload;
         }
 
         @Override
@@ -464,7 +464,7 @@ public class StepActivity extends BaseActivity implements View.OnClickListener, 
                     chatmin = Collections.min(point);
                     Message message = new Message();
                     message.what = 0;
-                    message.obj = noUpa;
+                    message.obj = upload;
                     handler.sendMessage(message);
                 } else {
                     List<UMStepInfo> list = DBHelper.getInstance().getDaoSession().getUMStepInfoDao()
@@ -485,7 +485,7 @@ public class StepActivity extends BaseActivity implements View.OnClickListener, 
                     chatmin = Collections.min(point);
                     Message message = new Message();
                     message.what = 1;
-                    message.obj = noUpa;
+                    message.obj = upload;
                     handler.sendMessage(message);
                 }
             } else {
@@ -507,7 +507,7 @@ public class StepActivity extends BaseActivity implements View.OnClickListener, 
                 chatmin = Collections.min(point);
                 Message message = new Message();
                 message.what = 1;
-                message.obj = noUpa;
+                message.obj = upload;
                 handler.sendMessage(message);
             }
         }
@@ -695,7 +695,7 @@ public class StepActivity extends BaseActivity implements View.OnClickListener, 
                                 DBHelper.getInstance().getDaoSession().getUMStepInfoDao().insertOrReplace(umStepInfo);
                                 if (umStepHourInfos.size() > 0)
                                     DBHelper.getInstance().getDaoSession().getUMStepHourInfoDao().insertInTx(umStepHourInfos);
-                                // noUpa is false so this reload neither uploads nor fetches again,
+                                // upload is false so this reload neither uploads nor fetches again,
                                 // which would otherwise repeat the server round trip.
                                 new TaskThread(1, currentTime, false).start();
                             });
@@ -712,7 +712,7 @@ public class StepActivity extends BaseActivity implements View.OnClickListener, 
      * Fallback when the device does not report a finished sync within 5 s. It shows whatever the
      * database holds for the day.
      */
-    private final Runnable snyTimeOut = () -> {
+    private final Runnable syncTimeOut = () -> {
         progressDialog.hide();
         new TaskThread(1, currentTime, true).start();
     };
