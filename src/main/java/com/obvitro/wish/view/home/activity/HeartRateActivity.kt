@@ -180,7 +180,7 @@ class HeartRateActivity : BaseActivity(), View.OnClickListener,
         // Leaves 10 above the upper limit line, e.g. 100 gives a y axis of 0..110.
         chatMax = linMax.toInt() + 10
         adapter = DetailAdapter()
-        (findViewById<View>(R.id.cjgv_list) as CJGridView).setAdapter(adapter)
+        findViewById<CJGridView>(R.id.cjgv_list).setAdapter(adapter)
         measureProgressDialog = MeasureProgressDialog(this).apply {
             setMeasureProgressDialogListener(this@HeartRateActivity)
         }
@@ -326,8 +326,7 @@ class HeartRateActivity : BaseActivity(), View.OnClickListener,
         NetWorkManager.getInstance()
             .updateData(this, 2, jsonarray, object : ResultListener {
                 override fun onSuccess(vararg result: Any) {
-                    val isSuccess = result[0]
-                    if (isSuccess as Boolean) return
+                    if (result[0] as Boolean) return
                     else ToastUtil.getInstance(this@HeartRateActivity)
                         .showShort(result[1] as String)
                 }
@@ -427,7 +426,7 @@ class HeartRateActivity : BaseActivity(), View.OnClickListener,
             val set1 = (findViewById<LineChart>(R.id.chart).data.getDataSetByIndex(0) as LineDataSet?)!!
             set1.values = values
             set1.notifyDataSetChanged()
-            (findViewById<LineChart>(R.id.chart).data as LineData?)?.notifyDataChanged()
+            findViewById<LineChart>(R.id.chart).data?.notifyDataChanged()
             findViewById<LineChart>(R.id.chart).notifyDataSetChanged()
         } else {
             val set1: LineDataSet // create a dataset and give it a type

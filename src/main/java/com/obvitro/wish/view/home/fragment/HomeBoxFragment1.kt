@@ -57,7 +57,7 @@ class HomeBoxFragment1(
                     BlueUtil.getTemp(temp).toString()
             },
             if (SPCommonSettings.newInstance().tempunits==0) getString(R.string.animalheat_label) else
-                getString(com.obvitro.wish.R.string.animalheatf_label),
+                getString(R.string.animalheatf_label),
             view!!.findViewById<TextView>(R.id.tv_value_temperature)
         )
 

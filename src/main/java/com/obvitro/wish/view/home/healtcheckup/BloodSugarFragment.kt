@@ -175,7 +175,7 @@ class BloodSugarFragment : BaseFragment(), View.OnClickListener, MeasureProgress
             val set1 = requireView().findViewById<LineChart>(R.id.chart).data.getDataSetByIndex(0) as LineDataSet
             set1.setValues(values)
             set1.notifyDataSetChanged()
-            (requireView().findViewById<LineChart>(R.id.chart).data as LineData).notifyDataChanged()
+            requireView().findViewById<LineChart>(R.id.chart).data.notifyDataChanged()
             requireView().findViewById<LineChart>(R.id.chart).notifyDataSetChanged()
         } else {
             val set1 = LineDataSet(values, "")

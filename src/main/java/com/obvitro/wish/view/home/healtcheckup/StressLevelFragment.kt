@@ -1,7 +1,6 @@
 package com.obvitro.wish.view.home.healtcheckup
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.os.Build
@@ -120,7 +119,7 @@ class StressLevelFragment : BaseFragment(), View.OnClickListener, MeasureProgres
             putString(FirebaseAnalytics.Param.SCREEN_NAME, this@StressLevelFragment.javaClass.simpleName)
             putString(FirebaseAnalytics.Param.SCREEN_CLASS, this@StressLevelFragment.javaClass.simpleName)
         }
-        FirebaseAnalytics.getInstance(baseActivity as Context)
+        FirebaseAnalytics.getInstance(baseActivity)
             .logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, args)
     }
 
@@ -337,7 +336,7 @@ class StressLevelFragment : BaseFragment(), View.OnClickListener, MeasureProgres
             val set1 = view!!.findViewById<LineChart>(R.id.chart).data.getDataSetByIndex(0) as LineDataSet
             set1.values = entrys
             set1.notifyDataSetChanged()
-            (view!!.findViewById<LineChart>(R.id.chart).data as LineData).notifyDataChanged()
+            view!!.findViewById<LineChart>(R.id.chart).data.notifyDataChanged()
             view!!.findViewById<LineChart>(R.id.chart).notifyDataSetChanged()
         } else {
             // 创建一个数据集,并给它一个类型

@@ -113,14 +113,14 @@ public class StepActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void initView() {
 
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
-        tv_run = (NumberAnimTextView) findView(R.id.tv_run);
+        progressBar = findViewById(R.id.progressbar);
+        tv_run = findView(R.id.tv_run);
         v_home_line = findView(R.id.v_home_line);
-        tv_targetsteps = (TextView) findView(R.id.tv_targetsteps);
-        tv_title_progress = (TextView) findView(R.id.tv_title_progress);
-        tv_time = (TextView) findView(R.id.tv_time);
-        chart = (LineChart) findView(R.id.linechat);
-        CJGridView gridview = (CJGridView) findView(R.id.gridview);
+        tv_targetsteps = findView(R.id.tv_targetsteps);
+        tv_title_progress = findView(R.id.tv_title_progress);
+        tv_time = findView(R.id.tv_time);
+        chart = findView(R.id.linechat);
+        CJGridView gridview = findView(R.id.gridview);
         adapter = new StepAdapter(this);
         gridview.setAdapter(adapter);
         progressDialog = new ProgressDialog(this);
@@ -670,7 +670,7 @@ public class StepActivity extends BaseActivity implements View.OnClickListener, 
                         NTStep ntStep = (NTStep) objs[0];
                         // Only the last step entry in the response is used.
                         if (ntStep != null && ntStep.getStepInfoList() != null && ntStep.getStepInfoList().size() > 0) {
-                            NTStep.Step step = (NTStep.Step) ntStep.getStepInfoList().get(ntStep.getStepInfoList().size() - 1);
+                            NTStep.Step step = ntStep.getStepInfoList().get(ntStep.getStepInfoList().size() - 1);
                             UMStepInfo umStepInfo = new UMStepInfo();
                             umStepInfo.setCalories(step.getCalories().intValue());
                             umStepInfo.setDates(ToolUtil.savepublishday(step.getTime()));
