@@ -215,13 +215,13 @@ class StressLevelFragment : BaseFragment(), View.OnClickListener, MeasureProgres
 
                         // The min, max and average summary comes from the first entry, while
                         // today's value comes from the last entry.
-                        val pressure1 = pressureList[0]
-                        view!!.findViewById<TextView>(R.id.tv_value_min_stress_level).text = pressure1.minPressure?.toDouble()?.toString()?:"--"
-                        view!!.findViewById<TextView>(R.id.tv_label_min_stress_level).text = pressure1.minPressureStatus?.let { getLabel1(it.toInt()) }.orEmpty()
-                        view!!.findViewById<TextView>(R.id.tv_value_max_stress_level).text = pressure1.maxPressure?.toDouble()?.toString()?:"--"
-                        view!!.findViewById<TextView>(R.id.tv_label_max_stress_level).text = pressure1.maxPressureStatus?.let { getLabel1(it.toInt()) }.orEmpty()
-                        view!!.findViewById<TextView>(R.id.tv_value_mean_stress_level).text = pressure1.avgPressure?.toDouble()?.toString()?:"--"
-                        view!!.findViewById<TextView>(R.id.tv_label_mean_stress_level).text = pressure1.avgPressureStatus?.let { getLabel1(it.toInt()) }.orEmpty()
+                        val firstPressure = pressureList[0]
+                        view!!.findViewById<TextView>(R.id.tv_value_min_stress_level).text = firstPressure.minPressure?.toDouble()?.toString()?:"--"
+                        view!!.findViewById<TextView>(R.id.tv_label_min_stress_level).text = firstPressure.minPressureStatus?.let { getStatusLabel(it.toInt()) }.orEmpty()
+                        view!!.findViewById<TextView>(R.id.tv_value_max_stress_level).text = firstPressure.maxPressure?.toDouble()?.toString()?:"--"
+                        view!!.findViewById<TextView>(R.id.tv_label_max_stress_level).text = firstPressure.maxPressureStatus?.let { getStatusLabel(it.toInt()) }.orEmpty()
+                        view!!.findViewById<TextView>(R.id.tv_value_mean_stress_level).text = firstPressure.avgPressure?.toDouble()?.toString()?:"--"
+                        view!!.findViewById<TextView>(R.id.tv_label_mean_stress_level).text = firstPressure.avgPressureStatus?.let { getStatusLabel(it.toInt()) }.orEmpty()
                         // The y axis top only grows here, to fit the first entry's maxPressure;
                         // onViewCreated resets it to linMax + 10.
                         if (pressureList[0].maxPressure > chatMax) chatMax = pressureList[0].maxPressure.toInt()
@@ -229,7 +229,7 @@ class StressLevelFragment : BaseFragment(), View.OnClickListener, MeasureProgres
                         // today; onDestroy hands them back to the activity.
                         if (currentTime == ToolUtil.savepublishday(System.currentTimeMillis())) {
                             todayPressure =  pressureList[pressureList.size - 1].pressure.toInt()
-                            todayPressurestuta = getStuta(todayPressure)
+                            todayPressureStatus = getStatus(todayPressure)
                         }
                     }
                     initPressure()
@@ -245,7 +245,7 @@ class StressLevelFragment : BaseFragment(), View.OnClickListener, MeasureProgres
             })
     }
 
-    private fun getStuta(pressure: Int): Int {
+    private fun getStatus(pressure: Int): Int {
         // Checks the bands in order: relax, normal, medium. Anything outside them, including 0 or
         // negative values and gaps between bands, counts as 3.
         return if (pressure > 0 && pressure <= BleManager.getInstance().ntConfig.preRelaxMax.toInt()) 0
@@ -393,12 +393,12 @@ class StressLevelFragment : BaseFragment(), View.OnClickListener, MeasureProgres
                     + BleManager.getInstance().ntConfig.preMediumMax + "; "
                     + BleManager.getInstance().ntConfig.preHighMin
         )
-        // Unlike getStuta, a value matching no band (including 0) gives an empty label, and a high
+        // Unlike getStatus, a value matching no band (including 0) gives an empty label, and a high
         // label needs at least preHighMin.
         return if (pressure > 0 && pressure <= BleManager.getInstance().ntConfig.preRelaxMax.toInt()) getString(R.string.text_pressure_relax) else if (pressure >= BleManager.getInstance().ntConfig.preNormalMin.toInt() && pressure <= BleManager.getInstance().ntConfig.preNormalMax.toInt()) getString(R.string.text_pressure_normal) else if (pressure >= BleManager.getInstance().ntConfig.preMediumMin.toInt() && pressure <= BleManager.getInstance().ntConfig.preMediumMax.toInt()) getString(R.string.text_pressure_medium) else if (pressure >= BleManager.getInstance().ntConfig.preHighMin.toInt()) getString(R.string.text_pressure_high) else ""
     }
 
-    private fun getLabel1(type: Int): String {
+    private fun getStatusLabel(type: Int): String {
        // Maps status codes 0 to 2; any other code is shown as high.
        return when(type){
             0->getString(R.string.text_pressure_relax)
@@ -555,7 +555,7 @@ class StressLevelFragment : BaseFragment(), View.OnClickListener, MeasureProgres
         val intent = Intent()
         // todayPressure stays -1 if today's data never loaded while this fragment was alive.
         intent.putExtra("todayPressure", todayPressure)
-        intent.putExtra("todayPressurestuta", todayPressurestuta)
+        intent.putExtra("todayPressurestuta", todayPressureStatus)
         activity?.setResult(OPENPRESSURE, intent)
         popupWindow.hide()
     }
@@ -601,7 +601,7 @@ class StressLevelFragment : BaseFragment(), View.OnClickListener, MeasureProgres
         private val manualTestList: ArrayList<NTPressure.Pressure> = ArrayList()
         private val watchTestList: ArrayList<NTPressure.Pressure> = ArrayList()
         private  var todayPressure = -1
-        private var todayPressurestuta = 0
+        private var todayPressureStatus = 0
         private val mapData: HashMap<String, List<Long>> = HashMap()
         lateinit var xAxis: XAxis
         lateinit var  yAxis: YAxis
