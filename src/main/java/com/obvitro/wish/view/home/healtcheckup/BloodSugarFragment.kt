@@ -148,20 +148,20 @@ class BloodSugarFragment : BaseFragment(), View.OnClickListener, MeasureProgress
         yAxis.textColor = -0x99999a
         yAxis.setLabelCount(5, true)
         // The limits are glucose values, drawn as they are whatever the temperature unit.
-        val llXAxis = LimitLine(linMax, "")
-        llXAxis.lineWidth = 1f
-        llXAxis.lineColor = Color.parseColor("#4B73DF")
-        llXAxis.enableDashedLine(5f, 5f, 0f)
+        val hLimitLine = LimitLine(linMax, "")
+        hLimitLine.lineWidth = 1f
+        hLimitLine.lineColor = Color.parseColor("#4B73DF")
+        hLimitLine.enableDashedLine(5f, 5f, 0f)
 
-        val llXAxisLow = LimitLine(linMin, "")
-        llXAxisLow.lineWidth = 1f
-        llXAxisLow.lineColor = Color.parseColor("#4B73DF")
-        llXAxisLow.enableDashedLine(5f, 5f, 0f)
+        val lLimitLine = LimitLine(linMin, "")
+        lLimitLine.lineWidth = 1f
+        lLimitLine.lineColor = Color.parseColor("#4B73DF")
+        lLimitLine.enableDashedLine(5f, 5f, 0f)
 
         yAxis.setDrawLimitLinesBehindData(true)
         xAxis.setDrawLimitLinesBehindData(true)
-        yAxis.addLimitLine(llXAxis)
-        yAxis.addLimitLine(llXAxisLow)
+        yAxis.addLimitLine(hLimitLine)
+        yAxis.addLimitLine(lLimitLine)
 
         // One label per entry: 49 fixed half-hour slots plus one for each manual reading inserted
         // by getData.
@@ -287,16 +287,16 @@ class BloodSugarFragment : BaseFragment(), View.OnClickListener, MeasureProgress
     }
 
     override fun onValueSelected(e: Entry, h: Highlight?) {
-        val bloodglucode = e.y
+        val bloodGlucose = e.y
         val time = e.x
         // A negative y or an empty day shows a placeholder. Otherwise the value is truncated to an
         // integer for display and progress.
-        if (bloodglucode < 0 || testList.isEmpty()) {
+        if (bloodGlucose < 0 || testList.isEmpty()) {
             requireView().findViewById<TextView>(R.id.tv_value_blood_sugar).text = "--"
             requireView().findViewById<CircularProgressView>(R.id.cpv_progress).setProgress(0)
         } else {
-            requireView().findViewById<TextView>(R.id.tv_value_blood_sugar).text = "${bloodglucode.toInt()}"
-            val progress = 100.0 / chatMax * bloodglucode.toInt()
+            requireView().findViewById<TextView>(R.id.tv_value_blood_sugar).text = "${bloodGlucose.toInt()}"
+            val progress = 100.0 / chatMax * bloodGlucose.toInt()
             requireView().findViewById<CircularProgressView>(R.id.cpv_progress).setProgress(progress.toInt())
         }
         if (currentTime == ToolUtil.savepublishday(System.currentTimeMillis())) {
@@ -573,17 +573,17 @@ class BloodSugarFragment : BaseFragment(), View.OnClickListener, MeasureProgress
     private fun getData(): ArrayList<Entry> {
         val values = ArrayList<Entry>()
         for (i in 0..48) {
-            val `val` = i.toFloat()
-            values.add(i, Entry(`val`, 0f))
+            val x = i.toFloat()
+            values.add(i, Entry(x, 0f))
             val size = watchTestList.size
             for (j in 0 until size) {
                 // When several watch readings fall in the same slot, the one with the highest Id
                 // wins, because the query sorts by Id. The highlight follows the latest matching
                 // slot, because i only grows.
                 if (i == (ToolUtil.getMinute(watchTestList[j].currentTime) / 30)) {
-                    highLightPosition = `val`
+                    highLightPosition = x
                     highLightGlucose = watchTestList[j].bloodGlucose
-                    values[i] = Entry(`val`, highLightGlucose)
+                    values[i] = Entry(x, highLightGlucose)
                 }
             }
         }
@@ -592,25 +592,25 @@ class BloodSugarFragment : BaseFragment(), View.OnClickListener, MeasureProgress
             // Worked example: a minute value of 525 gives 17.5, and ceil gives index 18.
             // values[18] has x = 18, which is greater than 17.5, so the entry goes in at 18, ahead
             // of it.
-            val `val` = ToolUtil.getMinute(manualTestList[i].currentTime) / 30f
-            val float = ceil(`val`.toDouble()).toInt()
-            if (values[float].x > `val`) {
-                values.add(float, Entry(`val`, manualTestList[i].bloodGlucose))
+            val x = ToolUtil.getMinute(manualTestList[i].currentTime) / 30f
+            val slot = ceil(x.toDouble()).toInt()
+            if (values[slot].x > x) {
+                values.add(slot, Entry(x, manualTestList[i].bloodGlucose))
             } else {
-                // Earlier manual inserts shift indices to the right, so values[float] may already
+                // Earlier manual inserts shift indices to the right, so values[slot] may already
                 // be a fractional entry. This scan then finds the first x greater than the new
                 // one.
-                for (j in (float + 1) until values.size) {
-                    if (values[j].x > `val`) {
-                        values.add(j, Entry(`val`, manualTestList[i].bloodGlucose))
+                for (j in (slot + 1) until values.size) {
+                    if (values[j].x > x) {
+                        values.add(j, Entry(x, manualTestList[i].bloodGlucose))
                         break
                     }
                 }
             }
             // A manual reading only takes the highlight if it is later than every watch reading
             // and every earlier manual reading. highLightPosition is only ever raised here.
-            if (`val` > highLightPosition) {
-                highLightPosition = `val`
+            if (x > highLightPosition) {
+                highLightPosition = x
                 highLightGlucose = manualTestList[i].bloodGlucose
             }
         }
