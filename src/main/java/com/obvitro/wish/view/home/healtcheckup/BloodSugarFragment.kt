@@ -437,20 +437,20 @@ class BloodSugarFragment : BaseFragment(), View.OnClickListener, MeasureProgress
         // Also loads the two preceding months, each stored under its own "year-month" key.
         // Failures for these extra months are ignored, and only the requested month shows an
         // error.
-        val time1 = ToolUtil.getLastMonth(
+        val lastMonth1 = ToolUtil.getLastMonth(
             "${ToolUtil.numToString(year)}-${ToolUtil.numToString(month)}", 1
         )
         NetWorkManager.getInstance()
             .getHasData(
                 activity as Activity,
                 5,
-                time1[0],
-                time1[1],
+                lastMonth1[0],
+                lastMonth1[1],
                 object : ResultListener {
                     override fun onSuccess(vararg result: Any?) {
                         val list: List<Long>? = result[0] as List<Long>?
                         if (list != null) {
-                            mapData.put("${time1[0]}-${time1[1]}", list)
+                            mapData.put("${lastMonth1[0]}-${lastMonth1[1]}", list)
                             popupWindow.setData(mapData)
                         }
                     }
@@ -459,20 +459,20 @@ class BloodSugarFragment : BaseFragment(), View.OnClickListener, MeasureProgress
                     }
 
                 })
-        val time2 = ToolUtil.getLastMonth(
+        val lastMonth2 = ToolUtil.getLastMonth(
             "${ToolUtil.numToString(year)}-${ToolUtil.numToString(month)}", 2
         )
         NetWorkManager.getInstance()
             .getHasData(
                 activity as Activity,
                 5,
-                time2[0],
-                time2[1],
+                lastMonth2[0],
+                lastMonth2[1],
                 object : ResultListener {
                     override fun onSuccess(vararg result: Any?) {
                         val list: List<Long>? = result[0] as List<Long>?
                         if (list != null) {
-                            mapData.put("${time2[0]}-${time2[1]}", list)
+                            mapData.put("${lastMonth2[0]}-${lastMonth2[1]}", list)
                             popupWindow.setData(mapData)
                         }
                     }

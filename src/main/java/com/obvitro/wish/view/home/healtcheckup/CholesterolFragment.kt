@@ -280,8 +280,8 @@ class CholesterolFragment : BaseFragment(), View.OnClickListener, MeasureProgres
 
         if (highLightChol > 0) {
             // Progress is a percentage of the axis maximum, e.g. 5.5 with chatMax 110 gives 5.
-            val h = 100.0 / chatMax * highLightChol
-            cpv_progress.setProgress(h.toInt())
+            val progress = 100.0 / chatMax * highLightChol
+            cpv_progress.setProgress(progress.toInt())
         } else {
             cpv_progress.setProgress(0)
         }
@@ -369,17 +369,17 @@ class CholesterolFragment : BaseFragment(), View.OnClickListener, MeasureProgres
 
         })
         // Errors for the two earlier months are ignored. Only the selected month shows a toast.
-        val lastTwo = ToolUtil.getLastMonth("${ToolUtil.numToString(year)}-${ToolUtil.numToString(month)}", 1)
+        val lastMonth1 = ToolUtil.getLastMonth("${ToolUtil.numToString(year)}-${ToolUtil.numToString(month)}", 1)
         NetWorkManager.getInstance().getHasData(
             getActivity(),
             6,
-            lastTwo[0],
-            lastTwo[1],
+            lastMonth1[0],
+            lastMonth1[1],
             object : ResultListener {
                 override fun onSuccess(vararg result: Any?) {
                     val longs = result[0] as List<Long>?
                     if (longs != null) {
-                        mapData["${lastTwo[0]}-${lastTwo[1]}"] = longs
+                        mapData["${lastMonth1[0]}-${lastMonth1[1]}"] = longs
 
                         datePopupWindow.setData(mapData)
                     }
@@ -390,17 +390,17 @@ class CholesterolFragment : BaseFragment(), View.OnClickListener, MeasureProgres
                 }
 
             })
-        val lastThree = ToolUtil.getLastMonth("${ToolUtil.numToString(year)}-${ToolUtil.numToString(month)}", 2)
+        val lastMonth2 = ToolUtil.getLastMonth("${ToolUtil.numToString(year)}-${ToolUtil.numToString(month)}", 2)
         NetWorkManager.getInstance().getHasData(
             getActivity(),
             6,
-            lastThree[0],
-            lastThree[1],
+            lastMonth2[0],
+            lastMonth2[1],
             object : ResultListener {
                 override fun onSuccess(vararg result: Any?) {
                     val longs = result[0] as List<Long>?
                     if (longs != null) {
-                        mapData["${lastThree[0]}-${lastThree[1]}"] = longs
+                        mapData["${lastMonth2[0]}-${lastMonth2[1]}"] = longs
                         datePopupWindow.setData(mapData)
                     }
                 }
@@ -477,14 +477,14 @@ class CholesterolFragment : BaseFragment(), View.OnClickListener, MeasureProgres
     }
 
     override fun onValueSelected(e: Entry, h: Highlight?) {
-        val rateValue = e.y
+        val cholesterol = e.y
         val time = e.x
         // An empty day shows "--" even when the zero-filled line is tapped.
-        if (rateValue >= 0 && !testList.isEmpty()) {
-            tv_value_cholesterol.text = rateValue.toString()
-            // rateValue is truncated before scaling, so 5.8 is drawn as 5.
-            val h = (100.0 / chatMax * rateValue.toInt())
-            cpv_progress.setProgress(h.toInt())
+        if (cholesterol >= 0 && !testList.isEmpty()) {
+            tv_value_cholesterol.text = cholesterol.toString()
+            // cholesterol is truncated before scaling, so 5.8 is drawn as 5.
+            val progress = (100.0 / chatMax * cholesterol.toInt())
+            cpv_progress.setProgress(progress.toInt())
         } else {
             tv_value_cholesterol.text = "--"
             cpv_progress.setProgress(0)
