@@ -80,10 +80,6 @@ class HeartRateActivity : BaseActivity(), View.OnClickListener,
                     if (heartRateModels != null && heartRateModels.size > 0) {
                         for (i in heartRateModels.indices) {
                             val heartRateModel = heartRateModels[i]
-                            val size = heartRateModels.size
-                            if (i + 1 < size) {
-                                val heartRateModel1 = heartRateModels[i + 1]
-                            }
                             // Only readings whose getMinute is a multiple of 30 are kept. These
                             // are exactly the ones that fall on a grid point in getData.
                             if (ToolUtil.getMinute(
@@ -532,14 +528,14 @@ class HeartRateActivity : BaseActivity(), View.OnClickListener,
                     val heartList = ntHeart.heartRateList
                     if (heartList != null && heartList.isNotEmpty()) {
                         for (heartInfo in heartList) {
-                            val manualTest = UMGHeartRate(
+                            val record = UMGHeartRate(
                                 heartInfo.time,
                                 ToolUtil.getheart(heartInfo.time),
                                 ToolUtil.savepublishday(heartInfo.time),
                                 heartInfo.heartRate.toInt(), heartInfo.isManualTest
                             )
                             DBHelper.getInstance().daoSession.uMGHeartRateDao
-                                .insertOrReplace(manualTest)
+                                .insertOrReplace(record)
                         }
                         // Only a non-empty reply clears isNull and starts a reload.
                         isNull = false
@@ -707,23 +703,23 @@ class HeartRateActivity : BaseActivity(), View.OnClickListener,
                             .orderDesc(UMGRealtimeMonitorDao.Properties.Starttime).list()
                     if (listMonitor.size > 0) {
                         val bean = listMonitor[0]
-                        val choseCal = Calendar.getInstance()
-                        choseCal.timeInMillis = bean.starttime
+                        val sessionStartCal = Calendar.getInstance()
+                        sessionStartCal.timeInMillis = bean.starttime
                         val endCal = Calendar.getInstance()
                         endCal.timeInMillis = bean.endtime
                         // date is "year-month-day". Only the hour and minute of the session's
                         // start and end are taken and applied to this date.
-                        val dateLong = date.split("-")
+                        val dateParts = date.split("-")
                         val startCal = Calendar.getInstance()
                         startCal[Calendar.YEAR] =
-                            Integer.valueOf(dateLong[0])
+                            Integer.valueOf(dateParts[0])
                         startCal[Calendar.MONTH] =
-                            Integer.valueOf(dateLong[1]) - 1
+                            Integer.valueOf(dateParts[1]) - 1
                         startCal[Calendar.DAY_OF_MONTH] =
-                            Integer.valueOf(dateLong[2])
+                            Integer.valueOf(dateParts[2])
                         startCal[Calendar.HOUR_OF_DAY] =
-                            choseCal[Calendar.HOUR_OF_DAY]
-                        startCal[Calendar.MINUTE] = choseCal[Calendar.MINUTE]
+                            sessionStartCal[Calendar.HOUR_OF_DAY]
+                        startCal[Calendar.MINUTE] = sessionStartCal[Calendar.MINUTE]
                         startCal[Calendar.SECOND] = 0
                         // The start bound is widened by 1000 ms. Ids are compared against these
                         // bounds as millisecond timestamps.
@@ -736,17 +732,17 @@ class HeartRateActivity : BaseActivity(), View.OnClickListener,
                         // AVG returns one row even when nothing matches; its NULL is read by
                         // getInt as 0, which the adapter shows as "--". getInt also drops the
                         // fraction, so 72.6 becomes 72.
-                        val manualTest = DBHelper.getInstance().daoSession.database
+                        val avgCursor = DBHelper.getInstance().daoSession.database
                             .rawQuery(
                                 "select AVG(HEART_RATE) as HEART_RATE from UMGHEART_RATE where DATES=?"
                                     + " AND _id between " + timestart + " AND " + timeend, arrayOf(date)
                             )
                         // Only the first row is read.
-                        while (manualTest.moveToFirst()) {
-                            AvgHeartRate = manualTest.getInt(manualTest.getColumnIndex("HEART_RATE"))
+                        while (avgCursor.moveToFirst()) {
+                            AvgHeartRate = avgCursor.getInt(avgCursor.getColumnIndex("HEART_RATE"))
                             break
                         }
-                        manualTest.close()
+                        avgCursor.close()
                         // where and whereOr are joined with AND, selecting readings inside the
                         // window that are below linMin or above linMax.
                         errorList = DBHelper.getInstance().daoSession.uMGHeartRateDao.queryBuilder()
@@ -791,18 +787,18 @@ class HeartRateActivity : BaseActivity(), View.OnClickListener,
                     } else {
                         // With no stored session, the window is fixed at 08:00 to 20:00 of the
                         // date.
-                        val manualTest = DBHelper.getInstance().daoSession.database
+                        val avgCursor = DBHelper.getInstance().daoSession.database
                             .rawQuery(
                                 "select AVG(HEART_RATE) as HEART_RATE from UMGHEART_RATE where DATES=?"
                                     + " AND _id between " + ToolUtil.getLongMillis(
                                     "$date 08:00:00"
                                 ) + " AND " + ToolUtil.getLongMillis("$date 20:00:00"), arrayOf(date)
                             )
-                        while (manualTest.moveToFirst()) {
-                            AvgHeartRate = manualTest.getInt(manualTest.getColumnIndex("HEART_RATE"))
+                        while (avgCursor.moveToFirst()) {
+                            AvgHeartRate = avgCursor.getInt(avgCursor.getColumnIndex("HEART_RATE"))
                             break
                         }
-                        manualTest.close()
+                        avgCursor.close()
                         errorList = DBHelper.getInstance().daoSession.uMGHeartRateDao.queryBuilder()
                             .where(
                                 UMGHeartRateDao.Properties.Dates.eq(date),
@@ -857,17 +853,17 @@ class HeartRateActivity : BaseActivity(), View.OnClickListener,
                 } else {
                     // Monitoring off: the average, extremes and abnormal count come from manual
                     // tests only.
-                    val manualTest = DBHelper.getInstance().daoSession.database
+                    val avgCursor = DBHelper.getInstance().daoSession.database
                         .rawQuery(
                             "select AVG(HEART_RATE) as HEART_RATE from UMGHEART_RATE where DATES=?"
                                 + " AND IS_MANUAL_TEST =1", arrayOf(date)
                         )
-                    while (manualTest.moveToFirst()) {
+                    while (avgCursor.moveToFirst()) {
                         AvgHeartRate =
-                            manualTest.getInt(manualTest.getColumnIndex("HEART_RATE"))
+                            avgCursor.getInt(avgCursor.getColumnIndex("HEART_RATE"))
                         break
                     }
-                    manualTest.close()
+                    avgCursor.close()
                     errorList = DBHelper.getInstance().daoSession.uMGHeartRateDao.queryBuilder()
                         .where(
                             UMGHeartRateDao.Properties.Dates.eq(date),
