@@ -26,7 +26,7 @@ public class BloodPressureSettingActivity extends BaseActivity implements View.O
     private TextView tv_systolic;
     private UMGUser umgUser;
     private UserInfoEditDialog userInfoEditDialog;
-    private boolean isdia = true;
+    private boolean editingDiastolic = true;
 
     @Override
     protected int getContentLayoutId() {
@@ -104,14 +104,14 @@ public class BloodPressureSettingActivity extends BaseActivity implements View.O
                 finish();
                 break;
             case R.id.tv_diastolic:
-                // isdia records which field the shared type-13 dialog is editing, since
+                // editingDiastolic records which field the shared type-13 dialog is editing, since
                 // OnUserInfoListener receives no field id. The dialog opens with the stored value,
                 // which can differ from a server value shown on the label.
-                isdia = true;
+                editingDiastolic = true;
                 userInfoEditDialog.show(13, SPCommonSettings.newInstance().getDiastolic() + "");
                 break;
             case R.id.tv_systolic:
-                isdia = false;
+                editingDiastolic = false;
                 userInfoEditDialog.show(13, SPCommonSettings.newInstance().getSystolic() + "");
                 break;
             case R.id.tv_save:
@@ -127,8 +127,8 @@ public class BloodPressureSettingActivity extends BaseActivity implements View.O
                     LogUtil.e("error");
                 }
                 LogUtil.e(diastolic + systolic);
-                saveBLoodData(diastolic, "6");
-                saveBLoodData(systolic, "7");
+                saveBloodData(diastolic, "6");
+                saveBloodData(systolic, "7");
                 try {
                     // The device profile is sent only while a device is connected. Any exception
                     // here, such as no stored user or an unparsable value, is logged and skipped.
@@ -152,8 +152,8 @@ public class BloodPressureSettingActivity extends BaseActivity implements View.O
      * Success does nothing and errors only show a toast. Type "6" carries diastolic and "7"
      * systolic, as sent from onClick.
      */
-    private void saveBLoodData(String valume, String type) {
-        NetWorkManager.getInstance().savaAppSetting(this, type, valume, new ResultListener() {
+    private void saveBloodData(String value, String type) {
+        NetWorkManager.getInstance().savaAppSetting(this, type, value, new ResultListener() {
             @Override
             public void onSuccess(Object... results) {
             }
@@ -166,12 +166,12 @@ public class BloodPressureSettingActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void OnUserInfoListener(int type, String index) {
+    public void OnUserInfoListener(int type, String value) {
         // Parsing normalises the entry, so "080" shows as "80mmHg". A non-numeric entry throws.
-        if (type == 13 && isdia) {
-            tv_diastolic.setText(Integer.parseInt(index) + "mmHg");
-        } else if (type == 13 && !isdia) {
-            tv_systolic.setText(Integer.parseInt(index) + "mmHg");
+        if (type == 13 && editingDiastolic) {
+            tv_diastolic.setText(Integer.parseInt(value) + "mmHg");
+        } else if (type == 13 && !editingDiastolic) {
+            tv_systolic.setText(Integer.parseInt(value) + "mmHg");
         }
     }
 }
