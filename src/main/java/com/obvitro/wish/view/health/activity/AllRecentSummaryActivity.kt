@@ -85,7 +85,7 @@ class AllRecentSummaryActivity : BaseActivity() {
     private fun loadData() {
         compositeDisposable.add(
             RetrofitClientAWS.getClient().create(ApiService::class.java)
-                .getAIRecentSummary(getUserId_2(), page, 12)
+                .getAIRecentSummary(getStoredUserId(), page, 12)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -122,7 +122,7 @@ class AllRecentSummaryActivity : BaseActivity() {
      * Uses the first stored UMGUser. With none stored, finish() runs but the call continues and
      * returns an empty string, so the request is still sent.
      */
-    private fun getUserId_2(): String {
+    private fun getStoredUserId(): String {
         val daoSession: DaoSession = DBHelper.getInstance().daoSession
         val data: List<UMGUser> =
             daoSession.umgUserDao.loadAll()

@@ -135,7 +135,7 @@ class HealthSummaryActivity : BaseActivity(), View.OnClickListener, DatePopupWin
     private fun getGraph() {
         compositeDisposable.add(
             RetrofitClientAWS.getClient().create(ApiService::class.java)
-                .getAIGraphs(getUserId_2(), currentTime)
+                .getAIGraphs(getStoredUserId(), currentTime)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -173,7 +173,7 @@ class HealthSummaryActivity : BaseActivity(), View.OnClickListener, DatePopupWin
     private fun getRecentSummary() {
         compositeDisposable.add(
             RetrofitClientAWS.getClient().create(ApiService::class.java)
-                .getAIRecentSummary(getUserId_2(), 1, 3)
+                .getAIRecentSummary(getStoredUserId(), 1, 3)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -238,7 +238,7 @@ class HealthSummaryActivity : BaseActivity(), View.OnClickListener, DatePopupWin
      * With no stored user, the screen is finished and an empty id is returned. The caller still
      * sends its request with that empty id.
      */
-    private fun getUserId_2(): String {
+    private fun getStoredUserId(): String {
         val daoSession = DBHelper.getInstance().daoSession
         val umgUserList = daoSession.umgUserDao.loadAll()
         return if (umgUserList.size > 0) {

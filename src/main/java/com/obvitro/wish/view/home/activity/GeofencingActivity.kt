@@ -51,8 +51,8 @@ class GeofencingActivity : BaseActivity(), OnMapReadyCallback {
 
         // getAbnormalData reads the lateinit googleMap, so a selection change before onMapReady
         // only keeps the distance, which onMapReady then queries.
-        findViewById<RadioGroup>(R.id.rg_distance).setOnCheckedChangeListener { radioGroup, i ->
-            distanceSelect = when (i) {
+        findViewById<RadioGroup>(R.id.rg_distance).setOnCheckedChangeListener { _, checkedId ->
+            distanceSelect = when (checkedId) {
                 // Any other id, including -1 when the group is cleared, falls back to 10.
                 R.id.rb20 -> 20
                 R.id.rb30 -> 30
