@@ -88,7 +88,7 @@ class BloodSugarFragment : BaseFragment(), View.OnClickListener, MeasureProgress
                 requireView().findViewById<TextView>(R.id.tv_about).text = description.bloodSugarTitle
                 // FROM_HTML_MODE_COMPACT needs API 24. Older versions use the single-argument
                 // form.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     requireView().findViewById<TextView>(R.id.tv_about_con).text =
                         Html.fromHtml(description.bloodSugarContent, Html.FROM_HTML_MODE_COMPACT)
                 } else {
