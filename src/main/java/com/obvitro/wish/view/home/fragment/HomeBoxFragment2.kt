@@ -14,13 +14,13 @@ import com.obvitro.wish.R
 import com.obvitro.wish.base.BaseFragment
 
 /**
- * fr is the hosting HomeFragment, its parent. The hemoglobin card navigates through its controller
+ * homeFragment is the hosting HomeFragment, its parent. The hemoglobin card navigates through its controller
  * because HomeFragmentDirections actions start from HomeFragment's destination. Cholesterol,
  * glucose and pressure use -1 for "no reading", but hemoglobin uses 0.0. The readings are kept in
  * the arguments, which the framework gives back to the fragment it recreates.
  */
 class HomeBoxFragment2(
-    fr: HomeFragment? = null,
+    homeFragment: HomeFragment? = null,
     choles: Float = -1f,
     glucose:Float = -1f,
     pressure: Int = -1,
@@ -32,7 +32,7 @@ class HomeBoxFragment2(
             "pressureStatus" to pressureStatus, "bloodHemoglobin" to bloodHemoglobin)
     }
 
-    val fr: HomeFragment get() = requireParentFragment() as HomeFragment
+    val homeFragment: HomeFragment get() = requireParentFragment() as HomeFragment
     val choles: Float get() = requireArguments().getFloat("choles")
     val glucose: Float get() = requireArguments().getFloat("glucose")
     val pressure: Int get() = requireArguments().getInt("pressure")
@@ -115,7 +115,7 @@ class HomeBoxFragment2(
             // The detail history receives "HEMOGLOBIN" with 0f as its value, not the reading shown
             // on the card.
             R.id.cv_hemoglobin -> {
-                fr.findNavController().navigate(HomeFragmentDirections
+                homeFragment.findNavController().navigate(HomeFragmentDirections
                     .actionNavBtmHomeToFragmentDetailHistory("HEMOGLOBIN",0f))
             }
 

@@ -15,11 +15,11 @@ import com.obvitro.wish.base.BaseFragment
 
 /**
  * -1.0 marks a missing measurement, and that card shows "--". Like the other cards, these use
- * exact equality with the sentinel. fr is the hosting HomeFragment, its parent. The measurements
+ * exact equality with the sentinel. homeFragment is the hosting HomeFragment, its parent. The measurements
  * are kept in the arguments, which the framework gives back to the fragment it recreates.
  */
 class HomeBoxFragment3(
-    fr:HomeFragment? = null,
+    homeFragment:HomeFragment? = null,
     height:Double = -1.0,
     fat:Double = -1.0,
     weight:Double = -1.0
@@ -28,7 +28,7 @@ class HomeBoxFragment3(
         arguments = bundleOf("height" to height, "fat" to fat, "weight" to weight)
     }
 
-    val fr: HomeFragment get() = requireParentFragment() as HomeFragment
+    val homeFragment: HomeFragment get() = requireParentFragment() as HomeFragment
     val height: Double get() = requireArguments().getDouble("height")
     val fat: Double get() = requireArguments().getDouble("fat")
     val weight: Double get() = requireArguments().getDouble("weight")
@@ -66,15 +66,15 @@ class HomeBoxFragment3(
             // Height and weight pass their current value as a Float to the detail history, so a
             // missing one sends -1f. Body fat always sends 0f.
             R.id.cv_height -> {
-                fr.findNavController().navigate(HomeFragmentDirections
+                homeFragment.findNavController().navigate(HomeFragmentDirections
                     .actionNavBtmHomeToFragmentDetailHistory("HEIGHT",height.toFloat()))
             }
             R.id.cv_body_fat -> {
-                fr.findNavController().navigate(HomeFragmentDirections
+                homeFragment.findNavController().navigate(HomeFragmentDirections
                     .actionNavBtmHomeToFragmentDetailHistory("BODY FAT",0f))
             }
             R.id.cv_weight -> {
-                fr.findNavController().navigate(HomeFragmentDirections
+                homeFragment.findNavController().navigate(HomeFragmentDirections
                     .actionNavBtmHomeToFragmentDetailHistory("WEIGHT",weight.toFloat()))
             }
         }
