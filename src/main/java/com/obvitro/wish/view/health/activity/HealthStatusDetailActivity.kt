@@ -188,11 +188,10 @@ class HealthStatusDetailActivity : BaseActivity(), View.OnClickListener {
         }
 
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-            val data = data[position]
-            data.type
+            val reference = data[position]
             // Fields are joined with ", " and only the title is wrapped in <i>, so it alone
             // renders italic.
-            val refs = "${data.author}, ${data.tahunTerbit}, <i>${data.judul}</i>, ${data.waktuAkses}"
+            val refs = "${reference.author}, ${reference.tahunTerbit}, <i>${reference.judul}</i>, ${reference.waktuAkses}"
             holder.itemView.apply {
                 // FROM_HTML_MODE_COMPACT exists only from API 24 (N); older devices use the
                 // single-argument overload.
