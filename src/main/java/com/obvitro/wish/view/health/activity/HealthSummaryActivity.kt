@@ -359,11 +359,11 @@ class HealthSummaryActivity : BaseActivity(), View.OnClickListener, DatePopupWin
         }
     }
 
-    private fun setStatusLabel(i: Float) {
+    private fun setStatusLabel(level: Float) {
         val textStatus: String
         // Only exact values 100, 200, 300 and 400 map to a trend. Anything else, including 0 from
         // an empty day, shows the no-data state.
-        val image: Int = when (i.toInt()) {
+        val image: Int = when (level.toInt()) {
             100 -> {
                 textStatus = MyContextWrapper(this).getString(R.string.trend_bad)
                 R.drawable.ic_bad
@@ -388,7 +388,7 @@ class HealthSummaryActivity : BaseActivity(), View.OnClickListener, DatePopupWin
         iv_health_status.setBackgroundResource(image)
         health_status.text = textStatus
         // Animate from the bar's current progress to the new value over one second.
-        val anim = ProgressBarAnimation(progress, progress.progress.toFloat(), i)
+        val anim = ProgressBarAnimation(progress, progress.progress.toFloat(), level)
         anim.duration = 1000
         progress.startAnimation(anim)
     }

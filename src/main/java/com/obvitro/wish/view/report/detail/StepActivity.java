@@ -265,12 +265,12 @@ public class StepActivity extends BaseActivity implements View.OnClickListener, 
         } else {
             // Animates from the number currently shown to the new one.
             tv_run.setNumberString(tv_run.getText().toString(), step + "");
-            float tp = step / (float) target * 100;
-            if (tp > 100) tp = 100;
-            ProgressBarAnimation anim = new ProgressBarAnimation(progressBar, progressBar.getProgress(), tp);
+            float percent = step / (float) target * 100;
+            if (percent > 100) percent = 100;
+            ProgressBarAnimation anim = new ProgressBarAnimation(progressBar, progressBar.getProgress(), percent);
             anim.setDuration(1000);
             progressBar.startAnimation(anim);
-            text = ((int) tp) + "%";
+            text = ((int) percent) + "%";
         }
         String title = String.format(ResourceHelper.getString(R.string.title_run), text);
         SpannableString spanTitle = new SpannableString(title);
