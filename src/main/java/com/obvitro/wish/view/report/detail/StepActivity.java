@@ -414,12 +414,12 @@ public class StepActivity extends BaseActivity implements View.OnClickListener, 
                 break;
             case R.id.tv_outdoor_running:
                 // The helper below appends the token value and language type to this URL.
-                startActivity(Command.FINDHTTPS + "pages/find/motion/motion?token=");
+                startWebActivity(Command.FINDHTTPS + "pages/find/motion/motion?token=");
                 break;
         }
     }
 
-    private void startActivity(String url) {
+    private void startWebActivity(String url) {
         Intent toWeb = new Intent(this, WebViewActivity.class);//通过意图设置要跳转的类
         toWeb.putExtra("url", url + SPCommonSettings.newInstance().getToken() + "&languageType="
                 + SPCommonSettings.newInstance().getLanguages());
