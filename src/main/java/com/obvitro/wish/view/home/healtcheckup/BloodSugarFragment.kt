@@ -330,11 +330,11 @@ class BloodSugarFragment : BaseFragment(), View.OnClickListener, MeasureProgress
             measureProgressDialog.setProgress("$value")
             measureProgressDialog.hide()
             // Example: a value of 5.0 gives 500, which is passed to the device as an integer.
-            val step = 100 * value
+            val measured = 100 * value
             // Only positive results are stored. The row id is the current time in milliseconds, so
             // insertOrReplace adds a new row rather than overwriting one.
             if (value > 0) {
-                AirSdk.getInstance().stopBloodSugerMeasure(step.toInt())
+                AirSdk.getInstance().stopBloodSugerMeasure(measured.toInt())
                 DBHelper.getInstance().daoSession.uMGBloodGlucoseDao.insertOrReplace(
                     UMGBloodGlucose(
                         System.currentTimeMillis(),
@@ -492,17 +492,17 @@ class BloodSugarFragment : BaseFragment(), View.OnClickListener, MeasureProgress
                     override fun onSuccess(vararg result: Any?) {
                         val bean: NTBloodSugar? = result[0] as NTBloodSugar?
                         if (bean?.bloodSugarList != null && bean.bloodSugarList.size > 0) {
-                            for (beans in bean.bloodSugarList) {
+                            for (item in bean.bloodSugarList) {
                                 DBHelper.getInstance()
                                     .daoSession
                                     .uMGBloodGlucoseDao
                                     .insertOrReplace(
                                         UMGBloodGlucose(
-                                            beans.time,
-                                            ToolUtil.getheart(beans.time),
-                                            ToolUtil.savepublishday(beans.time),
-                                            beans.bloodGlucose.toFloat(),
-                                            beans.isManualTest(),
+                                            item.time,
+                                            ToolUtil.getheart(item.time),
+                                            ToolUtil.savepublishday(item.time),
+                                            item.bloodGlucose.toFloat(),
+                                            item.isManualTest(),
                                         )
                                     )
                             }
