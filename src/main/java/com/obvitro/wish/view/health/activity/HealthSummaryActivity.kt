@@ -135,7 +135,7 @@ class HealthSummaryActivity : BaseActivity(), View.OnClickListener, DatePopupWin
     private fun getGraph() {
         compositeDisposable.add(
             RetrofitClientAWS.getClient().create(ApiService::class.java)
-                .getAIGraphs(getUserId_2(), currentTime)
+                .getAIGraphs(getStoredUserId(), currentTime)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -173,7 +173,7 @@ class HealthSummaryActivity : BaseActivity(), View.OnClickListener, DatePopupWin
     private fun getRecentSummary() {
         compositeDisposable.add(
             RetrofitClientAWS.getClient().create(ApiService::class.java)
-                .getAIRecentSummary(getUserId_2(), 1, 3)
+                .getAIRecentSummary(getStoredUserId(), 1, 3)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -238,7 +238,7 @@ class HealthSummaryActivity : BaseActivity(), View.OnClickListener, DatePopupWin
      * With no stored user, the screen is finished and an empty id is returned. The caller still
      * sends its request with that empty id.
      */
-    private fun getUserId_2(): String {
+    private fun getStoredUserId(): String {
         val daoSession = DBHelper.getInstance().daoSession
         val umgUserList = daoSession.umgUserDao.loadAll()
         return if (umgUserList.size > 0) {
@@ -359,11 +359,11 @@ class HealthSummaryActivity : BaseActivity(), View.OnClickListener, DatePopupWin
         }
     }
 
-    private fun setStatusLabel(i: Float) {
+    private fun setStatusLabel(level: Float) {
         val textStatus: String
         // Only exact values 100, 200, 300 and 400 map to a trend. Anything else, including 0 from
         // an empty day, shows the no-data state.
-        val image: Int = when (i.toInt()) {
+        val image: Int = when (level.toInt()) {
             100 -> {
                 textStatus = MyContextWrapper(this).getString(R.string.trend_bad)
                 R.drawable.ic_bad
@@ -388,7 +388,7 @@ class HealthSummaryActivity : BaseActivity(), View.OnClickListener, DatePopupWin
         iv_health_status.setBackgroundResource(image)
         health_status.text = textStatus
         // Animate from the bar's current progress to the new value over one second.
-        val anim = ProgressBarAnimation(progress, progress.progress.toFloat(), i)
+        val anim = ProgressBarAnimation(progress, progress.progress.toFloat(), level)
         anim.duration = 1000
         progress.startAnimation(anim)
     }

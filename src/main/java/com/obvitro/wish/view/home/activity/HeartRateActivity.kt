@@ -80,10 +80,6 @@ class HeartRateActivity : BaseActivity(), View.OnClickListener,
                     if (heartRateModels != null && heartRateModels.size > 0) {
                         for (i in heartRateModels.indices) {
                             val heartRateModel = heartRateModels[i]
-                            val size = heartRateModels.size
-                            if (i + 1 < size) {
-                                val heartRateModel1 = heartRateModels[i + 1]
-                            }
                             // Only readings whose getMinute is a multiple of 30 are kept. These
                             // are exactly the ones that fall on a grid point in getData.
                             if (ToolUtil.getMinute(
@@ -124,7 +120,7 @@ class HeartRateActivity : BaseActivity(), View.OnClickListener,
                     if (hightList.size > 0 && hightList[0].heartRate > chatMax) chatMax =
                         hightList[0].heartRate
                     if (testList.size > 0) {
-                        // msg.obj is the TaskThread noUpa flag. Records loaded from the server
+                        // msg.obj is the TaskThread upload flag. Records loaded from the server
                         // arrive with false, so they are not uploaded back.
                         if (msg.obj as Boolean) updateData(
                             BlueUtil.uMGHeartRateTostring(
@@ -148,7 +144,7 @@ class HeartRateActivity : BaseActivity(), View.OnClickListener,
      * Runs 5000 ms after a device sync request unless onSyncHeartRate removes it first. In that
      * case the day is shown from what is already stored.
      */
-    private val snyTimeOut = Runnable {
+    private val syncTimeOut = Runnable {
         hideProgress()
         TaskThread(currentTime, 1, true).start()
     } //同步超时检测
@@ -180,7 +176,7 @@ class HeartRateActivity : BaseActivity(), View.OnClickListener,
         // Leaves 10 above the upper limit line, e.g. 100 gives a y axis of 0..110.
         chatMax = linMax.toInt() + 10
         adapter = DetailAdapter()
-        (findViewById<View>(R.id.cjgv_list) as CJGridView).setAdapter(adapter)
+        findViewById<CJGridView>(R.id.cjgv_list).setAdapter(adapter)
         measureProgressDialog = MeasureProgressDialog(this).apply {
             setMeasureProgressDialogListener(this@HeartRateActivity)
         }
@@ -326,8 +322,7 @@ class HeartRateActivity : BaseActivity(), View.OnClickListener,
         NetWorkManager.getInstance()
             .updateData(this, 2, jsonarray, object : ResultListener {
                 override fun onSuccess(vararg result: Any) {
-                    val isSuccess = result[0]
-                    if (isSuccess as Boolean) return
+                    if (result[0] as Boolean) return
                     else ToastUtil.getInstance(this@HeartRateActivity)
                         .showShort(result[1] as String)
                 }
@@ -355,8 +350,8 @@ class HeartRateActivity : BaseActivity(), View.OnClickListener,
             progressDialog.show()
             // Removing the callback first leaves at most one timeout pending when syncs are
             // requested back to back.
-            handler.removeCallbacks(snyTimeOut)
-            handler.postDelayed(snyTimeOut, 5000)
+            handler.removeCallbacks(syncTimeOut)
+            handler.postDelayed(syncTimeOut, 5000)
             // The argument is dateDiff of the selected date; initView makes the same call with 0.
             AirSdk.getInstance().syncHeartRateData(ToolUtil.dateDiff(date).toInt())
         }
@@ -427,7 +422,7 @@ class HeartRateActivity : BaseActivity(), View.OnClickListener,
             val set1 = (findViewById<LineChart>(R.id.chart).data.getDataSetByIndex(0) as LineDataSet?)!!
             set1.values = values
             set1.notifyDataSetChanged()
-            (findViewById<LineChart>(R.id.chart).data as LineData?)?.notifyDataChanged()
+            findViewById<LineChart>(R.id.chart).data?.notifyDataChanged()
             findViewById<LineChart>(R.id.chart).notifyDataSetChanged()
         } else {
             val set1: LineDataSet // create a dataset and give it a type
@@ -533,14 +528,14 @@ class HeartRateActivity : BaseActivity(), View.OnClickListener,
                     val heartList = ntHeart.heartRateList
                     if (heartList != null && heartList.isNotEmpty()) {
                         for (heartInfo in heartList) {
-                            val manualTest = UMGHeartRate(
+                            val record = UMGHeartRate(
                                 heartInfo.time,
                                 ToolUtil.getheart(heartInfo.time),
                                 ToolUtil.savepublishday(heartInfo.time),
                                 heartInfo.heartRate.toInt(), heartInfo.isManualTest
                             )
                             DBHelper.getInstance().daoSession.uMGHeartRateDao
-                                .insertOrReplace(manualTest)
+                                .insertOrReplace(record)
                         }
                         // Only a non-empty reply clears isNull and starts a reload.
                         isNull = false
@@ -669,7 +664,7 @@ class HeartRateActivity : BaseActivity(), View.OnClickListener,
      * type 1 run. Any other type reads only the local database and ends in message 1. Results
      * reach the UI through handler, which was created on the main thread.
      */
-    inner class TaskThread(var date: String, var type: Int, var noUpa: Boolean) : Thread() {
+    inner class TaskThread(var date: String, var type: Int, var upload: Boolean) : Thread() {
         val activity get() = this@HeartRateActivity
         override fun run() {
             if (type == 0) {
@@ -708,23 +703,23 @@ class HeartRateActivity : BaseActivity(), View.OnClickListener,
                             .orderDesc(UMGRealtimeMonitorDao.Properties.Starttime).list()
                     if (listMonitor.size > 0) {
                         val bean = listMonitor[0]
-                        val choseCal = Calendar.getInstance()
-                        choseCal.timeInMillis = bean.starttime
+                        val sessionStartCal = Calendar.getInstance()
+                        sessionStartCal.timeInMillis = bean.starttime
                         val endCal = Calendar.getInstance()
                         endCal.timeInMillis = bean.endtime
                         // date is "year-month-day". Only the hour and minute of the session's
                         // start and end are taken and applied to this date.
-                        val dateLong = date.split("-")
+                        val dateParts = date.split("-")
                         val startCal = Calendar.getInstance()
                         startCal[Calendar.YEAR] =
-                            Integer.valueOf(dateLong[0])
+                            Integer.valueOf(dateParts[0])
                         startCal[Calendar.MONTH] =
-                            Integer.valueOf(dateLong[1]) - 1
+                            Integer.valueOf(dateParts[1]) - 1
                         startCal[Calendar.DAY_OF_MONTH] =
-                            Integer.valueOf(dateLong[2])
+                            Integer.valueOf(dateParts[2])
                         startCal[Calendar.HOUR_OF_DAY] =
-                            choseCal[Calendar.HOUR_OF_DAY]
-                        startCal[Calendar.MINUTE] = choseCal[Calendar.MINUTE]
+                            sessionStartCal[Calendar.HOUR_OF_DAY]
+                        startCal[Calendar.MINUTE] = sessionStartCal[Calendar.MINUTE]
                         startCal[Calendar.SECOND] = 0
                         // The start bound is widened by 1000 ms. Ids are compared against these
                         // bounds as millisecond timestamps.
@@ -737,17 +732,17 @@ class HeartRateActivity : BaseActivity(), View.OnClickListener,
                         // AVG returns one row even when nothing matches; its NULL is read by
                         // getInt as 0, which the adapter shows as "--". getInt also drops the
                         // fraction, so 72.6 becomes 72.
-                        val manualTest = DBHelper.getInstance().daoSession.database
+                        val avgCursor = DBHelper.getInstance().daoSession.database
                             .rawQuery(
                                 "select AVG(HEART_RATE) as HEART_RATE from UMGHEART_RATE where DATES=?"
                                     + " AND _id between " + timestart + " AND " + timeend, arrayOf(date)
                             )
                         // Only the first row is read.
-                        while (manualTest.moveToFirst()) {
-                            AvgHeartRate = manualTest.getInt(manualTest.getColumnIndex("HEART_RATE"))
+                        while (avgCursor.moveToFirst()) {
+                            AvgHeartRate = avgCursor.getInt(avgCursor.getColumnIndex("HEART_RATE"))
                             break
                         }
-                        manualTest.close()
+                        avgCursor.close()
                         // where and whereOr are joined with AND, selecting readings inside the
                         // window that are below linMin or above linMax.
                         errorList = DBHelper.getInstance().daoSession.uMGHeartRateDao.queryBuilder()
@@ -792,18 +787,18 @@ class HeartRateActivity : BaseActivity(), View.OnClickListener,
                     } else {
                         // With no stored session, the window is fixed at 08:00 to 20:00 of the
                         // date.
-                        val manualTest = DBHelper.getInstance().daoSession.database
+                        val avgCursor = DBHelper.getInstance().daoSession.database
                             .rawQuery(
                                 "select AVG(HEART_RATE) as HEART_RATE from UMGHEART_RATE where DATES=?"
                                     + " AND _id between " + ToolUtil.getLongMillis(
                                     "$date 08:00:00"
                                 ) + " AND " + ToolUtil.getLongMillis("$date 20:00:00"), arrayOf(date)
                             )
-                        while (manualTest.moveToFirst()) {
-                            AvgHeartRate = manualTest.getInt(manualTest.getColumnIndex("HEART_RATE"))
+                        while (avgCursor.moveToFirst()) {
+                            AvgHeartRate = avgCursor.getInt(avgCursor.getColumnIndex("HEART_RATE"))
                             break
                         }
-                        manualTest.close()
+                        avgCursor.close()
                         errorList = DBHelper.getInstance().daoSession.uMGHeartRateDao.queryBuilder()
                             .where(
                                 UMGHeartRateDao.Properties.Dates.eq(date),
@@ -858,17 +853,17 @@ class HeartRateActivity : BaseActivity(), View.OnClickListener,
                 } else {
                     // Monitoring off: the average, extremes and abnormal count come from manual
                     // tests only.
-                    val manualTest = DBHelper.getInstance().daoSession.database
+                    val avgCursor = DBHelper.getInstance().daoSession.database
                         .rawQuery(
                             "select AVG(HEART_RATE) as HEART_RATE from UMGHEART_RATE where DATES=?"
                                 + " AND IS_MANUAL_TEST =1", arrayOf(date)
                         )
-                    while (manualTest.moveToFirst()) {
+                    while (avgCursor.moveToFirst()) {
                         AvgHeartRate =
-                            manualTest.getInt(manualTest.getColumnIndex("HEART_RATE"))
+                            avgCursor.getInt(avgCursor.getColumnIndex("HEART_RATE"))
                         break
                     }
-                    manualTest.close()
+                    avgCursor.close()
                     errorList = DBHelper.getInstance().daoSession.uMGHeartRateDao.queryBuilder()
                         .where(
                             UMGHeartRateDao.Properties.Dates.eq(date),
@@ -905,10 +900,10 @@ class HeartRateActivity : BaseActivity(), View.OnClickListener,
                 xAxis.setLabelCount(manualTestList.size + 49)
                 val message = Message()
                 message.what = 1
-                message.obj = noUpa
+                message.obj = upload
                 handler.sendMessage(message)
             }
-            Log.e("MyDebug", " TaskThread end {type: ${type}, date: ${date}, noUpa: ${noUpa}" +
+            Log.e("MyDebug", " TaskThread end {type: ${type}, date: ${date}, upload: ${upload}" +
                     " -----------------------------------------------------")
         }
     }
@@ -940,7 +935,7 @@ class HeartRateActivity : BaseActivity(), View.OnClickListener,
      * SDK.
      */
     override fun onSyncHeartRate() {
-        handler.removeCallbacks(snyTimeOut)
+        handler.removeCallbacks(syncTimeOut)
         TaskThread(currentTime, 0, true).start()
     }
 

@@ -88,7 +88,7 @@ class BloodSugarFragment : BaseFragment(), View.OnClickListener, MeasureProgress
                 requireView().findViewById<TextView>(R.id.tv_about).text = description.bloodSugarTitle
                 // FROM_HTML_MODE_COMPACT needs API 24. Older versions use the single-argument
                 // form.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     requireView().findViewById<TextView>(R.id.tv_about_con).text =
                         Html.fromHtml(description.bloodSugarContent, Html.FROM_HTML_MODE_COMPACT)
                 } else {
@@ -148,20 +148,20 @@ class BloodSugarFragment : BaseFragment(), View.OnClickListener, MeasureProgress
         yAxis.textColor = -0x99999a
         yAxis.setLabelCount(5, true)
         // The limits are glucose values, drawn as they are whatever the temperature unit.
-        val llXAxis = LimitLine(linMax, "")
-        llXAxis.lineWidth = 1f
-        llXAxis.lineColor = Color.parseColor("#4B73DF")
-        llXAxis.enableDashedLine(5f, 5f, 0f)
+        val hLimitLine = LimitLine(linMax, "")
+        hLimitLine.lineWidth = 1f
+        hLimitLine.lineColor = Color.parseColor("#4B73DF")
+        hLimitLine.enableDashedLine(5f, 5f, 0f)
 
-        val llXAxisLow = LimitLine(linMin, "")
-        llXAxisLow.lineWidth = 1f
-        llXAxisLow.lineColor = Color.parseColor("#4B73DF")
-        llXAxisLow.enableDashedLine(5f, 5f, 0f)
+        val lLimitLine = LimitLine(linMin, "")
+        lLimitLine.lineWidth = 1f
+        lLimitLine.lineColor = Color.parseColor("#4B73DF")
+        lLimitLine.enableDashedLine(5f, 5f, 0f)
 
         yAxis.setDrawLimitLinesBehindData(true)
         xAxis.setDrawLimitLinesBehindData(true)
-        yAxis.addLimitLine(llXAxis)
-        yAxis.addLimitLine(llXAxisLow)
+        yAxis.addLimitLine(hLimitLine)
+        yAxis.addLimitLine(lLimitLine)
 
         // One label per entry: 49 fixed half-hour slots plus one for each manual reading inserted
         // by getData.
@@ -175,7 +175,7 @@ class BloodSugarFragment : BaseFragment(), View.OnClickListener, MeasureProgress
             val set1 = requireView().findViewById<LineChart>(R.id.chart).data.getDataSetByIndex(0) as LineDataSet
             set1.setValues(values)
             set1.notifyDataSetChanged()
-            (requireView().findViewById<LineChart>(R.id.chart).data as LineData).notifyDataChanged()
+            requireView().findViewById<LineChart>(R.id.chart).data.notifyDataChanged()
             requireView().findViewById<LineChart>(R.id.chart).notifyDataSetChanged()
         } else {
             val set1 = LineDataSet(values, "")
@@ -287,16 +287,16 @@ class BloodSugarFragment : BaseFragment(), View.OnClickListener, MeasureProgress
     }
 
     override fun onValueSelected(e: Entry, h: Highlight?) {
-        val bloodglucode = e.y
+        val bloodGlucose = e.y
         val time = e.x
         // A negative y or an empty day shows a placeholder. Otherwise the value is truncated to an
         // integer for display and progress.
-        if (bloodglucode < 0 || testList.isEmpty()) {
+        if (bloodGlucose < 0 || testList.isEmpty()) {
             requireView().findViewById<TextView>(R.id.tv_value_blood_sugar).text = "--"
             requireView().findViewById<CircularProgressView>(R.id.cpv_progress).setProgress(0)
         } else {
-            requireView().findViewById<TextView>(R.id.tv_value_blood_sugar).text = "${bloodglucode.toInt()}"
-            val progress = 100.0 / chatMax * bloodglucode.toInt()
+            requireView().findViewById<TextView>(R.id.tv_value_blood_sugar).text = "${bloodGlucose.toInt()}"
+            val progress = 100.0 / chatMax * bloodGlucose.toInt()
             requireView().findViewById<CircularProgressView>(R.id.cpv_progress).setProgress(progress.toInt())
         }
         if (currentTime == ToolUtil.savepublishday(System.currentTimeMillis())) {
@@ -330,11 +330,11 @@ class BloodSugarFragment : BaseFragment(), View.OnClickListener, MeasureProgress
             measureProgressDialog.setProgress("$value")
             measureProgressDialog.hide()
             // Example: a value of 5.0 gives 500, which is passed to the device as an integer.
-            val step = 100 * value
+            val measured = 100 * value
             // Only positive results are stored. The row id is the current time in milliseconds, so
             // insertOrReplace adds a new row rather than overwriting one.
             if (value > 0) {
-                AirSdk.getInstance().stopBloodSugerMeasure(step.toInt())
+                AirSdk.getInstance().stopBloodSugerMeasure(measured.toInt())
                 DBHelper.getInstance().daoSession.uMGBloodGlucoseDao.insertOrReplace(
                     UMGBloodGlucose(
                         System.currentTimeMillis(),
@@ -378,7 +378,7 @@ class BloodSugarFragment : BaseFragment(), View.OnClickListener, MeasureProgress
                 if (!hightList.isNullOrEmpty() && hightList[0].bloodGlucose > chatMax) {
                     chatMax = hightList[0].bloodGlucose
                 }
-                // obj is the noUpa flag. Server-loaded data reloads with false, so it is not
+                // obj is the upload flag. Server-loaded data reloads with false, so it is not
                 // uploaded back.
                 if (!testList.isNullOrEmpty() && msg.obj as Boolean) {
                     updateData(BlueUtil.uMGBloodGlucoseTostring(testList))
@@ -437,20 +437,20 @@ class BloodSugarFragment : BaseFragment(), View.OnClickListener, MeasureProgress
         // Also loads the two preceding months, each stored under its own "year-month" key.
         // Failures for these extra months are ignored, and only the requested month shows an
         // error.
-        val time1 = ToolUtil.getLastMonth(
+        val lastMonth1 = ToolUtil.getLastMonth(
             "${ToolUtil.numToString(year)}-${ToolUtil.numToString(month)}", 1
         )
         NetWorkManager.getInstance()
             .getHasData(
                 activity as Activity,
                 5,
-                time1[0],
-                time1[1],
+                lastMonth1[0],
+                lastMonth1[1],
                 object : ResultListener {
                     override fun onSuccess(vararg result: Any?) {
                         val list: List<Long>? = result[0] as List<Long>?
                         if (list != null) {
-                            mapData.put("${time1[0]}-${time1[1]}", list)
+                            mapData.put("${lastMonth1[0]}-${lastMonth1[1]}", list)
                             popupWindow.setData(mapData)
                         }
                     }
@@ -459,20 +459,20 @@ class BloodSugarFragment : BaseFragment(), View.OnClickListener, MeasureProgress
                     }
 
                 })
-        val time2 = ToolUtil.getLastMonth(
+        val lastMonth2 = ToolUtil.getLastMonth(
             "${ToolUtil.numToString(year)}-${ToolUtil.numToString(month)}", 2
         )
         NetWorkManager.getInstance()
             .getHasData(
                 activity as Activity,
                 5,
-                time2[0],
-                time2[1],
+                lastMonth2[0],
+                lastMonth2[1],
                 object : ResultListener {
                     override fun onSuccess(vararg result: Any?) {
                         val list: List<Long>? = result[0] as List<Long>?
                         if (list != null) {
-                            mapData.put("${time2[0]}-${time2[1]}", list)
+                            mapData.put("${lastMonth2[0]}-${lastMonth2[1]}", list)
                             popupWindow.setData(mapData)
                         }
                     }
@@ -492,17 +492,17 @@ class BloodSugarFragment : BaseFragment(), View.OnClickListener, MeasureProgress
                     override fun onSuccess(vararg result: Any?) {
                         val bean: NTBloodSugar? = result[0] as NTBloodSugar?
                         if (bean?.bloodSugarList != null && bean.bloodSugarList.size > 0) {
-                            for (beans in bean.bloodSugarList) {
+                            for (item in bean.bloodSugarList) {
                                 DBHelper.getInstance()
                                     .daoSession
                                     .uMGBloodGlucoseDao
                                     .insertOrReplace(
                                         UMGBloodGlucose(
-                                            beans.time,
-                                            ToolUtil.getheart(beans.time),
-                                            ToolUtil.savepublishday(beans.time),
-                                            beans.bloodGlucose.toFloat(),
-                                            beans.isManualTest(),
+                                            item.time,
+                                            ToolUtil.getheart(item.time),
+                                            ToolUtil.savepublishday(item.time),
+                                            item.bloodGlucose.toFloat(),
+                                            item.isManualTest(),
                                         )
                                     )
                             }
@@ -522,7 +522,7 @@ class BloodSugarFragment : BaseFragment(), View.OnClickListener, MeasureProgress
      * Four queries for one date string: all readings, manual only, watch only, and the single
      * highest value through limit(1). Results go into shared companion fields.
      */
-    inner class TaskThread(var date: String, var noUpa: Boolean) : Thread() {
+    inner class TaskThread(var date: String, var upload: Boolean) : Thread() {
         override fun run() {
             testList = (DBHelper.getInstance().daoSession.uMGBloodGlucoseDao.queryBuilder()
                 .where(UMGBloodGlucoseDao.Properties.Dates.eq(date))
@@ -551,7 +551,7 @@ class BloodSugarFragment : BaseFragment(), View.OnClickListener, MeasureProgress
             xAxis.setLabelCount(49 + manualTestList.size)
             var message = Message()
             message.what = 1
-            message.obj = noUpa
+            message.obj = upload
             handler.sendMessage(message)
         }
     }
@@ -573,17 +573,17 @@ class BloodSugarFragment : BaseFragment(), View.OnClickListener, MeasureProgress
     private fun getData(): ArrayList<Entry> {
         val values = ArrayList<Entry>()
         for (i in 0..48) {
-            val `val` = i.toFloat()
-            values.add(i, Entry(`val`, 0f))
+            val x = i.toFloat()
+            values.add(i, Entry(x, 0f))
             val size = watchTestList.size
             for (j in 0 until size) {
                 // When several watch readings fall in the same slot, the one with the highest Id
                 // wins, because the query sorts by Id. The highlight follows the latest matching
                 // slot, because i only grows.
                 if (i == (ToolUtil.getMinute(watchTestList[j].currentTime) / 30)) {
-                    highLightPosition = `val`
+                    highLightPosition = x
                     highLightGlucose = watchTestList[j].bloodGlucose
-                    values[i] = Entry(`val`, highLightGlucose)
+                    values[i] = Entry(x, highLightGlucose)
                 }
             }
         }
@@ -592,25 +592,25 @@ class BloodSugarFragment : BaseFragment(), View.OnClickListener, MeasureProgress
             // Worked example: a minute value of 525 gives 17.5, and ceil gives index 18.
             // values[18] has x = 18, which is greater than 17.5, so the entry goes in at 18, ahead
             // of it.
-            val `val` = ToolUtil.getMinute(manualTestList[i].currentTime) / 30f
-            val float = ceil(`val`.toDouble()).toInt()
-            if (values[float].x > `val`) {
-                values.add(float, Entry(`val`, manualTestList[i].bloodGlucose))
+            val x = ToolUtil.getMinute(manualTestList[i].currentTime) / 30f
+            val slot = ceil(x.toDouble()).toInt()
+            if (values[slot].x > x) {
+                values.add(slot, Entry(x, manualTestList[i].bloodGlucose))
             } else {
-                // Earlier manual inserts shift indices to the right, so values[float] may already
+                // Earlier manual inserts shift indices to the right, so values[slot] may already
                 // be a fractional entry. This scan then finds the first x greater than the new
                 // one.
-                for (j in (float + 1) until values.size) {
-                    if (values[j].x > `val`) {
-                        values.add(j, Entry(`val`, manualTestList[i].bloodGlucose))
+                for (j in (slot + 1) until values.size) {
+                    if (values[j].x > x) {
+                        values.add(j, Entry(x, manualTestList[i].bloodGlucose))
                         break
                     }
                 }
             }
             // A manual reading only takes the highlight if it is later than every watch reading
             // and every earlier manual reading. highLightPosition is only ever raised here.
-            if (`val` > highLightPosition) {
-                highLightPosition = `val`
+            if (x > highLightPosition) {
+                highLightPosition = x
                 highLightGlucose = manualTestList[i].bloodGlucose
             }
         }

@@ -113,14 +113,14 @@ public class StepActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void initView() {
 
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
-        tv_run = (NumberAnimTextView) findView(R.id.tv_run);
+        progressBar = findViewById(R.id.progressbar);
+        tv_run = findView(R.id.tv_run);
         v_home_line = findView(R.id.v_home_line);
-        tv_targetsteps = (TextView) findView(R.id.tv_targetsteps);
-        tv_title_progress = (TextView) findView(R.id.tv_title_progress);
-        tv_time = (TextView) findView(R.id.tv_time);
-        chart = (LineChart) findView(R.id.linechat);
-        CJGridView gridview = (CJGridView) findView(R.id.gridview);
+        tv_targetsteps = findView(R.id.tv_targetsteps);
+        tv_title_progress = findView(R.id.tv_title_progress);
+        tv_time = findView(R.id.tv_time);
+        chart = findView(R.id.linechat);
+        CJGridView gridview = findView(R.id.gridview);
         adapter = new StepAdapter(this);
         gridview.setAdapter(adapter);
         progressDialog = new ProgressDialog(this);
@@ -220,9 +220,9 @@ public class StepActivity extends BaseActivity implements View.OnClickListener, 
         } else {
             progressDialog.show();
             // Removing first keeps only one pending timeout when this runs repeatedly. After 5 s
-            // without onSyncStep, snyTimeOut falls back to local data.
-            handler.removeCallbacks(snyTimeOut);
-            handler.postDelayed(snyTimeOut, 5 * 1000);
+            // without onSyncStep, syncTimeOut falls back to local data.
+            handler.removeCallbacks(syncTimeOut);
+            handler.postDelayed(syncTimeOut, 5 * 1000);
             AirSdk.getInstance().syncStepData(ToolUtil.dateDiff(time).intValue());
         }
     }
@@ -265,12 +265,12 @@ public class StepActivity extends BaseActivity implements View.OnClickListener, 
         } else {
             // Animates from the number currently shown to the new one.
             tv_run.setNumberString(tv_run.getText().toString(), step + "");
-            float tp = step / (float) target * 100;
-            if (tp > 100) tp = 100;
-            ProgressBarAnimation anim = new ProgressBarAnimation(progressBar, progressBar.getProgress(), tp);
+            float percent = step / (float) target * 100;
+            if (percent > 100) percent = 100;
+            ProgressBarAnimation anim = new ProgressBarAnimation(progressBar, progressBar.getProgress(), percent);
             anim.setDuration(1000);
             progressBar.startAnimation(anim);
-            text = ((int) tp) + "%";
+            text = ((int) percent) + "%";
         }
         String title = String.format(ResourceHelper.getString(R.string.title_run), text);
         SpannableString spanTitle = new SpannableString(title);
@@ -399,7 +399,7 @@ public class StepActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onSyncStep() {
-        handler.removeCallbacks(snyTimeOut);
+        handler.removeCallbacks(syncTimeOut);
         new TaskThread(0, currentTime, true).start();
     }
 
@@ -414,12 +414,12 @@ public class StepActivity extends BaseActivity implements View.OnClickListener, 
                 break;
             case R.id.tv_outdoor_running:
                 // The helper below appends the token value and language type to this URL.
-                startActivity(Command.FINDHTTPS + "pages/find/motion/motion?token=");
+                startWebActivity(Command.FINDHTTPS + "pages/find/motion/motion?token=");
                 break;
         }
     }
 
-    private void startActivity(String url) {
+    private void startWebActivity(String url) {
         Intent toWeb = new Intent(this, WebViewActivity.class);//通过意图设置要跳转的类
         toWeb.putExtra("url", url + SPCommonSettings.newInstance().getToken() + "&languageType="
                 + SPCommonSettings.newInstance().getLanguages());
@@ -431,18 +431,18 @@ public class StepActivity extends BaseActivity implements View.OnClickListener, 
     /**
      * Runs the queries off the main thread. It fills the shared fields, then posts a message that
      * draws them on the main thread. What 0 means data came from the device and must be saved.
-     * What 1 means data came from the database. noUpa true means that after drawing, the day is
+     * What 1 means data came from the database. upload true means that after drawing, the day is
      * uploaded if a record exists, or fetched from the server if not.
      */
     class TaskThread extends Thread {
         int type;
         String date;
-        boolean noUpa;
+        boolean upload;
 
-        TaskThread(int type, String date, boolean noUpa) {
+        TaskThread(int type, String date, boolean upload) {
             this.type = type;
             this.date = date;
-            this.noUpa = noUpa;
+            this.upload = upload;
         }
 
         @Override
@@ -464,7 +464,7 @@ public class StepActivity extends BaseActivity implements View.OnClickListener, 
                     chatmin = Collections.min(point);
                     Message message = new Message();
                     message.what = 0;
-                    message.obj = noUpa;
+                    message.obj = upload;
                     handler.sendMessage(message);
                 } else {
                     List<UMStepInfo> list = DBHelper.getInstance().getDaoSession().getUMStepInfoDao()
@@ -485,7 +485,7 @@ public class StepActivity extends BaseActivity implements View.OnClickListener, 
                     chatmin = Collections.min(point);
                     Message message = new Message();
                     message.what = 1;
-                    message.obj = noUpa;
+                    message.obj = upload;
                     handler.sendMessage(message);
                 }
             } else {
@@ -507,7 +507,7 @@ public class StepActivity extends BaseActivity implements View.OnClickListener, 
                 chatmin = Collections.min(point);
                 Message message = new Message();
                 message.what = 1;
-                message.obj = noUpa;
+                message.obj = upload;
                 handler.sendMessage(message);
             }
         }
@@ -670,7 +670,7 @@ public class StepActivity extends BaseActivity implements View.OnClickListener, 
                         NTStep ntStep = (NTStep) objs[0];
                         // Only the last step entry in the response is used.
                         if (ntStep != null && ntStep.getStepInfoList() != null && ntStep.getStepInfoList().size() > 0) {
-                            NTStep.Step step = (NTStep.Step) ntStep.getStepInfoList().get(ntStep.getStepInfoList().size() - 1);
+                            NTStep.Step step = ntStep.getStepInfoList().get(ntStep.getStepInfoList().size() - 1);
                             UMStepInfo umStepInfo = new UMStepInfo();
                             umStepInfo.setCalories(step.getCalories().intValue());
                             umStepInfo.setDates(ToolUtil.savepublishday(step.getTime()));
@@ -695,7 +695,7 @@ public class StepActivity extends BaseActivity implements View.OnClickListener, 
                                 DBHelper.getInstance().getDaoSession().getUMStepInfoDao().insertOrReplace(umStepInfo);
                                 if (umStepHourInfos.size() > 0)
                                     DBHelper.getInstance().getDaoSession().getUMStepHourInfoDao().insertInTx(umStepHourInfos);
-                                // noUpa is false so this reload neither uploads nor fetches again,
+                                // upload is false so this reload neither uploads nor fetches again,
                                 // which would otherwise repeat the server round trip.
                                 new TaskThread(1, currentTime, false).start();
                             });
@@ -712,7 +712,7 @@ public class StepActivity extends BaseActivity implements View.OnClickListener, 
      * Fallback when the device does not report a finished sync within 5 s. It shows whatever the
      * database holds for the day.
      */
-    private final Runnable snyTimeOut = () -> {
+    private final Runnable syncTimeOut = () -> {
         progressDialog.hide();
         new TaskThread(1, currentTime, true).start();
     };
