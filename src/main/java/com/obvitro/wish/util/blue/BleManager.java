@@ -47,21 +47,21 @@ public class BleManager {
     private static final int MESSAGE_KEY_UPGRADE_UI = 1000011;
     private static final int MESSAGE_KEY_UPGRADE_LANGUAGE = 1000012;
 
-    private static BleManager bluManager;
+    private static BleManager bleManager;
 
     /**
      * The single shared instance is created lazily. The second check inside the lock keeps two
      * threads from both creating one.
      */
     public static BleManager getInstance() {
-        if (bluManager == null) {
+        if (bleManager == null) {
             synchronized (BleManager.class) {
-                if (bluManager == null) {
-                    bluManager = new BleManager();
+                if (bleManager == null) {
+                    bleManager = new BleManager();
                 }
             }
         }
-        return bluManager;
+        return bleManager;
     }
 
     public MusicPlay getMusicPlay() {
@@ -330,7 +330,7 @@ public class BleManager {
                 //步骤三：由于为私有方法，需要将他的访问权限修改为可访问
                 getITelephonyMethod.setAccessible(true);
                 //步骤四：调用getITelephony将返回ITelephony对象
-                com.android.internal.telephony.ITelephony iTelephony = (ITelephony) getITelephonyMethod.invoke(telephonyManager);
+                ITelephony iTelephony = (ITelephony) getITelephonyMethod.invoke(telephonyManager);
                 //步骤五：将获得的ITelephony对象，调用endCall()方法，结束通话
                 ITelephony.class.getMethod("endCall").invoke(iTelephony);
             } catch (Exception e) {
