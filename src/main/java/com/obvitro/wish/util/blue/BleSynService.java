@@ -117,9 +117,9 @@ public class BleSynService extends Service implements SynResponse {
                         NetWorkManager.getInstance().postAppLog("sleep: -> null");
                         return;
                     }
-                    UMGSleep umStep = BlueUtil.getUMStepInfo(sleepModel);
-                    NetWorkManager.getInstance().postAppLog("sleep -> " + umStep.toString());
-                    DBHelper.getInstance().getDaoSession().getUMGSleepDao().insertOrReplace(umStep);
+                    UMGSleep umgSleep = BlueUtil.getUMGSleep(sleepModel);
+                    NetWorkManager.getInstance().postAppLog("sleep -> " + umgSleep.toString());
+                    DBHelper.getInstance().getDaoSession().getUMGSleepDao().insertOrReplace(umgSleep);
                 }
             });
         }

@@ -351,7 +351,7 @@ public class BlueUtil {
     /**
      * 把睡眠对象转换为服务器睡眠对象
      */
-    public static UMGSleep getUMStepInfo(SleepModel sleepModel) {
+    public static UMGSleep getUMGSleep(SleepModel sleepModel) {
         UMGSleep umgSleep = new UMGSleep();
         umgSleep.setDate(sleepModel.date);
         umgSleep.setDeepTime(sleepModel.getDeepTime());

@@ -222,7 +222,7 @@ public class SleepActivity extends BaseActivity implements View.OnClickListener,
                             .where(UMGSleepDao.Properties.Date.eq(date)).list();
                     if (umgSteps.size() > 0)
                         DBHelper.getInstance().getDaoSession().getUMGSleepDao().deleteInTx(umgSteps);
-                    umgSleep = BlueUtil.getUMStepInfo(sleepModel);
+                    umgSleep = BlueUtil.getUMGSleep(sleepModel);
                     Message msg = new Message();
                     msg.what = 0;
                     msg.obj = umgSleep;

@@ -257,7 +257,7 @@ class SleepMonitoringActivity : BaseActivity(), View.OnClickListener, DatePopupW
                     if(list.size>0){
                         DBHelper.getInstance().daoSession.uMGSleepDao.deleteInTx(list)
                     }
-                    umgSleep = BlueUtil.getUMStepInfo(model)
+                    umgSleep = BlueUtil.getUMGSleep(model)
                     val message = Message()
                     message.what = 0
                     message.obj = umgSleep
