@@ -586,7 +586,7 @@ public class BlueUtil {
         return Float.parseFloat(result);
     }
 
-    public static Float getWeight1(Float weight) {
+    public static Float getWeightLbToKg(Float weight) {
         // This converts pounds to kilograms without rounding, e.g. 132.3 gives about 60.01.
         return weight * 0.45359236F;
     }

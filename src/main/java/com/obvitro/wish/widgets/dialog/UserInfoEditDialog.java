@@ -555,7 +555,7 @@ public class UserInfoEditDialog extends Dialog implements View.OnClickListener {
 
                     if (unitKey == 1) {
                         String weight1 = wv_weight1.getCurrentItem() + weightL.get(wv_weight2.getCurrentItem());
-                        listener.OnUserInfoListener(type, BlueUtil.getWeight1(Float.parseFloat(weight1)) + ""); //保存的时候都换成kg保存
+                        listener.OnUserInfoListener(type, BlueUtil.getWeightLbToKg(Float.parseFloat(weight1)) + ""); //保存的时候都换成kg保存
                     } else {
                         listener.OnUserInfoListener(type, wv_weight1.getCurrentItem() + weightL.get(wv_weight2.getCurrentItem()));
                     }

@@ -62,6 +62,6 @@ public class BlueUtilTest {
         }
         // Back from feet the centimetres are cut, not rounded: 171 cm comes back as 170.
         assertEquals(170, BlueUtil.getLengthFtToCm((double) BlueUtil.getLengthFt(171.0)));
-        assertEquals(60.01f, BlueUtil.getWeight1(132.3f), 0.005f);
+        assertEquals(60.01f, BlueUtil.getWeightLbToKg(132.3f), 0.005f);
     }
 }
