@@ -54,30 +54,30 @@ public class BlueUtil {
     public static int getOnceRepeat(boolean flag[]) {
         // Bit 7 (128) is always set, flag[0] goes to bit 6 and flag[6] to bit 0. For example, only
         // flag[0] gives "11000000" = 192. flag needs at least seven elements.
-        StringBuffer m = new StringBuffer("10000000");
+        StringBuffer mask = new StringBuffer("10000000");
         if (flag[0]) {
-            m.replace(1, 2, "1");
+            mask.replace(1, 2, "1");
         }
         if (flag[1]) {
-            m.replace(2, 3, "1");
+            mask.replace(2, 3, "1");
         }
         if (flag[2]) {
-            m.replace(3, 4, "1");
+            mask.replace(3, 4, "1");
         }
         if (flag[3]) {
-            m.replace(4, 5, "1");
+            mask.replace(4, 5, "1");
         }
         if (flag[4]) {
-            m.replace(5, 6, "1");
+            mask.replace(5, 6, "1");
         }
         if (flag[5]) {
-            m.replace(6, 7, "1");
+            mask.replace(6, 7, "1");
         }
         if (flag[6]) {
-            m.replace(7, 8, "1");
+            mask.replace(7, 8, "1");
         }
 
-        int result = Integer.parseInt(m.toString(), 2);
+        int result = Integer.parseInt(mask.toString(), 2);
         return Integer.valueOf(result);
     }
 
@@ -88,29 +88,29 @@ public class BlueUtil {
 
         // flag[0] (Sunday) is the high bit 64 and flag[6] (Saturday) is bit 0. For example, Monday
         // to Friday gives "0111110" = 62, and every day gives 127.
-        StringBuffer m = new StringBuffer("0000000");
+        StringBuffer mask = new StringBuffer("0000000");
         if (flag[0]) {
-            m.replace(0, 1, "1");
+            mask.replace(0, 1, "1");
         }
         if (flag[1]) {
-            m.replace(1, 2, "1");
+            mask.replace(1, 2, "1");
         }
         if (flag[2]) {
-            m.replace(2, 3, "1");
+            mask.replace(2, 3, "1");
         }
         if (flag[3]) {
-            m.replace(3, 4, "1");
+            mask.replace(3, 4, "1");
         }
         if (flag[4]) {
-            m.replace(4, 5, "1");
+            mask.replace(4, 5, "1");
         }
         if (flag[5]) {
-            m.replace(5, 6, "1");
+            mask.replace(5, 6, "1");
         }
         if (flag[6]) {
-            m.replace(6, 7, "1");
+            mask.replace(6, 7, "1");
         }
-        int result = Integer.parseInt(m.toString(), 2);
+        int result = Integer.parseInt(mask.toString(), 2);
         return Integer.valueOf(result);
     }
 
@@ -119,19 +119,19 @@ public class BlueUtil {
         if (repeat % 128 == 0) {
             return "";
         }
-        String a = Integer.toBinaryString(repeat);
-        while (a.length() < 7) {
-            a = "0" + a;
+        String bits = Integer.toBinaryString(repeat);
+        while (bits.length() < 7) {
+            bits = "0" + bits;
         }
         // Only one leading digit is dropped, so the 128 marker from getOnceRepeat is discarded
         // here, and a value of 256 or more would still leave eight digits.
-        if (a.length() > 7) {
-            a = a.substring(1, a.length());
+        if (bits.length() > 7) {
+            bits = bits.substring(1, bits.length());
         }
-        if (a.equals("1111111")) {//EveryDay
+        if (bits.equals("1111111")) {//EveryDay
             return ResourceHelper.getString(R.string.text_everyday);
         }
-        if (a.equals("0111110")) {//周一到周五
+        if (bits.equals("0111110")) {//周一到周五
             return ResourceHelper.getString(R.string.text_monday) + " " +
                     ResourceHelper.getString(R.string.text_tuesday) + " " +
                     ResourceHelper.getString(R.string.text_wednesday) + " " +
@@ -140,19 +140,19 @@ public class BlueUtil {
         }
         StringBuffer sb = new StringBuffer();
         // Position 0 is Sunday through position 6 Saturday, the same layout getRepeat builds.
-        if (a.substring(0, 1).equals("1"))
+        if (bits.substring(0, 1).equals("1"))
             sb.append(ResourceHelper.getString(R.string.text_sunday) + " ");
-        if (a.substring(1, 2).equals("1"))
+        if (bits.substring(1, 2).equals("1"))
             sb.append(ResourceHelper.getString(R.string.text_monday) + " ");
-        if (a.substring(2, 3).equals("1"))
+        if (bits.substring(2, 3).equals("1"))
             sb.append(ResourceHelper.getString(R.string.text_tuesday) + " ");
-        if (a.substring(3, 4).equals("1"))
+        if (bits.substring(3, 4).equals("1"))
             sb.append(ResourceHelper.getString(R.string.text_wednesday) + " ");
-        if (a.substring(4, 5).equals("1"))
+        if (bits.substring(4, 5).equals("1"))
             sb.append(ResourceHelper.getString(R.string.text_thursday) + " ");
-        if (a.substring(5, 6).equals("1"))
+        if (bits.substring(5, 6).equals("1"))
             sb.append(ResourceHelper.getString(R.string.text_friday) + " ");
-        if (a.substring(6, 7).equals("1"))
+        if (bits.substring(6, 7).equals("1"))
             sb.append(ResourceHelper.getString(R.string.text_saturday) + " ");
 
         return sb.toString().substring(0, sb.length() - 1);
@@ -163,35 +163,35 @@ public class BlueUtil {
         if (repeat % 128 == 0) {
             return "";
         }
-        String a = Integer.toBinaryString(repeat);
-        while (a.length() < 7) {
-            a = "0" + a;
+        String bits = Integer.toBinaryString(repeat);
+        while (bits.length() < 7) {
+            bits = "0" + bits;
         }
-        if (a.length() > 7) {
-            a = a.substring(1, a.length());
+        if (bits.length() > 7) {
+            bits = bits.substring(1, bits.length());
         }
         StringBuffer sb = new StringBuffer();
         // This emits day numbers Monday=1 to Saturday=6, then Sunday (position 0) as 7 last. For
         // example, 62 gives "1,2,3,4,5".
-        if (a.substring(1, 2).equals("1")) {
+        if (bits.substring(1, 2).equals("1")) {
             sb.append("1,");
         }
-        if (a.substring(2, 3).equals("1")) {
+        if (bits.substring(2, 3).equals("1")) {
             sb.append("2,");
         }
-        if (a.substring(3, 4).equals("1")) {
+        if (bits.substring(3, 4).equals("1")) {
             sb.append("3,");
         }
-        if (a.substring(4, 5).equals("1")) {
+        if (bits.substring(4, 5).equals("1")) {
             sb.append("4,");
         }
-        if (a.substring(5, 6).equals("1")) {
+        if (bits.substring(5, 6).equals("1")) {
             sb.append("5,");
         }
-        if (a.substring(6, 7).equals("1")) {
+        if (bits.substring(6, 7).equals("1")) {
             sb.append("6,");
         }
-        if (a.substring(0, 1).equals("1")) {
+        if (bits.substring(0, 1).equals("1")) {
             sb.append("7,");
         }
         return sb.toString().substring(0, sb.length() - 1);
@@ -202,61 +202,61 @@ public class BlueUtil {
         // The first of the eight digits stays 0, so the result uses getRepeat's layout: "7"
         // (Sunday) is 64 and "6" (Saturday) is 1, e.g. "1,2,3,4,5" gives 62. Unknown or repeated
         // tokens change nothing, and an empty string gives 0.
-        StringBuffer s = new StringBuffer("00000000");
+        StringBuffer mask = new StringBuffer("00000000");
 
         for (int i = 0; i < lists.length; i++) {
             if (lists[i].equals("1")) {
-                s.replace(2, 3, "1");
+                mask.replace(2, 3, "1");
             }
             if (lists[i].equals("2")) {
-                s.replace(3, 4, "1");
+                mask.replace(3, 4, "1");
             }
             if (lists[i].equals("3")) {
-                s.replace(4, 5, "1");
+                mask.replace(4, 5, "1");
             }
             if (lists[i].equals("4")) {
-                s.replace(5, 6, "1");
+                mask.replace(5, 6, "1");
             }
             if (lists[i].equals("5")) {
-                s.replace(6, 7, "1");
+                mask.replace(6, 7, "1");
             }
             if (lists[i].equals("6")) {
-                s.replace(7, 8, "1");
+                mask.replace(7, 8, "1");
             }
             if (lists[i].equals("7")) {
-                s.replace(1, 2, "1");
+                mask.replace(1, 2, "1");
             }
         }
-        int result = Integer.parseInt(s.toString(), 2);
+        int result = Integer.parseInt(mask.toString(), 2);
         return result;
     }
 
     public static boolean[] getList(int repeat) {
         boolean flag[] = {false, false, false, false, false, false, false};
-        String a = Integer.toBinaryString(repeat);
+        String bits = Integer.toBinaryString(repeat);
 
-        while (a.length() < 7) {
-            a = "0" + a;
+        while (bits.length() < 7) {
+            bits = "0" + bits;
         }
 
         // As in getRepeatLabel, a getOnceRepeat value loses its 128 marker here. For example, 192
         // becomes "1000000" and sets only flag[0].
-        if (a.length() > 7) {
-            a = a.substring(1, a.length());
+        if (bits.length() > 7) {
+            bits = bits.substring(1, bits.length());
         }
-        if (a.substring(0, 1).equals("1"))
+        if (bits.substring(0, 1).equals("1"))
             flag[0] = true;
-        if (a.substring(1, 2).equals("1"))
+        if (bits.substring(1, 2).equals("1"))
             flag[1] = true;
-        if (a.substring(2, 3).equals("1"))
+        if (bits.substring(2, 3).equals("1"))
             flag[2] = true;
-        if (a.substring(3, 4).equals("1"))
+        if (bits.substring(3, 4).equals("1"))
             flag[3] = true;
-        if (a.substring(4, 5).equals("1"))
+        if (bits.substring(4, 5).equals("1"))
             flag[4] = true;
-        if (a.substring(5, 6).equals("1"))
+        if (bits.substring(5, 6).equals("1"))
             flag[5] = true;
-        if (a.substring(6, 7).equals("1"))
+        if (bits.substring(6, 7).equals("1"))
             flag[6] = true;
 
         return flag;
