@@ -77,8 +77,7 @@ public class BlueUtil {
             mask.replace(7, 8, "1");
         }
 
-        int result = Integer.parseInt(mask.toString(), 2);
-        return Integer.valueOf(result);
+        return Integer.parseInt(mask.toString(), 2);
     }
 
     /**
@@ -110,8 +109,7 @@ public class BlueUtil {
         if (flag[6]) {
             mask.replace(6, 7, "1");
         }
-        int result = Integer.parseInt(mask.toString(), 2);
-        return Integer.valueOf(result);
+        return Integer.parseInt(mask.toString(), 2);
     }
 
     public static String getRepeatLabel(int repeat) {
@@ -227,8 +225,7 @@ public class BlueUtil {
                 mask.replace(1, 2, "1");
             }
         }
-        int result = Integer.parseInt(mask.toString(), 2);
-        return result;
+        return Integer.parseInt(mask.toString(), 2);
     }
 
     public static boolean[] getList(int repeat) {
