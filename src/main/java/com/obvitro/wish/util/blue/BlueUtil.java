@@ -439,15 +439,15 @@ public class BlueUtil {
           /*今天并且小时步数之和小于总步数，差值计入当前小时*/
         if (stepInfos.getDates().equals(ToolUtil.savepublishday(System.currentTimeMillis()))) {
             if (allsteps < stepInfos.getStep()) {
-                Integer no = map.get(hmarray[0] * 60);
-                if (no != null && no > 0) {
+                Integer currentHourSteps = map.get(hmarray[0] * 60);
+                if (currentHourSteps != null && currentHourSteps > 0) {
                     UMStepHourInfo umStepAllInfo = new UMStepHourInfo();
                     umStepAllInfo.setHourtime(ToolUtil.getTimeMillis(stepInfos.getDates()));
                     umStepAllInfo.setHour(hmarray[0]);
                     // The current hour's bucket becomes its own value plus the shortfall. For
                     // example, with a total of 1000, buckets summing to 800 and the current hour
                     // holding 300, this gives 300 + 1000 - 800 = 500.
-                    umStepAllInfo.setHourStep((no + stepInfos.getStep()) - allsteps);
+                    umStepAllInfo.setHourStep((currentHourSteps + stepInfos.getStep()) - allsteps);
                     // This drops the last entry added, which is the current hour's bucket only if
                     // that key came last in the map's iteration order.
                     list.remove(list.size() - 1);
@@ -640,19 +640,19 @@ public class BlueUtil {
      * 得到用户UMGUser
      */
     public static UMGUser getUMGUser(NTuser user) {
-        UMGUser UMGUser = new UMGUser();
+        UMGUser umgUser = new UMGUser();
         // Missing or non-positive server values fall back to defaults: birthday 1990-01-01, 10000
         // target steps, nickname "WISH", height 170 and weight 60. Gender is passed through as is.
-        UMGUser.setHead(user.getPosterImg() != null && user.getPosterImg().length() > 0 ? user.getPosterImg() : "");
-        UMGUser.setBirthday(user.getBirthday() > 0 ? ToolUtil.savepublishday(user.getBirthday()) : "1990-01-01");
-        UMGUser.setStepObject(user.getTargetSteps() > 0 ? user.getTargetSteps() : 10000);
+        umgUser.setHead(user.getPosterImg() != null && user.getPosterImg().length() > 0 ? user.getPosterImg() : "");
+        umgUser.setBirthday(user.getBirthday() > 0 ? ToolUtil.savepublishday(user.getBirthday()) : "1990-01-01");
+        umgUser.setStepObject(user.getTargetSteps() > 0 ? user.getTargetSteps() : 10000);
 
-        UMGUser.setSex(user.getGender());
-        UMGUser.setNickname(user.getNickName() != null && user.getNickName().length() > 0 ? user.getNickName() : "WISH");
-        UMGUser.setHeight(user.getBodyHeight() > 0 ? (int) user.getBodyHeight() : 170);
-        UMGUser.setWeight(user.getBodyWeight() > 0 ? (float) user.getBodyWeight() : 60f);
-        UMGUser.setUserId(user.getUserId() != null && user.getUserId().length() > 0 ? user.getUserId() : "");
-        return UMGUser;
+        umgUser.setSex(user.getGender());
+        umgUser.setNickname(user.getNickName() != null && user.getNickName().length() > 0 ? user.getNickName() : "WISH");
+        umgUser.setHeight(user.getBodyHeight() > 0 ? (int) user.getBodyHeight() : 170);
+        umgUser.setWeight(user.getBodyWeight() > 0 ? (float) user.getBodyWeight() : 60f);
+        umgUser.setUserId(user.getUserId() != null && user.getUserId().length() > 0 ? user.getUserId() : "");
+        return umgUser;
     }
 
     /**
@@ -871,30 +871,30 @@ public class BlueUtil {
             obj.put("lightTime", umgSleep.getLightTime());
             obj.put("deepTime", umgSleep.getDeepTime());
 
-            JSONArray jsonArray = new JSONArray();
+            JSONArray timePoints = new JSONArray();
             // The values are split back from the comma-joined strings built by getSleepString and
             // go out as JSON strings, not numbers. An empty string yields one empty element.
             String[] timePointArray = umgSleep.getTimePointArray().split(",");
             for (int i = 0; i < timePointArray.length; i++) {
-                jsonArray.put(timePointArray[i]);
+                timePoints.put(timePointArray[i]);
             }
 
-            JSONArray jsonArray1 = new JSONArray();
+            JSONArray sleepStatuses = new JSONArray();
             String[] sleepStatusArray = umgSleep.getSleepStatusArray().split(",");
             for (int i = 0; i < sleepStatusArray.length; i++) {
-                jsonArray1.put(sleepStatusArray[i]);
+                sleepStatuses.put(sleepStatusArray[i]);
             }
 
-            JSONArray jsonArray2 = new JSONArray();
+            JSONArray durations = new JSONArray();
             String[] duraionTimeArray = umgSleep.getDuraionTimeArray().split(",");
             for (int i = 0; i < duraionTimeArray.length; i++) {
-                jsonArray2.put(duraionTimeArray[i]);
+                durations.put(duraionTimeArray[i]);
             }
 
-            obj.put("timePointArray", jsonArray);
-            obj.put("sleepStatusArray", jsonArray1);
+            obj.put("timePointArray", timePoints);
+            obj.put("sleepStatusArray", sleepStatuses);
             // The key is spelled "durationTimeArray" although the getter is getDuraionTimeArray.
-            obj.put("durationTimeArray", jsonArray2);
+            obj.put("durationTimeArray", durations);
         } catch (JSONException e) {
             e.printStackTrace();
         }
