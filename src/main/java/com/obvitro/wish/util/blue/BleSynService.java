@@ -151,10 +151,10 @@ public class BleSynService extends Service implements SynResponse {
                     if (heartRateModelList != null && heartRateModelList.size() > 0) {
                         for (HeartRateModel heartRateModel : heartRateModelList) {
                             // only samples taken on the full or half hour are stored
-                            long l = ToolUtil.getMinute(heartRateModel.getTestMomentTime()) % 30;
+                            long minutesPastHalfHour = ToolUtil.getMinute(heartRateModel.getTestMomentTime()) % 30;
                             // For example, 14:30 leaves 0 and is kept, while 14:45 leaves 15 and
                             // is skipped.
-                            if (l == 0) {
+                            if (minutesPastHalfHour == 0) {
                                 list.add(new UMGHeartRate(ToolUtil.getLongMillis(heartRateModel.getTestMomentTime()), heartRateModel.getTestMomentTime(), ToolUtil.getHearttime(heartRateModel.getTestMomentTime()), heartRateModel.getCurrentRate(), false));
                             }
                         }
@@ -268,8 +268,8 @@ public class BleSynService extends Service implements SynResponse {
                     for (int i = 0; i < bodyTemperature.size(); i++) {
                         TempModel tempModel = bodyTemperature.get(i);
                         // only samples taken on the full or half hour are stored
-                        long l = ToolUtil.getMinute(tempModel.getTestMomentTime()) % 30;
-                        if (l == 0) {
+                        long minutesPastHalfHour = ToolUtil.getMinute(tempModel.getTestMomentTime()) % 30;
+                        if (minutesPastHalfHour == 0) {
                             list.add(new UMGTemp(ToolUtil.getLongMillis(tempModel.getTestMomentTime()), tempModel.getTestMomentTime(), ToolUtil.getHearttime(tempModel.getTestMomentTime()), tempModel.getTemps(), false));
                         }
                     }
