@@ -276,8 +276,8 @@ public class NetWorkManagerAWS {
     /**
      * The three values are forwarded as strings exactly as the caller supplies them.
      */
-    public void getHealthStatus(String textTemp, String edittextHr, String edittextSpo, final ResultListener resultListener) {
-        RetrofitServiceAWS.getInstance().getHealthStatus(textTemp, edittextHr, edittextSpo).enqueue(new Callback<BaseBean<NTHealthStatus>>() {
+    public void getHealthStatus(String temperature, String heartRate, String bloodOxygen, final ResultListener resultListener) {
+        RetrofitServiceAWS.getInstance().getHealthStatus(temperature, heartRate, bloodOxygen).enqueue(new Callback<BaseBean<NTHealthStatus>>() {
             @Override
             public void onResponse(Call<BaseBean<NTHealthStatus>> call, Response<BaseBean<NTHealthStatus>> response) {
                 // Only 201 counts as success here. A reply with code 200 is routed to onError with
@@ -301,7 +301,7 @@ public class NetWorkManagerAWS {
         });
     }
 
-    public void postCurentStep(int textTemp, float edittextHr, int edittextSpo, final ResultListener resultListener) {
+    public void postCurentStep(int step, float distance, int calories, final ResultListener resultListener) {
         // The user id sent with the step values comes from the first stored UMGUser row. The
         // method expects at least one row to be present.
         List<UMGUser> lstUser = DBHelper.getInstance().getDaoSession().getUMGUserDao().loadAll();
@@ -311,7 +311,7 @@ public class NetWorkManagerAWS {
         }
         // The three numeric arguments are forwarded in the order received, followed by that user
         // id.
-        RetrofitServiceAWS.getInstance().postCurentStep(textTemp, edittextHr, edittextSpo, umgUser.getUserId()).enqueue(new Callback<BaseBean<NTCurentStep>>() {
+        RetrofitServiceAWS.getInstance().postCurentStep(step, distance, calories, umgUser.getUserId()).enqueue(new Callback<BaseBean<NTCurentStep>>() {
             @Override
             public void onResponse(Call<BaseBean<NTCurentStep>> call, Response<BaseBean<NTCurentStep>> response) {
                 if (response != null && response.body() != null && response.body().getCode() == 201 && resultListener != null) {
