@@ -34,10 +34,9 @@ public class BleSyncCollectorMonitorService extends Service {
         return START_STICKY;
     }
 
-    public static List<ActivityManager.RunningServiceInfo> getRunningService(Context mContext){
-        ActivityManager myManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningServiceInfo> runningService = myManager.getRunningServices(Integer.MAX_VALUE);
-        return runningService;
+    public static List<ActivityManager.RunningServiceInfo> getRunningService(Context context){
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        return manager.getRunningServices(Integer.MAX_VALUE);
     }
     private void ensureCollectorRunning() {
         ComponentName collector = new ComponentName(this, BleSynService.class);
@@ -65,15 +64,15 @@ public class BleSyncCollectorMonitorService extends Service {
 
     // disabling and re-enabling the component leaves it enabled, so the startService after it can run it
     private void toggleBleSyncListenerService() {
-        ComponentName event = new ComponentName(this,
+        ComponentName collector = new ComponentName(this,
                 BleSynService.class);
         PackageManager pm = getPackageManager();
         // DONT_KILL_APP keeps this process alive across both changes. Disabling first and enabling
         // second leaves the component enabled.
-        pm.setComponentEnabledSetting(event,
+        pm.setComponentEnabledSetting(collector,
                 PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
                 PackageManager.DONT_KILL_APP);
-        pm.setComponentEnabledSetting(event,
+        pm.setComponentEnabledSetting(collector,
                 PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
                 PackageManager.DONT_KILL_APP);
     }
