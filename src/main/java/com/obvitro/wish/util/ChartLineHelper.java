@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Draws one measurement's history as a line: setLine1 gives the points and the x labels (one a
+ * Draws one measurement's history as a line: setLine gives the points and the x labels (one a
  * point, by index), setChartLine draws them under the category's name.
  */
 public class ChartLineHelper {
@@ -44,7 +44,7 @@ public class ChartLineHelper {
 		});
 	}
 
-	public void setLine1(ArrayList<Entry> values, ArrayList<String> labels) {
+	public void setLine(ArrayList<Entry> values, ArrayList<String> labels) {
 		this.values = values;
 		this.labels = labels;
 	}

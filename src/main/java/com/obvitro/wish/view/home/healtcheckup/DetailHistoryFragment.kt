@@ -218,7 +218,7 @@ class DetailHistoryFragment : Fragment(), View.OnClickListener {
     private fun setupLine() {
         valuesLine1 = getData.getLine(category)
         xAxisValues = getData.getAxis(category)
-        chartLineHelper.setLine1(valuesLine1, xAxisValues)
+        chartLineHelper.setLine(valuesLine1, xAxisValues)
         chartLineHelper.setChartLine(category)
     }
 
@@ -316,7 +316,7 @@ class DetailHistoryFragment : Fragment(), View.OnClickListener {
         if (args.value != 0f) {
             valuesLine1.clear()
             valuesLine1.add(Entry(0f, args.value))
-            chartLineHelper.setLine1(valuesLine1, xAxisValues)
+            chartLineHelper.setLine(valuesLine1, xAxisValues)
             chartLineHelper.setChartLine(category)
         }
         binding.llMiddle.visibility = View.GONE
