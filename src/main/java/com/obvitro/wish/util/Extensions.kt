@@ -33,7 +33,7 @@ fun String.toTimeStamp(): String = toDate(this, "yyyy-MM-dd")?.time?.toString() 
 /**
  * A WISH-Sehat birthday, "yyyy-MM-dd" or a date-time beginning with it, as a time stamp like toTimeStamp.
  */
-fun toTimeStamp2(date: String): String = date.take(10).toTimeStamp()
+fun dateTimeToTimeStamp(date: String): String = date.take(10).toTimeStamp()
 
 /**
  * An animator that turns the view from one angle to another, e.g. an expand arrow.

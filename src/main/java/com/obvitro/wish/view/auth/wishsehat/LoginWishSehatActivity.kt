@@ -24,7 +24,7 @@ import com.obvitro.wish.retrofit.aws.model.LoginKiosSehatResponse
 import com.obvitro.wish.retrofit.netBean.NTUserRegister
 import com.obvitro.wish.util.ResourceHelper
 import com.obvitro.wish.util.SPCommonSettings
-import com.obvitro.wish.util.toTimeStamp2
+import com.obvitro.wish.util.dateTimeToTimeStamp
 import com.obvitro.wish.widgets.dialog.DoHaveWishAccountDialog
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -145,7 +145,7 @@ class LoginWishSehatActivity : BaseActivity() {
         user.lastName  =wishSehat.lastName?:""
         // Only "M" maps to 1. Any other value, including null, maps to 0.
         user.gender  =if (wishSehat.gender=="M") 1 else 0
-        user.birthday  =toTimeStamp2(wishSehat.birthday)
+        user.birthday  =dateTimeToTimeStamp(wishSehat.birthday)
         user.bodyHeight  =wishSehat.bodyHeight
         user.bodyWeight  =wishSehat.bodyWeight
         user.targetSteps  =1000
