@@ -17,7 +17,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * A stand-in for the cloud object-store client: it uploads a file with a plain HTTP PUT to
+ * The cloud object-store client: it uploads a file with a plain HTTP PUT to
  * endpoint/bucketName/objectKey, signed by the short-lived security token the backend handed out
  * (NTOSS), and reports the object's URL. Replies arrive on the main thread.
  */
