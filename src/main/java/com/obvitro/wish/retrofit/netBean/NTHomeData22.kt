@@ -9,49 +9,49 @@ import com.obvitro.wish.retrofit.aws.model.NotificationModel
  */
 data class NTHomeData22(
     @SerializedName("bloodGlucose")
-    val `bloodGlucose`: Int = 0,
+    val bloodGlucose: Int = 0,
     @SerializedName("bloodHemoglobin")
-    val `bloodHemoglobin`: Double = 0.0,
+    val bloodHemoglobin: Double = 0.0,
     @SerializedName("bloodOxygen")
-    val `bloodOxygen`: Double = 0.0,
+    val bloodOxygen: Double = 0.0,
     @SerializedName("bloodOxygen_data")
-    val `bloodOxygenData`: BloodOxygenData = BloodOxygenData(),
+    val bloodOxygenData: BloodOxygenData = BloodOxygenData(),
     @SerializedName("bodyFat")
-    val `bodyFat`: Double = 0.0,
+    val bodyFat: Double = 0.0,
     @SerializedName("bodyHeight")
-    val `bodyHeight`: Double = 0.0,
+    val bodyHeight: Double = 0.0,
     @SerializedName("bodyWeight")
-    val `bodyWeight`: Double = 0.0,
+    val bodyWeight: Double = 0.0,
     @SerializedName("cholesterol")
-    val `cholesterol`: Double = 0.0,
+    val cholesterol: Double = 0.0,
     @SerializedName("detail")
-    val `detail`: NotificationModel = NotificationModel(),
+    val detail: NotificationModel = NotificationModel(),
     @SerializedName("diastolicPressure")
-    val `diastolicPressure`: Int = 0,
+    val diastolicPressure: Int = 0,
     @SerializedName("health_status")
-    val `healthStatus`: String = "",
+    val healthStatus: String = "",
     @SerializedName("heartRate")
-    val `heartRate`: Int = 0,
+    val heartRate: Int = 0,
     @SerializedName("heartRate_data")
-    val `heartRateData`: HeartRateData = HeartRateData(),
+    val heartRateData: HeartRateData = HeartRateData(),
     @SerializedName("pressure")
-    val `pressure`: Int = 0,
+    val pressure: Int = 0,
     @SerializedName("pressureStatus")
-    val `pressureStatus`: Int = 0,
+    val pressureStatus: Int = 0,
     @SerializedName("sleep")
-    val `sleep`: Double = 0.0,
+    val sleep: Double = 0.0,
     @SerializedName("step")
-    val `step`: Int = 0,
+    val step: Int = 0,
     @SerializedName("sleepTotalTime")
-    val `sleepTotalTime`: Long = 0,
+    val sleepTotalTime: Long = 0,
     @SerializedName("systolicPressure")
-    val `systolicPressure`: String = "",
+    val systolicPressure: String = "",
     @SerializedName("targetSteps")
-    val `targetSteps`: Int = 0,
+    val targetSteps: Int = 0,
     @SerializedName("temperature")
-    val `temperature`: Double = 0.0,
+    val temperature: Double = 0.0,
     @SerializedName("temperature_data")
-    val `temperatureData`: TemperatureData = TemperatureData()
+    val temperatureData: TemperatureData = TemperatureData()
 ) {
 
     // The same kiosehat/wish pair is used for temperature, heart rate and blood oxygen.
