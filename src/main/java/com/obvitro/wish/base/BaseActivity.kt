@@ -49,8 +49,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
         // When initArgs returns false the activity finishes without inflating a layout, but the
         // window styling below still runs.
-        val args = initArgs(intent, savedInstanceState)
-        if (args) {
+        if (initArgs(intent, savedInstanceState)) {
             setContentView(getContentLayoutId())
             initView()
             initData()
@@ -82,7 +81,7 @@ abstract class BaseActivity : AppCompatActivity() {
         super.onDestroy()
         App.removeActivity(this)
         // Dismissing the dialog before the window goes away avoids a leaked-window error.
-        progressDialog!!.dismiss()
+        progressDialog.dismiss()
     }
 
     protected open fun initArgs(bundle: Intent?, savedInstanceState: Bundle?): Boolean {
@@ -158,13 +157,13 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     fun showProgress() {
-        if (!progressDialog!!.isShowing) {
-            progressDialog!!.show()
+        if (!progressDialog.isShowing) {
+            progressDialog.show()
         }
     }
 
     fun hideProgress() {
-        progressDialog!!.hide()
+        progressDialog.hide()
     }
 
     fun connectButton(status: Boolean) {
@@ -212,7 +211,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     private fun checkEmailUser() {
-        progressDialog!!.show()
+        progressDialog.show()
         NetWorkManager.getInstance()
             .getNTBasicInfo(this, object : ResultListener {
                 override fun onSuccess(vararg result: Any?) {
@@ -226,7 +225,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
                 override fun onError(msg: String?) {
                     ToastUtil.getInstance(baseContext).showShort(msg)
-                    progressDialog!!.dismiss()
+                    progressDialog.dismiss()
                 }
             })
     }
@@ -247,11 +246,11 @@ abstract class BaseActivity : AppCompatActivity() {
                 }
                 // This runs whether or not a URL was returned, so the dialog never stays up after
                 // success.
-                progressDialog!!.dismiss()
+                progressDialog.dismiss()
             }
 
             override fun onError(msg: String?) {
-                progressDialog!!.dismiss()
+                progressDialog.dismiss()
                 ToastUtil.getInstance(baseContext).showShort(msg)
             }
         })
@@ -262,7 +261,7 @@ abstract class BaseActivity : AppCompatActivity() {
         NetWorkManager.getInstance()
             .getNTBasicInfo(this, object : ResultListener {
                 override fun onSuccess(vararg result: Any?) {
-                    progressDialog!!.dismiss()
+                    progressDialog.dismiss()
                     val basicInfo = result[0] as NTBasicInfo?
                     basicInfo?.let {
                         startActivity(
@@ -276,7 +275,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
                 override fun onError(msg: String?) {
                     ToastUtil.getInstance(baseContext).showShort(msg)
-                    progressDialog!!.dismiss()
+                    progressDialog.dismiss()
                 }
             })
     }
