@@ -3,6 +3,7 @@ package com.obvitro.wish.base;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Build;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -134,7 +135,7 @@ public class App extends Application {
             //ble 通知监听
             this.startService(new Intent(this, BleSyncCollectorMonitorService.class));
 
-            if (Utils.getSDKInt() >= 21) {
+            if (Utils.getSDKInt() >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getActivity().getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(ContextCompat.getColor(this, R.color.greyBackground));

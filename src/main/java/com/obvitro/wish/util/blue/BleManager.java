@@ -306,7 +306,7 @@ public class BleManager {
     //挂断来电
     public void endCall() {
         //9.0及以上
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             TelecomManager tm = (TelecomManager) App.getInstance().getSystemService(Context.TELECOM_SERVICE);
             if (tm == null) {
                 return;
