@@ -89,8 +89,7 @@ public class NetWorkManagerAWS {
                 // null listener makes the call fire-and-forget, since every listener branch is
                 // guarded.
                 if (response != null && response.body() != null && response.body().getCode() == 200 && resultListener != null) {
-                    final List<NTHealtReportNew> result = response.body().getData();
-                    resultListener.onSuccess(result);
+                    resultListener.onSuccess(response.body().getData());
                 } else if (response != null && response.body() != null && resultListener != null)
                     resultListener.onError(response.body().getMessage());
                 else if (resultListener != null) {
@@ -122,8 +121,7 @@ public class NetWorkManagerAWS {
             @Override
             public void onResponse(Call<BaseBean<List<NTHealtReportDetailNew>>> call, Response<BaseBean<List<NTHealtReportDetailNew>>> response) {
                 if (response != null && response.body() != null && response.body().getCode() == 200 && resultListener != null) {
-                    List<NTHealtReportDetailNew> result = response.body().getData();
-                    resultListener.onSuccess(result);
+                    resultListener.onSuccess(response.body().getData());
                 } else if (response != null && response.body() != null && resultListener != null)
                     resultListener.onError(response.body().getMessage());
                 else if (resultListener != null) {
@@ -148,8 +146,7 @@ public class NetWorkManagerAWS {
             @Override
             public void onResponse(Call<BaseBean<NTUrlProSehat>> call, Response<BaseBean<NTUrlProSehat>> response) {
                 if (response != null && response.body() != null && response.body().getCode() == 200 && resultListener != null) {
-                    NTUrlProSehat result = response.body().getData();
-                    resultListener.onSuccess(result);
+                    resultListener.onSuccess(response.body().getData());
                 } else if (response != null && response.body() != null && resultListener != null)
                     resultListener.onError(response.body().getMessage());
                 else if (resultListener != null) {
@@ -176,8 +173,7 @@ public class NetWorkManagerAWS {
                 // Both 201 and 200 are treated as success. Any other code reaches onError with the
                 // server's message.
                 if (response != null && response.body() != null && (response.body().getCode() == 201 || response.body().getCode() == 200) && resultListener != null) {
-                    final NTTokenFcm result = response.body().getData();
-                    resultListener.onSuccess(result);
+                    resultListener.onSuccess(response.body().getData());
                 } else if (response != null && response.body() != null && resultListener != null)
                     resultListener.onError(response.body().getMessage());
                 else if (resultListener != null) {
@@ -202,8 +198,7 @@ public class NetWorkManagerAWS {
             @Override
             public void onResponse(Call<BaseBean<NTChatRating>> call, Response<BaseBean<NTChatRating>> response) {
                 if (response != null && response.body() != null && (response.body().getCode() == 201 || response.body().getCode() == 200) && resultListener != null) {
-                    final NTChatRating result = response.body().getData();
-                    resultListener.onSuccess(result);
+                    resultListener.onSuccess(response.body().getData());
                 } else if (response != null && response.body() != null && resultListener != null)
                     resultListener.onError(response.body().getMessage());
                 else if (resultListener != null) {
@@ -228,8 +223,7 @@ public class NetWorkManagerAWS {
             @Override
             public void onResponse(Call<BaseBean<NTMobileVersion>> call, Response<BaseBean<NTMobileVersion>> response) {
                 if (response != null && response.body() != null && (response.body().getCode() == 201 || response.body().getCode() == 200) && resultListener != null) {
-                    final NTMobileVersion result = response.body().getData();
-                    resultListener.onSuccess(result);
+                    resultListener.onSuccess(response.body().getData());
                 } else if (response != null && response.body() != null && resultListener != null)
                     resultListener.onError(response.body().getMessage());
                 else if (resultListener != null) {
@@ -255,8 +249,7 @@ public class NetWorkManagerAWS {
             @Override
             public void onResponse(Call<BaseBean<NTPushVersion>> call, Response<BaseBean<NTPushVersion>> response) {
                 if (response != null && response.body() != null && (response.body().getCode() == 201 || response.body().getCode() == 200) && resultListener != null) {
-                    final NTPushVersion result = response.body().getData();
-                    resultListener.onSuccess(result);
+                    resultListener.onSuccess(response.body().getData());
                 } else if (response != null && response.body() != null && resultListener != null)
                     resultListener.onError(response.body().getMessage());
                 else if (resultListener != null) {
@@ -283,8 +276,7 @@ public class NetWorkManagerAWS {
                 // Only 201 counts as success here. A reply with code 200 is routed to onError with
                 // its message, unlike methods that accept 200 or both.
                 if (response != null && response.body() != null && response.body().getCode() == 201 && resultListener != null) {
-                    final NTHealthStatus result = response.body().getData();
-                    resultListener.onSuccess(result);
+                    resultListener.onSuccess(response.body().getData());
                 } else if (response != null && response.body() != null && resultListener != null)
                     resultListener.onError(response.body().getMessage());
                 else if (resultListener != null) {
@@ -315,8 +307,7 @@ public class NetWorkManagerAWS {
             @Override
             public void onResponse(Call<BaseBean<NTCurentStep>> call, Response<BaseBean<NTCurentStep>> response) {
                 if (response != null && response.body() != null && response.body().getCode() == 201 && resultListener != null) {
-                    final NTCurentStep result = response.body().getData();
-                    resultListener.onSuccess(result);
+                    resultListener.onSuccess(response.body().getData());
                 } else if (response != null && response.body() != null && response.body().getCode() == 411 && resultListener != null) {
                     resultListener.onError(response.body().getMessage());
                 } else if (response != null && response.body() != null && resultListener != null)
@@ -342,8 +333,7 @@ public class NetWorkManagerAWS {
                 // The reply type is not wrapped in BaseBean, so the whole ResponseAccountMerge is
                 // passed to onSuccess instead of a data field. Only code 201 counts as success.
                 if (response != null && response.body() != null && response.body().getCode() == 201 && resultListener != null) {
-                    final ResponseAccountMerge result = response.body();
-                    resultListener.onSuccess(result);
+                    resultListener.onSuccess(response.body());
                 } else if (resultListener != null) {
                     resultListener.onError(ResourceHelper.getString(R.string.text_neterror));
                 }
@@ -391,8 +381,7 @@ public class NetWorkManagerAWS {
             @Override
             public void onResponse(Call<BaseBean<NTHomeData>> call, Response<BaseBean<NTHomeData>> response) {
                 if (response != null && response.body() != null && response.body().getCode() == 200 && resultListener != null) {
-                    final NTHomeData result = response.body().getData();
-                    resultListener.onSuccess(result);
+                    resultListener.onSuccess(response.body().getData());
                 } else if (response != null && response.body() != null && response.body().getCode() == 5002) {
                     App.startLongin(ctx);
                 } else if (response != null && response.body() != null && response.body().getCode() == 5202) {
@@ -442,8 +431,7 @@ public class NetWorkManagerAWS {
             @Override
             public void onResponse(Call<BaseBean<NTHeart>> call, Response<BaseBean<NTHeart>> response) {
                 if (response != null && response.body() != null && response.body().getCode() == 200 && resultListener != null) {
-                    final NTHeart result = response.body().getData();
-                    resultListener.onSuccess(result);
+                    resultListener.onSuccess(response.body().getData());
                 } else if (response != null && response.body() != null && response.body().getCode() == 5002) {
                     App.startLongin(ctx);
                 } else if (response != null && response.body() != null && response.body().getCode() == 5202) {
@@ -487,8 +475,7 @@ public class NetWorkManagerAWS {
             @Override
             public void onResponse(Call<BaseBean<NTTemp>> call, Response<BaseBean<NTTemp>> response) {
                 if (response.body() != null && response.body().getCode() == 200 && resultListener != null) {
-                    final NTTemp result = response.body().getData();
-                    resultListener.onSuccess(result);
+                    resultListener.onSuccess(response.body().getData());
                 } else if (response != null && response.body() != null && response.body().getCode() == 5002) {
                     App.startLongin(ctx);
                 } else if (response != null && response.body() != null && response.body().getCode() == 5202) {
@@ -531,8 +518,7 @@ public class NetWorkManagerAWS {
             @Override
             public void onResponse(Call<BaseBean<NTBloodPressure>> call, Response<BaseBean<NTBloodPressure>> response) {
                 if (response != null && response.body() != null && response.body().getCode() == 200 && resultListener != null) {
-                    final NTBloodPressure result = response.body().getData();
-                    resultListener.onSuccess(result);
+                    resultListener.onSuccess(response.body().getData());
                 } else if (response != null && response.body() != null && response.body().getCode() == 5002) {
                     App.startLongin(ctx);
                 } else if (response != null && response.body() != null && response.body().getCode() == 5202) {
@@ -575,8 +561,7 @@ public class NetWorkManagerAWS {
             @Override
             public void onResponse(Call<BaseBean<NTBloodOxygen>> call, Response<BaseBean<NTBloodOxygen>> response) {
                 if (response != null && response.body() != null && response.body().getCode() == 200 && resultListener != null) {
-                    final NTBloodOxygen result = response.body().getData();
-                    resultListener.onSuccess(result);
+                    resultListener.onSuccess(response.body().getData());
                 } else if (response != null && response.body() != null && response.body().getCode() == 5002) {
                     App.startLongin(ctx);
                 } else if (response != null && response.body() != null && response.body().getCode() == 5202) {
@@ -619,8 +604,7 @@ public class NetWorkManagerAWS {
             @Override
             public void onResponse(Call<BaseBean<NTBloodSugar>> call, Response<BaseBean<NTBloodSugar>> response) {
                 if (response != null && response.body() != null && response.body().getCode() == 200 && resultListener != null) {
-                    final NTBloodSugar result = response.body().getData();
-                    resultListener.onSuccess(result);
+                    resultListener.onSuccess(response.body().getData());
                 } else if (response != null && response.body() != null && response.body().getCode() == 5002) {
                     App.startLongin(ctx);
                 } else if (response != null && response.body() != null && response.body().getCode() == 5202) {
@@ -663,8 +647,7 @@ public class NetWorkManagerAWS {
             @Override
             public void onResponse(Call<BaseBean<NTCholesterol>> call, Response<BaseBean<NTCholesterol>> response) {
                 if (response != null && response.body() != null && response.body().getCode() == 200 && resultListener != null) {
-                    final NTCholesterol result = response.body().getData();
-                    resultListener.onSuccess(result);
+                    resultListener.onSuccess(response.body().getData());
                 } else if (response != null && response.body() != null && response.body().getCode() == 5002) {
                     App.startLongin(ctx);
                 } else if (response != null && response.body() != null && response.body().getCode() == 5202) {
@@ -707,8 +690,7 @@ public class NetWorkManagerAWS {
             @Override
             public void onResponse(Call<BaseBean<NTPressure>> call, Response<BaseBean<NTPressure>> response) {
                 if (response != null && response.body() != null && response.body().getCode() == 200 && resultListener != null) {
-                    final NTPressure result = response.body().getData();
-                    resultListener.onSuccess(result);
+                    resultListener.onSuccess(response.body().getData());
                 } else if (response != null && response.body() != null && response.body().getCode() == 5002) {
                     App.startLongin(ctx);
                 } else if (response != null && response.body() != null && response.body().getCode() == 5202) {
@@ -744,10 +726,9 @@ public class NetWorkManagerAWS {
             @Override
             public void onResponse(Call<BaseBean<NTConfig>> call, Response<BaseBean<NTConfig>> response) {
                 if (response != null && response.body() != null && response.body().getCode() == 200 && resultListener != null) {
-                    final NTConfig result = response.body().getData();
                     // This is the only handler that passes a second argument to onSuccess: the
                     // body's localized message alongside the config data.
-                    resultListener.onSuccess(result, response.body().getLocalizedMessage());
+                    resultListener.onSuccess(response.body().getData(), response.body().getLocalizedMessage());
                 } else if (response != null && response.body() != null && response.body().getCode() == 5002) {
                     App.startLongin(ctx);
                 } else if (response != null && response.body() != null && response.body().getCode() == 5202) {
@@ -777,8 +758,7 @@ public class NetWorkManagerAWS {
             @Override
             public void onResponse(Call<BaseBean<List<NTHealthStatus>>> call, Response<BaseBean<List<NTHealthStatus>>> response) {
                 if (response != null && response.body() != null && response.body().getCode() == 200 && resultListener != null) {
-                    List<NTHealthStatus> result = response.body().getData();
-                    resultListener.onSuccess(result);
+                    resultListener.onSuccess(response.body().getData());
                 } else if (response != null && response.body() != null && resultListener != null)
                     resultListener.onError(response.body().getMessage());
                 else if (resultListener != null) {
@@ -814,8 +794,7 @@ public class NetWorkManagerAWS {
             public void onResponse(Call<BaseBean<NTHealthStatus>> call, Response<BaseBean<NTHealthStatus>> response) {
                 LogUtil.e("data" + new Gson().toJson(response.body()));
                 if (response != null && response.body() != null && response.body().getCode() == 200 && resultListener != null) {
-                    final NTHealthStatus result = response.body().getData();
-                    resultListener.onSuccess(result);
+                    resultListener.onSuccess(response.body().getData());
                 } else if (response != null && response.body() != null && resultListener != null)
                     resultListener.onError(response.body().getMessage());
                 else if (resultListener != null) {
@@ -852,8 +831,7 @@ public class NetWorkManagerAWS {
             @Override
             public void onResponse(Call<BaseBean<NTHealthStatus>> call, Response<BaseBean<NTHealthStatus>> response) {
                 if (response != null && response.body() != null && response.body().getCode() == 200 && resultListener != null) {
-                    final NTHealthStatus result = response.body().getData();
-                    resultListener.onSuccess(result);
+                    resultListener.onSuccess(response.body().getData());
                 } else if (response != null && response.body() != null && resultListener != null)
                     resultListener.onError(response.body().getMessage());
                 else if (resultListener != null) {
@@ -889,8 +867,7 @@ public class NetWorkManagerAWS {
             @Override
             public void onResponse(Call<BaseBean<NTHealthStatus>> call, Response<BaseBean<NTHealthStatus>> response) {
                 if (response != null && response.body() != null && response.body().getCode() == 200 && resultListener != null) {
-                    final NTHealthStatus result = response.body().getData();
-                    resultListener.onSuccess(result);
+                    resultListener.onSuccess(response.body().getData());
                 } else if (response != null && response.body() != null && resultListener != null)
                     resultListener.onError(response.body().getMessage());
                 else if (resultListener != null) {
@@ -926,8 +903,7 @@ public class NetWorkManagerAWS {
             @Override
             public void onResponse(Call<BaseBean<NTHealthStatus>> call, Response<BaseBean<NTHealthStatus>> response) {
                 if (response != null && response.body() != null && response.body().getCode() == 200 && resultListener != null) {
-                    final NTHealthStatus result = response.body().getData();
-                    resultListener.onSuccess(result);
+                    resultListener.onSuccess(response.body().getData());
                 } else if (response != null && response.body() != null && resultListener != null)
                     resultListener.onError(response.body().getMessage());
                 else if (resultListener != null) {
@@ -969,8 +945,7 @@ public class NetWorkManagerAWS {
             public void onResponse(Call<BaseBean<UserProfileModel>> call, Response<BaseBean<UserProfileModel>> response) {
                 // Both 201 and 200 deliver the profile model to onSuccess.
                 if (response != null && response.body() != null && (response.body().getCode() == 201 || response.body().getCode() == 200) && resultListener != null) {
-                    final UserProfileModel data = response.body().getData();
-                    resultListener.onSuccess(data);
+                    resultListener.onSuccess(response.body().getData());
                 } else if (response != null && response.body() != null && resultListener != null) {
                     resultListener.onError(response.body().getMessage());
                 } else if (resultListener != null) {
@@ -1010,8 +985,7 @@ public class NetWorkManagerAWS {
             @Override
             public void onResponse(Call<BaseBean<NTHomeData>> call, Response<BaseBean<NTHomeData>> response) {
                 if (response != null && response.body() != null && response.body().getCode() == 200 && resultListener != null) {
-                    final NTHomeData result = response.body().getData();
-                    resultListener.onSuccess(result);
+                    resultListener.onSuccess(response.body().getData());
                 } else if (response != null && response.body() != null && response.body().getCode() == 5002) {
                     App.startLongin(ctx);
                 } else if (response != null && response.body() != null && response.body().getCode() == 5202) {
