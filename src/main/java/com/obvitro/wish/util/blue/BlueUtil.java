@@ -467,16 +467,15 @@ public class BlueUtil {
     }
 
 
-    public static ValueFormatter getValueFormatter(int type) {
+    public static ValueFormatter getValueFormatter(int pointsPerHour) {
         return new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
                 String name = "";
-                // type is the number of x points per hour, and only hours 0, 6, 12, 18 and 24 get
-                // a label; with type 4, the value 24 is labelled as hour 6. The comparison is
-                // exact, so the points in between stay blank.
-                if (value == 0 || value == (type * 6) || value == (type * 12) || value == (type * 18) || value == (type * 24)) {
-                    name = ToolUtil.numToString((int) (value / type)) + ":00";
+                // Only hours 0, 6, 12, 18 and 24 get a label; with pointsPerHour 4, the value 24 is
+                // labelled as hour 6. The comparison is exact, so the points in between stay blank.
+                if (value == 0 || value == (pointsPerHour * 6) || value == (pointsPerHour * 12) || value == (pointsPerHour * 18) || value == (pointsPerHour * 24)) {
+                    name = ToolUtil.numToString((int) (value / pointsPerHour)) + ":00";
                 }
                 return name;
             }
