@@ -406,7 +406,7 @@ public class NetWorkManagerAWS {
      * This reader and the other getNT* readers send an identical body apart from the fixed type
      * value, and each posts to its own endpoint.
      */
-    public void getNTHeart(Activity ctx, long ml, final ResultListener resultListener) {
+    public void getNTHeart(Activity ctx, long time, final ResultListener resultListener) {
         MediaType JSON = MediaType.parse("application/json;charset=utf-8");
         JSONObject jsonRequest = new JSONObject();
         try {
@@ -417,8 +417,8 @@ public class NetWorkManagerAWS {
                 jsonRequest.put("token_kiossehat", null);
             }
             jsonRequest.put("token_wish", SPCommonSettings.newInstance().getToken());
-            // ml is sent unchanged as time. The caller decides its unit and reference point.
-            jsonRequest.put("time", ml);
+            // time is sent unchanged. The caller decides its unit and reference point.
+            jsonRequest.put("time", time);
             // The type is fixed per reader. The values in this class are 1, 2, 3, 4, 5, 6 and 8,
             // and no method sends 7. A reader copied from another must change both the type and
             // the endpoint.
@@ -452,7 +452,7 @@ public class NetWorkManagerAWS {
         });
     }
 
-    public void getNTTemp(Activity ctx, long ml, final ResultListener resultListener) {
+    public void getNTTemp(Activity ctx, long time, final ResultListener resultListener) {
         MediaType JSON = MediaType.parse("application/json;charset=utf-8");
         JSONObject jsonRequest = new JSONObject();
         try {
@@ -464,7 +464,7 @@ public class NetWorkManagerAWS {
                 jsonRequest.put("token_kiossehat", null);
             }
             jsonRequest.put("token_wish", SPCommonSettings.newInstance().getToken());
-            jsonRequest.put("time", ml);
+            jsonRequest.put("time", time);
             // Type 1 belongs to this reader, and no other method here sends it.
             jsonRequest.put("type", 1);
         } catch (JSONException e) {
@@ -496,7 +496,7 @@ public class NetWorkManagerAWS {
         });
     }
 
-    public void getNTBloodPressure(Activity ctx, long ml, final ResultListener resultListener) {
+    public void getNTBloodPressure(Activity ctx, long time, final ResultListener resultListener) {
         MediaType JSON = MediaType.parse("application/json;charset=utf-8");
         JSONObject jsonRequest = new JSONObject();
         try {
@@ -507,7 +507,7 @@ public class NetWorkManagerAWS {
                 jsonRequest.put("token_kiossehat", null);
             }
             jsonRequest.put("token_wish", SPCommonSettings.newInstance().getToken());
-            jsonRequest.put("time", ml);
+            jsonRequest.put("time", time);
             // Type 3 belongs to this reader, and no other method here sends it.
             jsonRequest.put("type", 3);
         } catch (JSONException e) {
@@ -539,7 +539,7 @@ public class NetWorkManagerAWS {
         });
     }
 
-    public void getNTBloodOxygen(Activity ctx, long ml, final ResultListener resultListener) {
+    public void getNTBloodOxygen(Activity ctx, long time, final ResultListener resultListener) {
         MediaType JSON = MediaType.parse("application/json;charset=utf-8");
         JSONObject jsonRequest = new JSONObject();
         try {
@@ -550,7 +550,7 @@ public class NetWorkManagerAWS {
                 jsonRequest.put("token_kiossehat", null);
             }
             jsonRequest.put("token_wish", SPCommonSettings.newInstance().getToken());
-            jsonRequest.put("time", ml);
+            jsonRequest.put("time", time);
             // Type 4 belongs to this reader, and no other method here sends it.
             jsonRequest.put("type", 4);
         } catch (JSONException e) {
@@ -582,7 +582,7 @@ public class NetWorkManagerAWS {
         });
     }
 
-    public void getNTBloodSugar(Activity ctx, long ml, final ResultListener resultListener) {
+    public void getNTBloodSugar(Activity ctx, long time, final ResultListener resultListener) {
         MediaType JSON = MediaType.parse("application/json;charset=utf-8");
         JSONObject jsonRequest = new JSONObject();
         try {
@@ -593,7 +593,7 @@ public class NetWorkManagerAWS {
                 jsonRequest.put("token_kiossehat", null);
             }
             jsonRequest.put("token_wish", SPCommonSettings.newInstance().getToken());
-            jsonRequest.put("time", ml);
+            jsonRequest.put("time", time);
             // Type 5 belongs to this reader, and no other method here sends it.
             jsonRequest.put("type", 5);
         } catch (JSONException e) {
@@ -625,7 +625,7 @@ public class NetWorkManagerAWS {
         });
     }
 
-    public void getNTCholesterol(Activity ctx, long ml, final ResultListener resultListener) {
+    public void getNTCholesterol(Activity ctx, long time, final ResultListener resultListener) {
         MediaType JSON = MediaType.parse("application/json;charset=utf-8");
         JSONObject jsonRequest = new JSONObject();
         try {
@@ -636,7 +636,7 @@ public class NetWorkManagerAWS {
                 jsonRequest.put("token_kiossehat", null);
             }
             jsonRequest.put("token_wish", SPCommonSettings.newInstance().getToken());
-            jsonRequest.put("time", ml);
+            jsonRequest.put("time", time);
             // Type 6 belongs to this reader, and no other method here sends it.
             jsonRequest.put("type", 6);
         } catch (JSONException e) {
@@ -668,7 +668,7 @@ public class NetWorkManagerAWS {
         });
     }
 
-    public void getNTPressure(Activity ctx, long ml, final ResultListener resultListener) {
+    public void getNTPressure(Activity ctx, long time, final ResultListener resultListener) {
         MediaType JSON = MediaType.parse("application/json;charset=utf-8");
         JSONObject jsonRequest = new JSONObject();
         try {
@@ -679,7 +679,7 @@ public class NetWorkManagerAWS {
                 jsonRequest.put("token_kiossehat", null);
             }
             jsonRequest.put("token_wish", SPCommonSettings.newInstance().getToken());
-            jsonRequest.put("time", ml);
+            jsonRequest.put("time", time);
             // Type 8 belongs to this reader, and no other method here sends it.
             jsonRequest.put("type", 8);
         } catch (JSONException e) {
