@@ -89,8 +89,7 @@ public class NetWorkManagerAWS {
                 // null listener makes the call fire-and-forget, since every listener branch is
                 // guarded.
                 if (response != null && response.body() != null && response.body().getCode() == 200 && resultListener != null) {
-                    final List<NTHealtReportNew> result = response.body().getData();
-                    resultListener.onSuccess(result);
+                    resultListener.onSuccess(response.body().getData());
                 } else if (response != null && response.body() != null && resultListener != null)
                     resultListener.onError(response.body().getMessage());
                 else if (resultListener != null) {
@@ -122,8 +121,7 @@ public class NetWorkManagerAWS {
             @Override
             public void onResponse(Call<BaseBean<List<NTHealtReportDetailNew>>> call, Response<BaseBean<List<NTHealtReportDetailNew>>> response) {
                 if (response != null && response.body() != null && response.body().getCode() == 200 && resultListener != null) {
-                    List<NTHealtReportDetailNew> result = response.body().getData();
-                    resultListener.onSuccess(result);
+                    resultListener.onSuccess(response.body().getData());
                 } else if (response != null && response.body() != null && resultListener != null)
                     resultListener.onError(response.body().getMessage());
                 else if (resultListener != null) {
@@ -148,8 +146,7 @@ public class NetWorkManagerAWS {
             @Override
             public void onResponse(Call<BaseBean<NTUrlProSehat>> call, Response<BaseBean<NTUrlProSehat>> response) {
                 if (response != null && response.body() != null && response.body().getCode() == 200 && resultListener != null) {
-                    NTUrlProSehat result = response.body().getData();
-                    resultListener.onSuccess(result);
+                    resultListener.onSuccess(response.body().getData());
                 } else if (response != null && response.body() != null && resultListener != null)
                     resultListener.onError(response.body().getMessage());
                 else if (resultListener != null) {
@@ -176,8 +173,7 @@ public class NetWorkManagerAWS {
                 // Both 201 and 200 are treated as success. Any other code reaches onError with the
                 // server's message.
                 if (response != null && response.body() != null && (response.body().getCode() == 201 || response.body().getCode() == 200) && resultListener != null) {
-                    final NTTokenFcm result = response.body().getData();
-                    resultListener.onSuccess(result);
+                    resultListener.onSuccess(response.body().getData());
                 } else if (response != null && response.body() != null && resultListener != null)
                     resultListener.onError(response.body().getMessage());
                 else if (resultListener != null) {
@@ -202,8 +198,7 @@ public class NetWorkManagerAWS {
             @Override
             public void onResponse(Call<BaseBean<NTChatRating>> call, Response<BaseBean<NTChatRating>> response) {
                 if (response != null && response.body() != null && (response.body().getCode() == 201 || response.body().getCode() == 200) && resultListener != null) {
-                    final NTChatRating result = response.body().getData();
-                    resultListener.onSuccess(result);
+                    resultListener.onSuccess(response.body().getData());
                 } else if (response != null && response.body() != null && resultListener != null)
                     resultListener.onError(response.body().getMessage());
                 else if (resultListener != null) {
@@ -228,8 +223,7 @@ public class NetWorkManagerAWS {
             @Override
             public void onResponse(Call<BaseBean<NTMobileVersion>> call, Response<BaseBean<NTMobileVersion>> response) {
                 if (response != null && response.body() != null && (response.body().getCode() == 201 || response.body().getCode() == 200) && resultListener != null) {
-                    final NTMobileVersion result = response.body().getData();
-                    resultListener.onSuccess(result);
+                    resultListener.onSuccess(response.body().getData());
                 } else if (response != null && response.body() != null && resultListener != null)
                     resultListener.onError(response.body().getMessage());
                 else if (resultListener != null) {
@@ -255,8 +249,7 @@ public class NetWorkManagerAWS {
             @Override
             public void onResponse(Call<BaseBean<NTPushVersion>> call, Response<BaseBean<NTPushVersion>> response) {
                 if (response != null && response.body() != null && (response.body().getCode() == 201 || response.body().getCode() == 200) && resultListener != null) {
-                    final NTPushVersion result = response.body().getData();
-                    resultListener.onSuccess(result);
+                    resultListener.onSuccess(response.body().getData());
                 } else if (response != null && response.body() != null && resultListener != null)
                     resultListener.onError(response.body().getMessage());
                 else if (resultListener != null) {
@@ -276,15 +269,14 @@ public class NetWorkManagerAWS {
     /**
      * The three values are forwarded as strings exactly as the caller supplies them.
      */
-    public void getHealthStatus(String textTemp, String edittextHr, String edittextSpo, final ResultListener resultListener) {
-        RetrofitServiceAWS.getInstance().getHealthStatus(textTemp, edittextHr, edittextSpo).enqueue(new Callback<BaseBean<NTHealthStatus>>() {
+    public void getHealthStatus(String temperature, String heartRate, String bloodOxygen, final ResultListener resultListener) {
+        RetrofitServiceAWS.getInstance().getHealthStatus(temperature, heartRate, bloodOxygen).enqueue(new Callback<BaseBean<NTHealthStatus>>() {
             @Override
             public void onResponse(Call<BaseBean<NTHealthStatus>> call, Response<BaseBean<NTHealthStatus>> response) {
                 // Only 201 counts as success here. A reply with code 200 is routed to onError with
                 // its message, unlike methods that accept 200 or both.
                 if (response != null && response.body() != null && response.body().getCode() == 201 && resultListener != null) {
-                    final NTHealthStatus result = response.body().getData();
-                    resultListener.onSuccess(result);
+                    resultListener.onSuccess(response.body().getData());
                 } else if (response != null && response.body() != null && resultListener != null)
                     resultListener.onError(response.body().getMessage());
                 else if (resultListener != null) {
@@ -301,7 +293,7 @@ public class NetWorkManagerAWS {
         });
     }
 
-    public void postCurentStep(int textTemp, float edittextHr, int edittextSpo, final ResultListener resultListener) {
+    public void postCurentStep(int step, float distance, int calories, final ResultListener resultListener) {
         // The user id sent with the step values comes from the first stored UMGUser row. The
         // method expects at least one row to be present.
         List<UMGUser> lstUser = DBHelper.getInstance().getDaoSession().getUMGUserDao().loadAll();
@@ -311,12 +303,11 @@ public class NetWorkManagerAWS {
         }
         // The three numeric arguments are forwarded in the order received, followed by that user
         // id.
-        RetrofitServiceAWS.getInstance().postCurentStep(textTemp, edittextHr, edittextSpo, umgUser.getUserId()).enqueue(new Callback<BaseBean<NTCurentStep>>() {
+        RetrofitServiceAWS.getInstance().postCurentStep(step, distance, calories, umgUser.getUserId()).enqueue(new Callback<BaseBean<NTCurentStep>>() {
             @Override
             public void onResponse(Call<BaseBean<NTCurentStep>> call, Response<BaseBean<NTCurentStep>> response) {
                 if (response != null && response.body() != null && response.body().getCode() == 201 && resultListener != null) {
-                    final NTCurentStep result = response.body().getData();
-                    resultListener.onSuccess(result);
+                    resultListener.onSuccess(response.body().getData());
                 } else if (response != null && response.body() != null && response.body().getCode() == 411 && resultListener != null) {
                     resultListener.onError(response.body().getMessage());
                 } else if (response != null && response.body() != null && resultListener != null)
@@ -342,8 +333,7 @@ public class NetWorkManagerAWS {
                 // The reply type is not wrapped in BaseBean, so the whole ResponseAccountMerge is
                 // passed to onSuccess instead of a data field. Only code 201 counts as success.
                 if (response != null && response.body() != null && response.body().getCode() == 201 && resultListener != null) {
-                    final ResponseAccountMerge result = response.body();
-                    resultListener.onSuccess(result);
+                    resultListener.onSuccess(response.body());
                 } else if (resultListener != null) {
                     resultListener.onError(ResourceHelper.getString(R.string.text_neterror));
                 }
@@ -391,8 +381,7 @@ public class NetWorkManagerAWS {
             @Override
             public void onResponse(Call<BaseBean<NTHomeData>> call, Response<BaseBean<NTHomeData>> response) {
                 if (response != null && response.body() != null && response.body().getCode() == 200 && resultListener != null) {
-                    final NTHomeData result = response.body().getData();
-                    resultListener.onSuccess(result);
+                    resultListener.onSuccess(response.body().getData());
                 } else if (response != null && response.body() != null && response.body().getCode() == 5002) {
                     App.startLongin(ctx);
                 } else if (response != null && response.body() != null && response.body().getCode() == 5202) {
@@ -417,7 +406,7 @@ public class NetWorkManagerAWS {
      * This reader and the other getNT* readers send an identical body apart from the fixed type
      * value, and each posts to its own endpoint.
      */
-    public void getNTHeart(Activity ctx, long ml, final ResultListener resultListener) {
+    public void getNTHeart(Activity ctx, long time, final ResultListener resultListener) {
         MediaType JSON = MediaType.parse("application/json;charset=utf-8");
         JSONObject jsonRequest = new JSONObject();
         try {
@@ -428,8 +417,8 @@ public class NetWorkManagerAWS {
                 jsonRequest.put("token_kiossehat", null);
             }
             jsonRequest.put("token_wish", SPCommonSettings.newInstance().getToken());
-            // ml is sent unchanged as time. The caller decides its unit and reference point.
-            jsonRequest.put("time", ml);
+            // time is sent unchanged. The caller decides its unit and reference point.
+            jsonRequest.put("time", time);
             // The type is fixed per reader. The values in this class are 1, 2, 3, 4, 5, 6 and 8,
             // and no method sends 7. A reader copied from another must change both the type and
             // the endpoint.
@@ -442,8 +431,7 @@ public class NetWorkManagerAWS {
             @Override
             public void onResponse(Call<BaseBean<NTHeart>> call, Response<BaseBean<NTHeart>> response) {
                 if (response != null && response.body() != null && response.body().getCode() == 200 && resultListener != null) {
-                    final NTHeart result = response.body().getData();
-                    resultListener.onSuccess(result);
+                    resultListener.onSuccess(response.body().getData());
                 } else if (response != null && response.body() != null && response.body().getCode() == 5002) {
                     App.startLongin(ctx);
                 } else if (response != null && response.body() != null && response.body().getCode() == 5202) {
@@ -464,7 +452,7 @@ public class NetWorkManagerAWS {
         });
     }
 
-    public void getNTTemp(Activity ctx, long ml, final ResultListener resultListener) {
+    public void getNTTemp(Activity ctx, long time, final ResultListener resultListener) {
         MediaType JSON = MediaType.parse("application/json;charset=utf-8");
         JSONObject jsonRequest = new JSONObject();
         try {
@@ -476,7 +464,7 @@ public class NetWorkManagerAWS {
                 jsonRequest.put("token_kiossehat", null);
             }
             jsonRequest.put("token_wish", SPCommonSettings.newInstance().getToken());
-            jsonRequest.put("time", ml);
+            jsonRequest.put("time", time);
             // Type 1 belongs to this reader, and no other method here sends it.
             jsonRequest.put("type", 1);
         } catch (JSONException e) {
@@ -487,8 +475,7 @@ public class NetWorkManagerAWS {
             @Override
             public void onResponse(Call<BaseBean<NTTemp>> call, Response<BaseBean<NTTemp>> response) {
                 if (response.body() != null && response.body().getCode() == 200 && resultListener != null) {
-                    final NTTemp result = response.body().getData();
-                    resultListener.onSuccess(result);
+                    resultListener.onSuccess(response.body().getData());
                 } else if (response != null && response.body() != null && response.body().getCode() == 5002) {
                     App.startLongin(ctx);
                 } else if (response != null && response.body() != null && response.body().getCode() == 5202) {
@@ -509,7 +496,7 @@ public class NetWorkManagerAWS {
         });
     }
 
-    public void getNTBloodPressure(Activity ctx, long ml, final ResultListener resultListener) {
+    public void getNTBloodPressure(Activity ctx, long time, final ResultListener resultListener) {
         MediaType JSON = MediaType.parse("application/json;charset=utf-8");
         JSONObject jsonRequest = new JSONObject();
         try {
@@ -520,7 +507,7 @@ public class NetWorkManagerAWS {
                 jsonRequest.put("token_kiossehat", null);
             }
             jsonRequest.put("token_wish", SPCommonSettings.newInstance().getToken());
-            jsonRequest.put("time", ml);
+            jsonRequest.put("time", time);
             // Type 3 belongs to this reader, and no other method here sends it.
             jsonRequest.put("type", 3);
         } catch (JSONException e) {
@@ -531,8 +518,7 @@ public class NetWorkManagerAWS {
             @Override
             public void onResponse(Call<BaseBean<NTBloodPressure>> call, Response<BaseBean<NTBloodPressure>> response) {
                 if (response != null && response.body() != null && response.body().getCode() == 200 && resultListener != null) {
-                    final NTBloodPressure result = response.body().getData();
-                    resultListener.onSuccess(result);
+                    resultListener.onSuccess(response.body().getData());
                 } else if (response != null && response.body() != null && response.body().getCode() == 5002) {
                     App.startLongin(ctx);
                 } else if (response != null && response.body() != null && response.body().getCode() == 5202) {
@@ -553,7 +539,7 @@ public class NetWorkManagerAWS {
         });
     }
 
-    public void getNTBloodOxygen(Activity ctx, long ml, final ResultListener resultListener) {
+    public void getNTBloodOxygen(Activity ctx, long time, final ResultListener resultListener) {
         MediaType JSON = MediaType.parse("application/json;charset=utf-8");
         JSONObject jsonRequest = new JSONObject();
         try {
@@ -564,7 +550,7 @@ public class NetWorkManagerAWS {
                 jsonRequest.put("token_kiossehat", null);
             }
             jsonRequest.put("token_wish", SPCommonSettings.newInstance().getToken());
-            jsonRequest.put("time", ml);
+            jsonRequest.put("time", time);
             // Type 4 belongs to this reader, and no other method here sends it.
             jsonRequest.put("type", 4);
         } catch (JSONException e) {
@@ -575,8 +561,7 @@ public class NetWorkManagerAWS {
             @Override
             public void onResponse(Call<BaseBean<NTBloodOxygen>> call, Response<BaseBean<NTBloodOxygen>> response) {
                 if (response != null && response.body() != null && response.body().getCode() == 200 && resultListener != null) {
-                    final NTBloodOxygen result = response.body().getData();
-                    resultListener.onSuccess(result);
+                    resultListener.onSuccess(response.body().getData());
                 } else if (response != null && response.body() != null && response.body().getCode() == 5002) {
                     App.startLongin(ctx);
                 } else if (response != null && response.body() != null && response.body().getCode() == 5202) {
@@ -597,7 +582,7 @@ public class NetWorkManagerAWS {
         });
     }
 
-    public void getNTBloodSugar(Activity ctx, long ml, final ResultListener resultListener) {
+    public void getNTBloodSugar(Activity ctx, long time, final ResultListener resultListener) {
         MediaType JSON = MediaType.parse("application/json;charset=utf-8");
         JSONObject jsonRequest = new JSONObject();
         try {
@@ -608,7 +593,7 @@ public class NetWorkManagerAWS {
                 jsonRequest.put("token_kiossehat", null);
             }
             jsonRequest.put("token_wish", SPCommonSettings.newInstance().getToken());
-            jsonRequest.put("time", ml);
+            jsonRequest.put("time", time);
             // Type 5 belongs to this reader, and no other method here sends it.
             jsonRequest.put("type", 5);
         } catch (JSONException e) {
@@ -619,8 +604,7 @@ public class NetWorkManagerAWS {
             @Override
             public void onResponse(Call<BaseBean<NTBloodSugar>> call, Response<BaseBean<NTBloodSugar>> response) {
                 if (response != null && response.body() != null && response.body().getCode() == 200 && resultListener != null) {
-                    final NTBloodSugar result = response.body().getData();
-                    resultListener.onSuccess(result);
+                    resultListener.onSuccess(response.body().getData());
                 } else if (response != null && response.body() != null && response.body().getCode() == 5002) {
                     App.startLongin(ctx);
                 } else if (response != null && response.body() != null && response.body().getCode() == 5202) {
@@ -641,7 +625,7 @@ public class NetWorkManagerAWS {
         });
     }
 
-    public void getNTCholesterol(Activity ctx, long ml, final ResultListener resultListener) {
+    public void getNTCholesterol(Activity ctx, long time, final ResultListener resultListener) {
         MediaType JSON = MediaType.parse("application/json;charset=utf-8");
         JSONObject jsonRequest = new JSONObject();
         try {
@@ -652,7 +636,7 @@ public class NetWorkManagerAWS {
                 jsonRequest.put("token_kiossehat", null);
             }
             jsonRequest.put("token_wish", SPCommonSettings.newInstance().getToken());
-            jsonRequest.put("time", ml);
+            jsonRequest.put("time", time);
             // Type 6 belongs to this reader, and no other method here sends it.
             jsonRequest.put("type", 6);
         } catch (JSONException e) {
@@ -663,8 +647,7 @@ public class NetWorkManagerAWS {
             @Override
             public void onResponse(Call<BaseBean<NTCholesterol>> call, Response<BaseBean<NTCholesterol>> response) {
                 if (response != null && response.body() != null && response.body().getCode() == 200 && resultListener != null) {
-                    final NTCholesterol result = response.body().getData();
-                    resultListener.onSuccess(result);
+                    resultListener.onSuccess(response.body().getData());
                 } else if (response != null && response.body() != null && response.body().getCode() == 5002) {
                     App.startLongin(ctx);
                 } else if (response != null && response.body() != null && response.body().getCode() == 5202) {
@@ -685,7 +668,7 @@ public class NetWorkManagerAWS {
         });
     }
 
-    public void getNTPressure(Activity ctx, long ml, final ResultListener resultListener) {
+    public void getNTPressure(Activity ctx, long time, final ResultListener resultListener) {
         MediaType JSON = MediaType.parse("application/json;charset=utf-8");
         JSONObject jsonRequest = new JSONObject();
         try {
@@ -696,7 +679,7 @@ public class NetWorkManagerAWS {
                 jsonRequest.put("token_kiossehat", null);
             }
             jsonRequest.put("token_wish", SPCommonSettings.newInstance().getToken());
-            jsonRequest.put("time", ml);
+            jsonRequest.put("time", time);
             // Type 8 belongs to this reader, and no other method here sends it.
             jsonRequest.put("type", 8);
         } catch (JSONException e) {
@@ -707,8 +690,7 @@ public class NetWorkManagerAWS {
             @Override
             public void onResponse(Call<BaseBean<NTPressure>> call, Response<BaseBean<NTPressure>> response) {
                 if (response != null && response.body() != null && response.body().getCode() == 200 && resultListener != null) {
-                    final NTPressure result = response.body().getData();
-                    resultListener.onSuccess(result);
+                    resultListener.onSuccess(response.body().getData());
                 } else if (response != null && response.body() != null && response.body().getCode() == 5002) {
                     App.startLongin(ctx);
                 } else if (response != null && response.body() != null && response.body().getCode() == 5202) {
@@ -744,10 +726,9 @@ public class NetWorkManagerAWS {
             @Override
             public void onResponse(Call<BaseBean<NTConfig>> call, Response<BaseBean<NTConfig>> response) {
                 if (response != null && response.body() != null && response.body().getCode() == 200 && resultListener != null) {
-                    final NTConfig result = response.body().getData();
                     // This is the only handler that passes a second argument to onSuccess: the
                     // body's localized message alongside the config data.
-                    resultListener.onSuccess(result, response.body().getLocalizedMessage());
+                    resultListener.onSuccess(response.body().getData(), response.body().getLocalizedMessage());
                 } else if (response != null && response.body() != null && response.body().getCode() == 5002) {
                     App.startLongin(ctx);
                 } else if (response != null && response.body() != null && response.body().getCode() == 5202) {
@@ -777,8 +758,7 @@ public class NetWorkManagerAWS {
             @Override
             public void onResponse(Call<BaseBean<List<NTHealthStatus>>> call, Response<BaseBean<List<NTHealthStatus>>> response) {
                 if (response != null && response.body() != null && response.body().getCode() == 200 && resultListener != null) {
-                    List<NTHealthStatus> result = response.body().getData();
-                    resultListener.onSuccess(result);
+                    resultListener.onSuccess(response.body().getData());
                 } else if (response != null && response.body() != null && resultListener != null)
                     resultListener.onError(response.body().getMessage());
                 else if (resultListener != null) {
@@ -814,8 +794,7 @@ public class NetWorkManagerAWS {
             public void onResponse(Call<BaseBean<NTHealthStatus>> call, Response<BaseBean<NTHealthStatus>> response) {
                 LogUtil.e("data" + new Gson().toJson(response.body()));
                 if (response != null && response.body() != null && response.body().getCode() == 200 && resultListener != null) {
-                    final NTHealthStatus result = response.body().getData();
-                    resultListener.onSuccess(result);
+                    resultListener.onSuccess(response.body().getData());
                 } else if (response != null && response.body() != null && resultListener != null)
                     resultListener.onError(response.body().getMessage());
                 else if (resultListener != null) {
@@ -852,8 +831,7 @@ public class NetWorkManagerAWS {
             @Override
             public void onResponse(Call<BaseBean<NTHealthStatus>> call, Response<BaseBean<NTHealthStatus>> response) {
                 if (response != null && response.body() != null && response.body().getCode() == 200 && resultListener != null) {
-                    final NTHealthStatus result = response.body().getData();
-                    resultListener.onSuccess(result);
+                    resultListener.onSuccess(response.body().getData());
                 } else if (response != null && response.body() != null && resultListener != null)
                     resultListener.onError(response.body().getMessage());
                 else if (resultListener != null) {
@@ -889,8 +867,7 @@ public class NetWorkManagerAWS {
             @Override
             public void onResponse(Call<BaseBean<NTHealthStatus>> call, Response<BaseBean<NTHealthStatus>> response) {
                 if (response != null && response.body() != null && response.body().getCode() == 200 && resultListener != null) {
-                    final NTHealthStatus result = response.body().getData();
-                    resultListener.onSuccess(result);
+                    resultListener.onSuccess(response.body().getData());
                 } else if (response != null && response.body() != null && resultListener != null)
                     resultListener.onError(response.body().getMessage());
                 else if (resultListener != null) {
@@ -926,8 +903,7 @@ public class NetWorkManagerAWS {
             @Override
             public void onResponse(Call<BaseBean<NTHealthStatus>> call, Response<BaseBean<NTHealthStatus>> response) {
                 if (response != null && response.body() != null && response.body().getCode() == 200 && resultListener != null) {
-                    final NTHealthStatus result = response.body().getData();
-                    resultListener.onSuccess(result);
+                    resultListener.onSuccess(response.body().getData());
                 } else if (response != null && response.body() != null && resultListener != null)
                     resultListener.onError(response.body().getMessage());
                 else if (resultListener != null) {
@@ -969,8 +945,7 @@ public class NetWorkManagerAWS {
             public void onResponse(Call<BaseBean<UserProfileModel>> call, Response<BaseBean<UserProfileModel>> response) {
                 // Both 201 and 200 deliver the profile model to onSuccess.
                 if (response != null && response.body() != null && (response.body().getCode() == 201 || response.body().getCode() == 200) && resultListener != null) {
-                    final UserProfileModel data = response.body().getData();
-                    resultListener.onSuccess(data);
+                    resultListener.onSuccess(response.body().getData());
                 } else if (response != null && response.body() != null && resultListener != null) {
                     resultListener.onError(response.body().getMessage());
                 } else if (resultListener != null) {
@@ -1010,8 +985,7 @@ public class NetWorkManagerAWS {
             @Override
             public void onResponse(Call<BaseBean<NTHomeData>> call, Response<BaseBean<NTHomeData>> response) {
                 if (response != null && response.body() != null && response.body().getCode() == 200 && resultListener != null) {
-                    final NTHomeData result = response.body().getData();
-                    resultListener.onSuccess(result);
+                    resultListener.onSuccess(response.body().getData());
                 } else if (response != null && response.body() != null && response.body().getCode() == 5002) {
                     App.startLongin(ctx);
                 } else if (response != null && response.body() != null && response.body().getCode() == 5202) {

@@ -54,31 +54,30 @@ public class BlueUtil {
     public static int getOnceRepeat(boolean flag[]) {
         // Bit 7 (128) is always set, flag[0] goes to bit 6 and flag[6] to bit 0. For example, only
         // flag[0] gives "11000000" = 192. flag needs at least seven elements.
-        StringBuffer m = new StringBuffer("10000000");
+        StringBuffer mask = new StringBuffer("10000000");
         if (flag[0]) {
-            m.replace(1, 2, "1");
+            mask.replace(1, 2, "1");
         }
         if (flag[1]) {
-            m.replace(2, 3, "1");
+            mask.replace(2, 3, "1");
         }
         if (flag[2]) {
-            m.replace(3, 4, "1");
+            mask.replace(3, 4, "1");
         }
         if (flag[3]) {
-            m.replace(4, 5, "1");
+            mask.replace(4, 5, "1");
         }
         if (flag[4]) {
-            m.replace(5, 6, "1");
+            mask.replace(5, 6, "1");
         }
         if (flag[5]) {
-            m.replace(6, 7, "1");
+            mask.replace(6, 7, "1");
         }
         if (flag[6]) {
-            m.replace(7, 8, "1");
+            mask.replace(7, 8, "1");
         }
 
-        int result = Integer.parseInt(m.toString(), 2);
-        return Integer.valueOf(result);
+        return Integer.parseInt(mask.toString(), 2);
     }
 
     /**
@@ -88,30 +87,29 @@ public class BlueUtil {
 
         // flag[0] (Sunday) is the high bit 64 and flag[6] (Saturday) is bit 0. For example, Monday
         // to Friday gives "0111110" = 62, and every day gives 127.
-        StringBuffer m = new StringBuffer("0000000");
+        StringBuffer mask = new StringBuffer("0000000");
         if (flag[0]) {
-            m.replace(0, 1, "1");
+            mask.replace(0, 1, "1");
         }
         if (flag[1]) {
-            m.replace(1, 2, "1");
+            mask.replace(1, 2, "1");
         }
         if (flag[2]) {
-            m.replace(2, 3, "1");
+            mask.replace(2, 3, "1");
         }
         if (flag[3]) {
-            m.replace(3, 4, "1");
+            mask.replace(3, 4, "1");
         }
         if (flag[4]) {
-            m.replace(4, 5, "1");
+            mask.replace(4, 5, "1");
         }
         if (flag[5]) {
-            m.replace(5, 6, "1");
+            mask.replace(5, 6, "1");
         }
         if (flag[6]) {
-            m.replace(6, 7, "1");
+            mask.replace(6, 7, "1");
         }
-        int result = Integer.parseInt(m.toString(), 2);
-        return Integer.valueOf(result);
+        return Integer.parseInt(mask.toString(), 2);
     }
 
     public static String getRepeatLabel(int repeat) {
@@ -119,19 +117,19 @@ public class BlueUtil {
         if (repeat % 128 == 0) {
             return "";
         }
-        String a = Integer.toBinaryString(repeat);
-        while (a.length() < 7) {
-            a = "0" + a;
+        String bits = Integer.toBinaryString(repeat);
+        while (bits.length() < 7) {
+            bits = "0" + bits;
         }
         // Only one leading digit is dropped, so the 128 marker from getOnceRepeat is discarded
         // here, and a value of 256 or more would still leave eight digits.
-        if (a.length() > 7) {
-            a = a.substring(1, a.length());
+        if (bits.length() > 7) {
+            bits = bits.substring(1, bits.length());
         }
-        if (a.equals("1111111")) {//EveryDay
+        if (bits.equals("1111111")) {//EveryDay
             return ResourceHelper.getString(R.string.text_everyday);
         }
-        if (a.equals("0111110")) {//周一到周五
+        if (bits.equals("0111110")) {//周一到周五
             return ResourceHelper.getString(R.string.text_monday) + " " +
                     ResourceHelper.getString(R.string.text_tuesday) + " " +
                     ResourceHelper.getString(R.string.text_wednesday) + " " +
@@ -140,19 +138,19 @@ public class BlueUtil {
         }
         StringBuffer sb = new StringBuffer();
         // Position 0 is Sunday through position 6 Saturday, the same layout getRepeat builds.
-        if (a.substring(0, 1).equals("1"))
+        if (bits.substring(0, 1).equals("1"))
             sb.append(ResourceHelper.getString(R.string.text_sunday) + " ");
-        if (a.substring(1, 2).equals("1"))
+        if (bits.substring(1, 2).equals("1"))
             sb.append(ResourceHelper.getString(R.string.text_monday) + " ");
-        if (a.substring(2, 3).equals("1"))
+        if (bits.substring(2, 3).equals("1"))
             sb.append(ResourceHelper.getString(R.string.text_tuesday) + " ");
-        if (a.substring(3, 4).equals("1"))
+        if (bits.substring(3, 4).equals("1"))
             sb.append(ResourceHelper.getString(R.string.text_wednesday) + " ");
-        if (a.substring(4, 5).equals("1"))
+        if (bits.substring(4, 5).equals("1"))
             sb.append(ResourceHelper.getString(R.string.text_thursday) + " ");
-        if (a.substring(5, 6).equals("1"))
+        if (bits.substring(5, 6).equals("1"))
             sb.append(ResourceHelper.getString(R.string.text_friday) + " ");
-        if (a.substring(6, 7).equals("1"))
+        if (bits.substring(6, 7).equals("1"))
             sb.append(ResourceHelper.getString(R.string.text_saturday) + " ");
 
         return sb.toString().substring(0, sb.length() - 1);
@@ -163,35 +161,35 @@ public class BlueUtil {
         if (repeat % 128 == 0) {
             return "";
         }
-        String a = Integer.toBinaryString(repeat);
-        while (a.length() < 7) {
-            a = "0" + a;
+        String bits = Integer.toBinaryString(repeat);
+        while (bits.length() < 7) {
+            bits = "0" + bits;
         }
-        if (a.length() > 7) {
-            a = a.substring(1, a.length());
+        if (bits.length() > 7) {
+            bits = bits.substring(1, bits.length());
         }
         StringBuffer sb = new StringBuffer();
         // This emits day numbers Monday=1 to Saturday=6, then Sunday (position 0) as 7 last. For
         // example, 62 gives "1,2,3,4,5".
-        if (a.substring(1, 2).equals("1")) {
+        if (bits.substring(1, 2).equals("1")) {
             sb.append("1,");
         }
-        if (a.substring(2, 3).equals("1")) {
+        if (bits.substring(2, 3).equals("1")) {
             sb.append("2,");
         }
-        if (a.substring(3, 4).equals("1")) {
+        if (bits.substring(3, 4).equals("1")) {
             sb.append("3,");
         }
-        if (a.substring(4, 5).equals("1")) {
+        if (bits.substring(4, 5).equals("1")) {
             sb.append("4,");
         }
-        if (a.substring(5, 6).equals("1")) {
+        if (bits.substring(5, 6).equals("1")) {
             sb.append("5,");
         }
-        if (a.substring(6, 7).equals("1")) {
+        if (bits.substring(6, 7).equals("1")) {
             sb.append("6,");
         }
-        if (a.substring(0, 1).equals("1")) {
+        if (bits.substring(0, 1).equals("1")) {
             sb.append("7,");
         }
         return sb.toString().substring(0, sb.length() - 1);
@@ -202,61 +200,60 @@ public class BlueUtil {
         // The first of the eight digits stays 0, so the result uses getRepeat's layout: "7"
         // (Sunday) is 64 and "6" (Saturday) is 1, e.g. "1,2,3,4,5" gives 62. Unknown or repeated
         // tokens change nothing, and an empty string gives 0.
-        StringBuffer s = new StringBuffer("00000000");
+        StringBuffer mask = new StringBuffer("00000000");
 
         for (int i = 0; i < lists.length; i++) {
             if (lists[i].equals("1")) {
-                s.replace(2, 3, "1");
+                mask.replace(2, 3, "1");
             }
             if (lists[i].equals("2")) {
-                s.replace(3, 4, "1");
+                mask.replace(3, 4, "1");
             }
             if (lists[i].equals("3")) {
-                s.replace(4, 5, "1");
+                mask.replace(4, 5, "1");
             }
             if (lists[i].equals("4")) {
-                s.replace(5, 6, "1");
+                mask.replace(5, 6, "1");
             }
             if (lists[i].equals("5")) {
-                s.replace(6, 7, "1");
+                mask.replace(6, 7, "1");
             }
             if (lists[i].equals("6")) {
-                s.replace(7, 8, "1");
+                mask.replace(7, 8, "1");
             }
             if (lists[i].equals("7")) {
-                s.replace(1, 2, "1");
+                mask.replace(1, 2, "1");
             }
         }
-        int result = Integer.parseInt(s.toString(), 2);
-        return result;
+        return Integer.parseInt(mask.toString(), 2);
     }
 
     public static boolean[] getList(int repeat) {
         boolean flag[] = {false, false, false, false, false, false, false};
-        String a = Integer.toBinaryString(repeat);
+        String bits = Integer.toBinaryString(repeat);
 
-        while (a.length() < 7) {
-            a = "0" + a;
+        while (bits.length() < 7) {
+            bits = "0" + bits;
         }
 
         // As in getRepeatLabel, a getOnceRepeat value loses its 128 marker here. For example, 192
         // becomes "1000000" and sets only flag[0].
-        if (a.length() > 7) {
-            a = a.substring(1, a.length());
+        if (bits.length() > 7) {
+            bits = bits.substring(1, bits.length());
         }
-        if (a.substring(0, 1).equals("1"))
+        if (bits.substring(0, 1).equals("1"))
             flag[0] = true;
-        if (a.substring(1, 2).equals("1"))
+        if (bits.substring(1, 2).equals("1"))
             flag[1] = true;
-        if (a.substring(2, 3).equals("1"))
+        if (bits.substring(2, 3).equals("1"))
             flag[2] = true;
-        if (a.substring(3, 4).equals("1"))
+        if (bits.substring(3, 4).equals("1"))
             flag[3] = true;
-        if (a.substring(4, 5).equals("1"))
+        if (bits.substring(4, 5).equals("1"))
             flag[4] = true;
-        if (a.substring(5, 6).equals("1"))
+        if (bits.substring(5, 6).equals("1"))
             flag[5] = true;
-        if (a.substring(6, 7).equals("1"))
+        if (bits.substring(6, 7).equals("1"))
             flag[6] = true;
 
         return flag;
@@ -351,7 +348,7 @@ public class BlueUtil {
     /**
      * 把睡眠对象转换为服务器睡眠对象
      */
-    public static UMGSleep getUMStepInfo(SleepModel sleepModel) {
+    public static UMGSleep getUMGSleep(SleepModel sleepModel) {
         UMGSleep umgSleep = new UMGSleep();
         umgSleep.setDate(sleepModel.date);
         umgSleep.setDeepTime(sleepModel.getDeepTime());
@@ -442,15 +439,15 @@ public class BlueUtil {
           /*今天并且小时步数之和小于总步数，差值计入当前小时*/
         if (stepInfos.getDates().equals(ToolUtil.savepublishday(System.currentTimeMillis()))) {
             if (allsteps < stepInfos.getStep()) {
-                Integer no = map.get(hmarray[0] * 60);
-                if (no != null && no > 0) {
+                Integer currentHourSteps = map.get(hmarray[0] * 60);
+                if (currentHourSteps != null && currentHourSteps > 0) {
                     UMStepHourInfo umStepAllInfo = new UMStepHourInfo();
                     umStepAllInfo.setHourtime(ToolUtil.getTimeMillis(stepInfos.getDates()));
                     umStepAllInfo.setHour(hmarray[0]);
                     // The current hour's bucket becomes its own value plus the shortfall. For
                     // example, with a total of 1000, buckets summing to 800 and the current hour
                     // holding 300, this gives 300 + 1000 - 800 = 500.
-                    umStepAllInfo.setHourStep((no + stepInfos.getStep()) - allsteps);
+                    umStepAllInfo.setHourStep((currentHourSteps + stepInfos.getStep()) - allsteps);
                     // This drops the last entry added, which is the current hour's bucket only if
                     // that key came last in the map's iteration order.
                     list.remove(list.size() - 1);
@@ -470,16 +467,15 @@ public class BlueUtil {
     }
 
 
-    public static ValueFormatter getValueFormatter(int type) {
+    public static ValueFormatter getValueFormatter(int pointsPerHour) {
         return new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
                 String name = "";
-                // type is the number of x points per hour, and only hours 0, 6, 12, 18 and 24 get
-                // a label; with type 4, the value 24 is labelled as hour 6. The comparison is
-                // exact, so the points in between stay blank.
-                if (value == 0 || value == (type * 6) || value == (type * 12) || value == (type * 18) || value == (type * 24)) {
-                    name = ToolUtil.numToString((int) (value / type)) + ":00";
+                // Only hours 0, 6, 12, 18 and 24 get a label; with pointsPerHour 4, the value 24 is
+                // labelled as hour 6. The comparison is exact, so the points in between stay blank.
+                if (value == 0 || value == (pointsPerHour * 6) || value == (pointsPerHour * 12) || value == (pointsPerHour * 18) || value == (pointsPerHour * 24)) {
+                    name = ToolUtil.numToString((int) (value / pointsPerHour)) + ":00";
                 }
                 return name;
             }
@@ -586,7 +582,7 @@ public class BlueUtil {
         return Float.parseFloat(result);
     }
 
-    public static Float getWeight1(Float weight) {
+    public static Float getWeightLbToKg(Float weight) {
         // This converts pounds to kilograms without rounding, e.g. 132.3 gives about 60.01.
         return weight * 0.45359236F;
     }
@@ -643,19 +639,19 @@ public class BlueUtil {
      * 得到用户UMGUser
      */
     public static UMGUser getUMGUser(NTuser user) {
-        UMGUser UMGUser = new UMGUser();
+        UMGUser umgUser = new UMGUser();
         // Missing or non-positive server values fall back to defaults: birthday 1990-01-01, 10000
         // target steps, nickname "WISH", height 170 and weight 60. Gender is passed through as is.
-        UMGUser.setHead(user.getPosterImg() != null && user.getPosterImg().length() > 0 ? user.getPosterImg() : "");
-        UMGUser.setBirthday(user.getBirthday() > 0 ? ToolUtil.savepublishday(user.getBirthday()) : "1990-01-01");
-        UMGUser.setStepObject(user.getTargetSteps() > 0 ? user.getTargetSteps() : 10000);
+        umgUser.setHead(user.getPosterImg() != null && user.getPosterImg().length() > 0 ? user.getPosterImg() : "");
+        umgUser.setBirthday(user.getBirthday() > 0 ? ToolUtil.savepublishday(user.getBirthday()) : "1990-01-01");
+        umgUser.setStepObject(user.getTargetSteps() > 0 ? user.getTargetSteps() : 10000);
 
-        UMGUser.setSex(user.getGender());
-        UMGUser.setNickname(user.getNickName() != null && user.getNickName().length() > 0 ? user.getNickName() : "WISH");
-        UMGUser.setHeight(user.getBodyHeight() > 0 ? (int) user.getBodyHeight() : 170);
-        UMGUser.setWeight(user.getBodyWeight() > 0 ? (float) user.getBodyWeight() : 60f);
-        UMGUser.setUserId(user.getUserId() != null && user.getUserId().length() > 0 ? user.getUserId() : "");
-        return UMGUser;
+        umgUser.setSex(user.getGender());
+        umgUser.setNickname(user.getNickName() != null && user.getNickName().length() > 0 ? user.getNickName() : "WISH");
+        umgUser.setHeight(user.getBodyHeight() > 0 ? (int) user.getBodyHeight() : 170);
+        umgUser.setWeight(user.getBodyWeight() > 0 ? (float) user.getBodyWeight() : 60f);
+        umgUser.setUserId(user.getUserId() != null && user.getUserId().length() > 0 ? user.getUserId() : "");
+        return umgUser;
     }
 
     /**
@@ -874,30 +870,30 @@ public class BlueUtil {
             obj.put("lightTime", umgSleep.getLightTime());
             obj.put("deepTime", umgSleep.getDeepTime());
 
-            JSONArray jsonArray = new JSONArray();
+            JSONArray timePoints = new JSONArray();
             // The values are split back from the comma-joined strings built by getSleepString and
             // go out as JSON strings, not numbers. An empty string yields one empty element.
             String[] timePointArray = umgSleep.getTimePointArray().split(",");
             for (int i = 0; i < timePointArray.length; i++) {
-                jsonArray.put(timePointArray[i]);
+                timePoints.put(timePointArray[i]);
             }
 
-            JSONArray jsonArray1 = new JSONArray();
+            JSONArray sleepStatuses = new JSONArray();
             String[] sleepStatusArray = umgSleep.getSleepStatusArray().split(",");
             for (int i = 0; i < sleepStatusArray.length; i++) {
-                jsonArray1.put(sleepStatusArray[i]);
+                sleepStatuses.put(sleepStatusArray[i]);
             }
 
-            JSONArray jsonArray2 = new JSONArray();
+            JSONArray durations = new JSONArray();
             String[] duraionTimeArray = umgSleep.getDuraionTimeArray().split(",");
             for (int i = 0; i < duraionTimeArray.length; i++) {
-                jsonArray2.put(duraionTimeArray[i]);
+                durations.put(duraionTimeArray[i]);
             }
 
-            obj.put("timePointArray", jsonArray);
-            obj.put("sleepStatusArray", jsonArray1);
+            obj.put("timePointArray", timePoints);
+            obj.put("sleepStatusArray", sleepStatuses);
             // The key is spelled "durationTimeArray" although the getter is getDuraionTimeArray.
-            obj.put("durationTimeArray", jsonArray2);
+            obj.put("durationTimeArray", durations);
         } catch (JSONException e) {
             e.printStackTrace();
         }
