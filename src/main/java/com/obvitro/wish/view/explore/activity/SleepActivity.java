@@ -55,15 +55,15 @@ public class SleepActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     protected void initView() {
-        sl_light = (SleepLine) findView(R.id.sl_light);
-        sl_deep = (SleepLine) findView(R.id.sl_deep);
+        sl_light = findView(R.id.sl_light);
+        sl_deep = findView(R.id.sl_deep);
         v_home_line = findView(R.id.v_home_line);
-        tv_endtime = (TextView) findView(R.id.tv_endtime);
-        tv_starttime = (TextView) findView(R.id.tv_starttime);
-        tv_time = (TextView) findView(R.id.tv_time);
-        tv_hour = (TextView) findView(R.id.tv_hour);
-        tv_minute = (TextView) findView(R.id.tv_minute);
-        CJGridView sleepMonitoringGridview = (CJGridView) findView(R.id.sleep_monitoring_gridview);
+        tv_endtime = findView(R.id.tv_endtime);
+        tv_starttime = findView(R.id.tv_starttime);
+        tv_time = findView(R.id.tv_time);
+        tv_hour = findView(R.id.tv_hour);
+        tv_minute = findView(R.id.tv_minute);
+        CJGridView sleepMonitoringGridview = findView(R.id.sleep_monitoring_gridview);
         adapter = new SleepAdapter(this);
         sleepMonitoringGridview.setAdapter(adapter);
         progressDialog = new ProgressDialog(this);

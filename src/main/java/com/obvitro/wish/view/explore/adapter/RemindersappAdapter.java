@@ -85,8 +85,8 @@ public class RemindersappAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public RemindersappHolder(View itemView) {
             super(itemView);
-            tv_appname = (TextView) itemView.findViewById(R.id.tv_appname);
-            psb_app = (PSwitchButton) itemView.findViewById(R.id.psb_app);
+            tv_appname = itemView.findViewById(R.id.tv_appname);
+            psb_app = itemView.findViewById(R.id.psb_app);
             psb_app.setOnCheckedChangeListener(RemindersappAdapter.this);
         }
     }

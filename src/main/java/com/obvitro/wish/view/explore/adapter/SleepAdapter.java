@@ -56,11 +56,11 @@ public class SleepAdapter extends BaseAdapter {
             convertView = View.inflate(App.getInstance(), R.layout.item_detail_sleep, null);
 
             holder = new ViewHolder();
-            holder.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
-            holder.tv_hour = (TextView) convertView.findViewById(R.id.tv_hour);
-            holder.tv_minute = (TextView) convertView.findViewById(R.id.tv_minute);
-            holder.tv_label_hour = (TextView) convertView.findViewById(R.id.tv_label_hour);
-            holder.tv_label_minute = (TextView) convertView.findViewById(R.id.tv_label_minute);
+            holder.tv_title = convertView.findViewById(R.id.tv_title);
+            holder.tv_hour = convertView.findViewById(R.id.tv_hour);
+            holder.tv_minute = convertView.findViewById(R.id.tv_minute);
+            holder.tv_label_hour = convertView.findViewById(R.id.tv_label_hour);
+            holder.tv_label_minute = convertView.findViewById(R.id.tv_label_minute);
 
             convertView.setTag(holder);
         } else {

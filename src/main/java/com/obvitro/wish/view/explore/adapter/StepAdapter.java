@@ -54,8 +54,8 @@ public class StepAdapter extends BaseAdapter {
             convertView = View.inflate(App.getInstance(), R.layout.item_detail_health, null);
 
             holder = new ViewHolder();
-            holder.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
-            holder.tv_value = (TextView) convertView.findViewById(R.id.tv_value);
+            holder.tv_title = convertView.findViewById(R.id.tv_title);
+            holder.tv_value = convertView.findViewById(R.id.tv_value);
 
             convertView.setTag(holder);
         } else {

@@ -94,9 +94,9 @@ public class TakepillsAdapter extends BaseSwipListAdapter{
 
         public ViewHolder(View v) {
             v.setTag(this);
-            psb_alarm = (PSwitchButton) v.findViewById(R.id.psb_alarm);
-            tv_label = (TextView) v.findViewById(R.id.tv_label);
-            tv_title = (TextView) v.findViewById(R.id.tv_title);
+            psb_alarm = v.findViewById(R.id.psb_alarm);
+            tv_label = v.findViewById(R.id.tv_label);
+            tv_title = v.findViewById(R.id.tv_title);
         };
     }
 

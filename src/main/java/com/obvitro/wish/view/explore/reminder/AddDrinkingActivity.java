@@ -62,14 +62,14 @@ public class AddDrinkingActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void initView() {
         progressDialog = new ProgressDialog(this);
-        tv_count = (TextView) findView(R.id.tv_count);
-        tv_time = (TextView) findView(R.id.tv_time);
-        tv_remind = (TextView) findView(R.id.tv_remind);
-        tv_repeat = (TextView) findView(R.id.tv_repeat);
-        btn_add = (AppCompatButton) findView(R.id.btn_add);
-        et_takepills = (EditText) findView(R.id.et_takepills);
-        cjv_list = (CJListView) findView(R.id.cjv_list);
-        tv_title = (TextView) findView(R.id.tv_title);
+        tv_count = findView(R.id.tv_count);
+        tv_time = findView(R.id.tv_time);
+        tv_remind = findView(R.id.tv_remind);
+        tv_repeat = findView(R.id.tv_repeat);
+        btn_add = findView(R.id.btn_add);
+        et_takepills = findView(R.id.et_takepills);
+        cjv_list = findView(R.id.cjv_list);
+        tv_title = findView(R.id.tv_title);
         adapter = new AddDrinkingAdapter(this);
         adapter.setAddDrinkingListener(this);
         cjv_list.setAdapter(adapter);
@@ -310,7 +310,7 @@ public class AddDrinkingActivity extends BaseActivity implements View.OnClickLis
     private boolean checkTime(String time) {
         if (ntSmartReminder.getInterval() >= 0) {
             int mTime = ToolUtil.getDateTime(time) +
-                    ntSmartReminder.getInterval() * (Integer) (ntSmartReminder.getTimes() - 1);
+                    ntSmartReminder.getInterval() * (ntSmartReminder.getTimes() - 1);
             return mTime < 1440;
         }
         return true;
@@ -323,7 +323,7 @@ public class AddDrinkingActivity extends BaseActivity implements View.OnClickLis
     private boolean checkRemind(String time) {
         if (tv_time.getText().toString().trim().length() > 0) {
             int mTime = ToolUtil.getDateTime(tv_time.getText().toString().trim()) +
-                    Integer.parseInt(time) * (Integer) (ntSmartReminder.getTimes() - 1);
+                    Integer.parseInt(time) * (ntSmartReminder.getTimes() - 1);
             return mTime < 1440;
         }
         return true;

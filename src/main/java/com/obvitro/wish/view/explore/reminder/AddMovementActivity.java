@@ -62,14 +62,14 @@ public class AddMovementActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void initView() {
-        tv_count = (TextView) findView(R.id.tv_count);
-        tv_time = (TextView) findView(R.id.tv_time);
-        tv_remind = (TextView) findView(R.id.tv_remind);
-        tv_repeat = (TextView) findView(R.id.tv_repeat);
-        btn_add = (AppCompatButton) findView(R.id.btn_add);
-        et_takepills = (EditText) findView(R.id.et_takepills);
-        cjv_list = (CJListView) findView(R.id.cjv_list);
-        tv_title = (TextView) findView(R.id.tv_title);
+        tv_count = findView(R.id.tv_count);
+        tv_time = findView(R.id.tv_time);
+        tv_remind = findView(R.id.tv_remind);
+        tv_repeat = findView(R.id.tv_repeat);
+        btn_add = findView(R.id.btn_add);
+        et_takepills = findView(R.id.et_takepills);
+        cjv_list = findView(R.id.cjv_list);
+        tv_title = findView(R.id.tv_title);
         progressDialog = new ProgressDialog(this);
 
         adapter = new AddMovemntAdapter(this);
