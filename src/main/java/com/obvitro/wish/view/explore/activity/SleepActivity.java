@@ -215,13 +215,13 @@ public class SleepActivity extends BaseActivity implements View.OnClickListener,
                 // The device returned a record for this date. Rows already stored under the date
                 // are deleted before the fresh one is converted, so one row per date remains.
                 if (sleepModel.date != null && sleepModel.date.length() > 0) {
-                    List<UMGSleep> umgSteps = DBHelper.getInstance()
+                    List<UMGSleep> umgSleeps = DBHelper.getInstance()
                             .getDaoSession()
                             .getUMGSleepDao()
                             .queryBuilder()
                             .where(UMGSleepDao.Properties.Date.eq(date)).list();
-                    if (umgSteps.size() > 0)
-                        DBHelper.getInstance().getDaoSession().getUMGSleepDao().deleteInTx(umgSteps);
+                    if (umgSleeps.size() > 0)
+                        DBHelper.getInstance().getDaoSession().getUMGSleepDao().deleteInTx(umgSleeps);
                     umgSleep = BlueUtil.getUMStepInfo(sleepModel);
                     Message msg = new Message();
                     msg.what = 0;
@@ -229,9 +229,9 @@ public class SleepActivity extends BaseActivity implements View.OnClickListener,
                     msg.arg1 = noUpa ? 1 : 0;
                     handler.sendMessage(msg);
                 } else {
-                    List<UMGSleep> umgSteps = DBHelper.getInstance().getDaoSession().getUMGSleepDao().queryBuilder().where(UMGSleepDao.Properties.Date.eq(date)).list();
-                    if (umgSteps.size() > 0)
-                        umgSleep = umgSteps.get(0);
+                    List<UMGSleep> umgSleeps = DBHelper.getInstance().getDaoSession().getUMGSleepDao().queryBuilder().where(UMGSleepDao.Properties.Date.eq(date)).list();
+                    if (umgSleeps.size() > 0)
+                        umgSleep = umgSleeps.get(0);
                     else
                         umgSleep = null;
                     Message msg = new Message();
@@ -241,9 +241,9 @@ public class SleepActivity extends BaseActivity implements View.OnClickListener,
                     handler.sendMessage(msg);
                 }
             } else {
-                List<UMGSleep> umgSteps = DBHelper.getInstance().getDaoSession().getUMGSleepDao().queryBuilder().where(UMGSleepDao.Properties.Date.eq(date)).list();
-                if (umgSteps.size() > 0)
-                    umgSleep = umgSteps.get(0);
+                List<UMGSleep> umgSleeps = DBHelper.getInstance().getDaoSession().getUMGSleepDao().queryBuilder().where(UMGSleepDao.Properties.Date.eq(date)).list();
+                if (umgSleeps.size() > 0)
+                    umgSleep = umgSleeps.get(0);
                 else
                     umgSleep = null;
                 Message msg = new Message();
@@ -335,8 +335,8 @@ public class SleepActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onMonthChange(int Year, int Month) {
-        getHasData(Year, Month);
+    public void onMonthChange(int year, int month) {
+        getHasData(year, month);
     }
 
     @Override
@@ -347,8 +347,8 @@ public class SleepActivity extends BaseActivity implements View.OnClickListener,
         BleManager.getInstance().unRegisterSleepResponse();
     }
 
-    private void updateData(String stepData) {
-        NetWorkManager.getInstance().updateData(this, 1, stepData, new ResultListener() {
+    private void updateData(String sleepData) {
+        NetWorkManager.getInstance().updateData(this, 1, sleepData, new ResultListener() {
             @Override
             public void onSuccess(Object... result) {
                 // A false result[0] means the server refused the upload, and result[1] holds the

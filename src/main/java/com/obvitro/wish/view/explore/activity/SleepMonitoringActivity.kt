@@ -196,18 +196,18 @@ class SleepMonitoringActivity : BaseActivity(), View.OnClickListener, DatePopupW
             override fun onSuccess(vararg result: Any?) {
                 val ntSleep = result[0] as NTSleep?
 
-                val ntSleep1 = ntSleep?.sleep
-                if(ntSleep1!=null){
+                val serverSleep = ntSleep?.sleep
+                if(serverSleep!=null){
                     val sleep = UMGSleep()
-                    sleep.date = ToolUtil.savepublishday(ntSleep1.time)
-                    sleep.deepTime = ntSleep1.deepTime
-                    sleep.lightTime = ntSleep1.lightTime
-                    sleep.totalTime = ntSleep1.totalTime
-                    sleep.awakeTime = ntSleep1.awakeTime
-                    sleep.awakeCount = ntSleep1.awakeCount
-                    sleep.duraionTimeArray = BlueUtil.getSleepString(ntSleep1.durationTimeArray)
-                    sleep.sleepStatusArray = BlueUtil.getSleepString(ntSleep1.sleepStatusArray)
-                    sleep.timePointArray = BlueUtil.getSleepString(ntSleep1.timePointArray)
+                    sleep.date = ToolUtil.savepublishday(serverSleep.time)
+                    sleep.deepTime = serverSleep.deepTime
+                    sleep.lightTime = serverSleep.lightTime
+                    sleep.totalTime = serverSleep.totalTime
+                    sleep.awakeTime = serverSleep.awakeTime
+                    sleep.awakeCount = serverSleep.awakeCount
+                    sleep.duraionTimeArray = BlueUtil.getSleepString(serverSleep.durationTimeArray)
+                    sleep.sleepStatusArray = BlueUtil.getSleepString(serverSleep.sleepStatusArray)
+                    sleep.timePointArray = BlueUtil.getSleepString(serverSleep.timePointArray)
                     // The insert is posted to the main thread, where the handler also writes to
                     // the DAO; the reload starts after it, so that it reads the new row.
                     handler.post{
@@ -307,26 +307,25 @@ class SleepMonitoringActivity : BaseActivity(), View.OnClickListener, DatePopupW
             findViewById<TextView>(R.id.tv_endtime).setText("24:00")
             findViewById<TextView>(R.id.tv_time).text = (date[3].toString()+":"+ToolUtil.numToString(date[4]))
         }else{
-            val split = umgSleep!!.timePointArray.split(",")
-            val split2 = umgSleep!!.duraionTimeArray.split(",")
+            val timePoints = umgSleep!!.timePointArray.split(",")
+            val durations = umgSleep!!.duraionTimeArray.split(",")
             // Sleep start is the first time point minus the first duration; e.g. a first point of
             // 480 and a first duration of 120 give 360 for tosleeptime.
-            val dd = split[0].toInt() - split2[0].toInt()
-            val sleeptime = ToolUtil.tosleeptime(dd)
-            val evc = findViewById<TextView>(R.id.tv_starttime)
-            evc.text = (ToolUtil.numToString(sleeptime[0]) + ":" + ToolUtil.numToString(sleeptime[1]))
-            val et = ToolUtil.tosleeptime(split[split.size-1].toInt())
-            findViewById<TextView>(R.id.tv_endtime).setText("" + ToolUtil.numToString(et[0]) + ":" + ToolUtil.numToString(et[1]))
+            val start = timePoints[0].toInt() - durations[0].toInt()
+            val sleeptime = ToolUtil.tosleeptime(start)
+            findViewById<TextView>(R.id.tv_starttime).text = (ToolUtil.numToString(sleeptime[0]) + ":" + ToolUtil.numToString(sleeptime[1]))
+            val end = ToolUtil.tosleeptime(timePoints[timePoints.size-1].toInt())
+            findViewById<TextView>(R.id.tv_endtime).setText("" + ToolUtil.numToString(end[0]) + ":" + ToolUtil.numToString(end[1]))
             // A start hour after 12 is taken as the evening before, so the label uses the day
             // before currentTime. The label reads "MM.dd HH:mm" from the second and third "-"
             // parts.
             if(sleeptime[0]>12){
                 val yesterday = ToolUtil.getBeforeDay(currentTime)
-                val dateavy = yesterday.split("-");
-                findViewById<TextView>(R.id.tv_time).text = (dateavy[1] + "." + dateavy[2] + " " + ToolUtil.numToString(sleeptime[0]) + ":" +ToolUtil.numToString(sleeptime[1]))
+                val days = yesterday.split("-");
+                findViewById<TextView>(R.id.tv_time).text = (days[1] + "." + days[2] + " " + ToolUtil.numToString(sleeptime[0]) + ":" +ToolUtil.numToString(sleeptime[1]))
             }else{
-                val dateavy = currentTime.split("-");
-                findViewById<TextView>(R.id.tv_time).text = (dateavy[1] + "." + dateavy[2] + " " + ToolUtil.numToString(sleeptime[0]) + ":" +ToolUtil.numToString(sleeptime[1]))
+                val days = currentTime.split("-");
+                findViewById<TextView>(R.id.tv_time).text = (days[1] + "." + days[2] + " " + ToolUtil.numToString(sleeptime[0]) + ":" +ToolUtil.numToString(sleeptime[1]))
             }
             findViewById<SleepLine>(R.id.sl_light).setData(umgSleep,0)
             findViewById<SleepLine>(R.id.sl_deep).setData(umgSleep,1)
@@ -375,7 +374,7 @@ class SleepMonitoringActivity : BaseActivity(), View.OnClickListener, DatePopupW
      * Touching one chart redraws the other one from umgSleep. The label shows the touched start
      * time, with the same before-noon/after-noon day rule as initSleep.
      */
-    override fun OnSleepLine(startsleep: Int, sleeptime: Int, type: Int) {
+    override fun OnSleepLine(startsleep: Int, duration: Int, type: Int) {
         if(type==0){
             findViewById<SleepLine>(R.id.sl_deep).setData(umgSleep,1)
         }else{
@@ -384,11 +383,11 @@ class SleepMonitoringActivity : BaseActivity(), View.OnClickListener, DatePopupW
         val sleeptime = ToolUtil.tosleeptime(startsleep)
         if(sleeptime[0]>12){
             val yesterday = ToolUtil.getBeforeDay(currentTime)
-            val dateavy = yesterday.split(Regex("-"));
-            findViewById<TextView>(R.id.tv_time).text = (dateavy[1] + "." + dateavy[2] + " " + ToolUtil.numToString(sleeptime[0]) + ":" + ToolUtil.numToString(sleeptime[1]))
+            val days = yesterday.split(Regex("-"));
+            findViewById<TextView>(R.id.tv_time).text = (days[1] + "." + days[2] + " " + ToolUtil.numToString(sleeptime[0]) + ":" + ToolUtil.numToString(sleeptime[1]))
         }else{
-            val dateavy = currentTime.split(Regex("-"));
-            findViewById<TextView>(R.id.tv_time).text = (dateavy[1] + "." + dateavy[2] + " " + ToolUtil.numToString(sleeptime[0]) + ":" + ToolUtil.numToString(sleeptime[1]))
+            val days = currentTime.split(Regex("-"));
+            findViewById<TextView>(R.id.tv_time).text = (days[1] + "." + days[2] + " " + ToolUtil.numToString(sleeptime[0]) + ":" + ToolUtil.numToString(sleeptime[1]))
         }
     }
 
