@@ -182,7 +182,7 @@ public class AddDrinkingAdapter extends BaseAdapter {
                     // Writes the same item object back at its position, then passes the whole
                     // detail to the listener.
                     data.getSmartReminderDetailItemDTOList().set(position, reminderDetail);
-                    listener.OnAddTakepills(data);
+                    listener.OnAddDrinking(data);
                 }
             }
         });
@@ -194,7 +194,7 @@ public class AddDrinkingAdapter extends BaseAdapter {
     }
 
     public interface AddDrinkingListener {
-        public void OnAddTakepills(NTSmartReminderDetail data);
+        public void OnAddDrinking(NTSmartReminderDetail data);
     }
 
     class ViewHolder {

@@ -133,6 +133,6 @@ public class RemindersappAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public interface RemindersappListener {
-        void onRemindersapp(int position, boolean isChecked);
+        void onRemindersapp(int reminderType, boolean isChecked);
     }
 }

@@ -53,7 +53,7 @@ public class AddDrinkingActivity extends BaseActivity implements View.OnClickLis
     private boolean isAdd;
     private int index;
     private ProgressDialog progressDialog;// 提示框
-    private static final int EDITTAKEPILLS_REQUESTCODE = 1012;// 编辑
+    private static final int EDITDRINKING_REQUESTCODE = 1012;// 编辑
     int calenderweek = 0;//重复
     int calendercount = 1;//响铃次数
     int calenderHour = 0;//闹钟时间((H/24)
@@ -112,13 +112,13 @@ public class AddDrinkingActivity extends BaseActivity implements View.OnClickLis
         isAdd = getIntent().getBooleanExtra("isAdd", true);
         index = getIntent().getIntExtra("index", 0);
         App app = App.getInstance();
-        CalendarDao sql_useres = app.getCalendarDao("calendarStringDrink");
+        CalendarDao calendarDao = app.getCalendarDao("calendarStringDrink");
         if (isAdd) {
             // The new row starts with this unable string. In edit mode the stored row's string is
             // used instead.
             App.getInstance().setUnable("ID1 ID2 ID3 ID4 ID5 ID6 ");
         } else {
-            CalendarString calendarString = sql_useres.getindexDate("calendarStringDrink", index);
+            CalendarString calendarString = calendarDao.getindexDate("calendarStringDrink", index);
             LogUtil.e(calendarString.toString());
             App.getInstance().setUnable(calendarString.getUnable());
         }
@@ -330,7 +330,7 @@ public class AddDrinkingActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void OnAddTakepills(NTSmartReminderDetail ntSmartReminderDetail) {
+    public void OnAddDrinking(NTSmartReminderDetail ntSmartReminderDetail) {
         this.ntSmartReminderDetail = ntSmartReminderDetail;
     }
 
@@ -385,10 +385,10 @@ public class AddDrinkingActivity extends BaseActivity implements View.OnClickLis
         // saved even when the server request is never sent.
         int i;
         App app = App.getInstance();
-        CalendarDao sql_useres = app.getCalendarDao("calendarStringDrink");
+        CalendarDao calendarDao = app.getCalendarDao("calendarStringDrink");
         CalendarString calendarString;
         if (isAdd) {
-            calendarString = sql_useres.getlastDate("calendarStringDrink");
+            calendarString = calendarDao.getlastDate("calendarStringDrink");
             CalendarString calendarString1 = new CalendarString();
             // A new row gets the last row's id plus one, or 0 when the table is empty.
             if (calendarString == null) {
@@ -443,21 +443,21 @@ public class AddDrinkingActivity extends BaseActivity implements View.OnClickLis
                 // Runs after each slot, so ring i is created at the start time plus i intervals.
                 addTime(remind);
             }
-            sql_useres.insertDate("calendarStringDrink", calendarString1);
+            calendarDao.insertDate("calendarStringDrink", calendarString1);
             // Later presses on this screen edit the row just stored instead of adding another.
             isAdd = false;
-            index = sql_useres.getListsize("calendarStringDrink") - 1;
+            index = calendarDao.getListsize("calendarStringDrink") - 1;
         } else {
             // Removes the calendar events stored for this index before new ones are created, so an
             // edit replaces them instead of adding to them.
             MyCalendar.clearCalenderString(this, "calendarStringDrink", index);
             // Reuses the stored row when the table has rows, so fields this method does not set
             // keep their values.
-            if (sql_useres.getListsize("calendarStringDrink") == 0) {
+            if (calendarDao.getListsize("calendarStringDrink") == 0) {
                 calendarString = new CalendarString();
             } else {
                 // 新建calendarString，发现原有的calendarString有数据，则取到原有CalendarString
-                calendarString = sql_useres.getindexDate("calendarStringDrink", index);
+                calendarString = calendarDao.getindexDate("calendarStringDrink", index);
             }
             calendarString.setUnable(App.getInstance().getUnable());
             for (i = 0; i < calendercount; i++) {
@@ -501,7 +501,7 @@ public class AddDrinkingActivity extends BaseActivity implements View.OnClickLis
                 }
                 addTime(remind);
             }
-            sql_useres.updateRules("calendarStringDrink", calendarString);
+            calendarDao.updateRules("calendarStringDrink", calendarString);
         }
 
         App.getInstance().getCalendarDao("calendarStringDrink").printAllData("calendarStringDrink");
@@ -520,7 +520,7 @@ public class AddDrinkingActivity extends BaseActivity implements View.OnClickLis
                                 // The request code is passed back as the result code. The screen
                                 // closes only when the server returns true; on an error it stays
                                 // open and shows the error.
-                                setResult(EDITTAKEPILLS_REQUESTCODE);
+                                setResult(EDITDRINKING_REQUESTCODE);
                                 finish();
                             }
                         }
@@ -533,9 +533,9 @@ public class AddDrinkingActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private void getNTSmartReminderDetail(String time) {
+    private void getNTSmartReminderDetail(String reminderId) {
         NetWorkManager.getInstance().getNTSmartReminderDetail(this, 3,
-                time, new ResultListener() {
+                reminderId, new ResultListener() {
 
                     @Override
                     public void onSuccess(Object... parameter) {

@@ -53,7 +53,7 @@ public class AddMovementActivity extends BaseActivity implements View.OnClickLis
      * changeText.
      */
     int calenderweek = 0, calendercount = 1, calenderHour = 0, calenderMin = 0;
-    private static final int EDITTAKEPILLS_REQUESTCODE = 1013;
+    private static final int EDITMOVEMENT_REQUESTCODE = 1013;
 
     @Override
     protected int getContentLayoutId() {
@@ -333,7 +333,7 @@ public class AddMovementActivity extends BaseActivity implements View.OnClickLis
         String pillRemind = tv_remind.getText().toString().trim();
         String pillCount = tv_count.getText().toString().trim();
         String pillRepeat = tv_repeat.getText().toString().trim();
-        String Edit = et_takepills.getText().toString().trim();
+        String contents = et_takepills.getText().toString().trim();
 
         // Anything shorter than "HH:mm" aborts before any calendar or server work.
         if (pillTime.length() < 5) {
@@ -371,37 +371,37 @@ public class AddMovementActivity extends BaseActivity implements View.OnClickLis
                         // Each slot's event id is stored in its own field, Id1 to Id6.
                         if(calendarString1.getUnable().indexOf('1') == -1){
                             calendarString1.setId1(MyCalendar.addCalendarEvent(this, ResourceHelper.getString(R.string.sport_reminders),
-                                    Edit, calenderHour, calenderMin, MyCalendar.IntToString(calenderweek)));
+                                    contents, calenderHour, calenderMin, MyCalendar.IntToString(calenderweek)));
                         }
                         break;
                     case 1:
                         if(calendarString1.getUnable().indexOf('2') == -1){
                             calendarString1.setId2(MyCalendar.addCalendarEvent(this, ResourceHelper.getString(R.string.sport_reminders),
-                                    Edit, calenderHour,calenderMin,MyCalendar.IntToString(calenderweek)));
+                                    contents, calenderHour,calenderMin,MyCalendar.IntToString(calenderweek)));
                         }
                         break;
                     case 2:
                         if(calendarString1.getUnable().indexOf('3') == -1) {
                             calendarString1.setId3(MyCalendar.addCalendarEvent(this, ResourceHelper.getString(R.string.sport_reminders),
-                                    Edit, calenderHour, calenderMin, MyCalendar.IntToString(calenderweek)));
+                                    contents, calenderHour, calenderMin, MyCalendar.IntToString(calenderweek)));
                         }
                         break;
                     case 3:
                         if(calendarString1.getUnable().indexOf('4') == -1){
                             calendarString1.setId4(MyCalendar.addCalendarEvent(this, ResourceHelper.getString(R.string.sport_reminders),
-                                    Edit, calenderHour, calenderMin, MyCalendar.IntToString(calenderweek)));
+                                    contents, calenderHour, calenderMin, MyCalendar.IntToString(calenderweek)));
                         }
                         break;
                     case 4:
                         if(calendarString1.getUnable().indexOf('5') == -1){
                             calendarString1.setId5(MyCalendar.addCalendarEvent(this, ResourceHelper.getString(R.string.sport_reminders),
-                                    Edit, calenderHour, calenderMin, MyCalendar.IntToString(calenderweek)));
+                                    contents, calenderHour, calenderMin, MyCalendar.IntToString(calenderweek)));
                         }
                         break;
                     case 5:
                         if(calendarString1.getUnable().indexOf('6') == -1){
                             calendarString1.setId6(MyCalendar.addCalendarEvent(this, ResourceHelper.getString(R.string.sport_reminders),
-                                    Edit, calenderHour, calenderMin, MyCalendar.IntToString(calenderweek)));
+                                    contents, calenderHour, calenderMin, MyCalendar.IntToString(calenderweek)));
                         }
                         break;
 
@@ -432,37 +432,37 @@ public class AddMovementActivity extends BaseActivity implements View.OnClickLis
                     case 0:
                         if(calendarString.getUnable().indexOf('1') == -1){
                             calendarString.setId1(MyCalendar.addCalendarEvent(this, ResourceHelper.getString(R.string.sport_reminders),
-                                    Edit, calenderHour, calenderMin, MyCalendar.IntToString(calenderweek)));
+                                    contents, calenderHour, calenderMin, MyCalendar.IntToString(calenderweek)));
                         }
                         break;
                     case 1:
                         if(calendarString.getUnable().indexOf('2') == -1){
                             calendarString.setId2(MyCalendar.addCalendarEvent(this, ResourceHelper.getString(R.string.sport_reminders),
-                                    Edit, calenderHour,calenderMin,MyCalendar.IntToString(calenderweek)));
+                                    contents, calenderHour,calenderMin,MyCalendar.IntToString(calenderweek)));
                         }
                         break;
                     case 2:
                         if(calendarString.getUnable().indexOf('3') == -1){
                             calendarString.setId3(MyCalendar.addCalendarEvent(this, ResourceHelper.getString(R.string.sport_reminders),
-                                    Edit, calenderHour, calenderMin, MyCalendar.IntToString(calenderweek)));
+                                    contents, calenderHour, calenderMin, MyCalendar.IntToString(calenderweek)));
                         }
                         break;
                     case 3:
                         if(calendarString.getUnable().indexOf('4') == -1){
                             calendarString.setId4(MyCalendar.addCalendarEvent(this, ResourceHelper.getString(R.string.sport_reminders),
-                                    Edit, calenderHour, calenderMin, MyCalendar.IntToString(calenderweek)));
+                                    contents, calenderHour, calenderMin, MyCalendar.IntToString(calenderweek)));
                         }
                         break;
                     case 4:
                         if(calendarString.getUnable().indexOf('5') == -1){
                             calendarString.setId5(MyCalendar.addCalendarEvent(this, ResourceHelper.getString(R.string.sport_reminders),
-                                    Edit, calenderHour, calenderMin, MyCalendar.IntToString(calenderweek)));
+                                    contents, calenderHour, calenderMin, MyCalendar.IntToString(calenderweek)));
                         }
                         break;
                     case 5:
                         if(calendarString.getUnable().indexOf('6') == -1){
                             calendarString.setId6(MyCalendar.addCalendarEvent(this, ResourceHelper.getString(R.string.sport_reminders),
-                                    Edit, calenderHour, calenderMin, MyCalendar.IntToString(calenderweek)));
+                                    contents, calenderHour, calenderMin, MyCalendar.IntToString(calenderweek)));
                         }
                         break;
 
@@ -477,14 +477,14 @@ public class AddMovementActivity extends BaseActivity implements View.OnClickLis
 
         // Calendar events are written above whatever happens here. The server save needs all four
         // labels and a non-empty description.
-        if (pillTime.length() > 0 && pillRemind.length() > 0 && pillCount.length() > 0 && pillRepeat.length() > 0&& Edit.length() > 0) {
+        if (pillTime.length() > 0 && pillRemind.length() > 0 && pillCount.length() > 0 && pillRepeat.length() > 0&& contents.length() > 0) {
             NetWorkManager.getInstance().saveSmartReminder(this, 4, ntSmartReminder, ntSmartReminderDetail, new ResultListener() {
                 @Override
                 public void onSuccess(Object... args) {
                     if ((boolean) args[0]) {
                         // The caller gets 1013 as the result code, and only when the server
                         // reports true.
-                        setResult(EDITTAKEPILLS_REQUESTCODE);
+                        setResult(EDITMOVEMENT_REQUESTCODE);
                         finish();
                     }
                 }

@@ -263,11 +263,11 @@ public class AlarmManageActivity extends BaseActivity implements View.OnClickLis
                 }
 
                 for (int i = 0; i < resultAlarm.size(); i++) {
-                    List<UMGTimeAlarm> list1 = DBHelper.getInstance().getDaoSession().getUMGTimeAlarmDao().queryBuilder()
+                    List<UMGTimeAlarm> matches = DBHelper.getInstance().getDaoSession().getUMGTimeAlarmDao().queryBuilder()
                             .where(UMGTimeAlarmDao.Properties.Serial.eq(resultAlarm.get(i).getAlarmIndex() * 1L))
                             .list();
-                    if (list1.size() > 0) {
-                        UMGTimeAlarm temp = list1.get(0);
+                    if (matches.size() > 0) {
+                        UMGTimeAlarm temp = matches.get(0);
                         temp.setIsEnable(resultAlarm.get(i).getIsClose() == 0 ? true : false);
                         temp.setIsDelete(resultAlarm.get(i).getIsDeleted());
                         temp.setTime(ToolUtil.numToString(resultAlarm.get(i).getStartTimeHour()) +
