@@ -23,8 +23,8 @@ import com.obvitro.wish.view.report.detail.StepActivity
 class ActivitiesFragment : Fragment(), View.OnClickListener {
     lateinit var binding: FragmentActivitiesBinding
 
-    override fun onCreateView(inf: LayoutInflater, con: ViewGroup?, sis: Bundle?): View {
-        binding = FragmentActivitiesBinding.inflate(inf, con, false)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FragmentActivitiesBinding.inflate(inflater, container, false)
         return binding.root
     }
 

@@ -19,8 +19,8 @@ import com.obvitro.wish.view.report.detail.StepActivity
 class ExploreFragment : Fragment(), View.OnClickListener {
     lateinit var binding: FragmentExploreBinding
 
-    override fun onCreateView(inf: LayoutInflater, con: ViewGroup?, sis: Bundle?): View {
-        binding = FragmentExploreBinding.inflate(inf, con, false)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FragmentExploreBinding.inflate(inflater, container, false)
         return binding.root
     }
 

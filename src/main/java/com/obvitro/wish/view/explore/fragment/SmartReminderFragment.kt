@@ -115,8 +115,7 @@ class SmartReminderFragment : Fragment(), View.OnClickListener, PSwitchButton.On
                     // switch is set before the value is cached.
                     val isCheck = result[0] as Boolean
                     binding.psbSms.isChecked = isCheck
-                    val commonSettings = SPCommonSettings.newInstance()
-                    commonSettings.setReminderSms(isCheck)
+                    SPCommonSettings.newInstance().setReminderSms(isCheck)
                 }
 
                 override fun onError(msg: String) {
@@ -180,17 +179,14 @@ class SmartReminderFragment : Fragment(), View.OnClickListener, PSwitchButton.On
                     // state cached locally.
                     if (result[0] as Boolean) {
                         if (isSms) {
-                            val commonSettings = SPCommonSettings.newInstance()
-                            commonSettings.setReminderSms(isChecked)
+                            SPCommonSettings.newInstance().setReminderSms(isChecked)
                         } else {
-                            val commonSettings = SPCommonSettings.newInstance()
-                            commonSettings.setReminderCall(isChecked)
+                            SPCommonSettings.newInstance().setReminderCall(isChecked)
                         }
                     } else {
                         // On refusal, result[1] holds the message to show. The cached setting
                         // stays as it was.
-                        val strMsg = result[1] as String
-                        ToastUtil.getInstance(context).showShort(strMsg)
+                        ToastUtil.getInstance(context).showShort(result[1] as String)
                     }
                 }
 
