@@ -67,9 +67,9 @@ public class SleepAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        String tv_value = "0";
+        String value = "0";
 
-        int []result = ToolUtil.tosleeptime(Long.decode(tv_value));
+        int []result = ToolUtil.tosleeptime(Long.decode(value));
 
         int language = SPCommonSettings.newInstance().getLanguages();
         String label = "hrs";
@@ -98,9 +98,9 @@ public class SleepAdapter extends BaseAdapter {
                 String [] durationTime =  umgSleep.getDuraionTimeArray().split(",");
                 int itime = Integer.parseInt(timePoint[0]) - Integer.parseInt(durationTime[0]);
                 if (itime > 0){
-                    tv_value = "" + itime;
+                    value = "" + itime;
                 }
-                result = ToolUtil.tosleeptime(Long.decode(tv_value));
+                result = ToolUtil.tosleeptime(Long.decode(value));
             }
             title = "Sleep time";
             if (language == 3){
@@ -108,27 +108,27 @@ public class SleepAdapter extends BaseAdapter {
             }
         }else if (position == 1){
             if (umgSleep != null && umgSleep.getTotalTime() != null ){
-                tv_value = "" + umgSleep.getTotalTime();
+                value = "" + umgSleep.getTotalTime();
             }
-            result = ToolUtil.tosleeptime(Long.decode(tv_value));
+            result = ToolUtil.tosleeptime(Long.decode(value));
             title = "Sleep duration";
             if (language == 3){
                 title = "Durasi tidur";
             }
         }else if (position == 2){
             if (umgSleep != null && umgSleep.getDeepTime() != null ){
-                tv_value = "" + umgSleep.getDeepTime();
+                value = "" + umgSleep.getDeepTime();
             }
-            result = ToolUtil.tosleeptime(Long.decode(tv_value));
+            result = ToolUtil.tosleeptime(Long.decode(value));
             title = "Deep sleep";
             if (language == 3){
                 title = "Tidur nyenyak";
             }
         }else if (position == 3){
             if (umgSleep != null && umgSleep.getLightTime() != null ){
-                tv_value = "" + umgSleep.getLightTime();
+                value = "" + umgSleep.getLightTime();
             }
-            result = ToolUtil.tosleeptime(Long.decode(tv_value));
+            result = ToolUtil.tosleeptime(Long.decode(value));
             title = "Light Sleep";
             if (language == 3){
                 title = "Tidur ringan";

@@ -62,39 +62,39 @@ public class StepAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        String tv_value = "--";
+        String value = "--";
         if(position == 0){
             if (stepInfos != null && stepInfos.getDistance().floatValue()!=0){
                 if (unit == 0){
-                    tv_value = ToolUtil.getDecimal(stepInfos.getDistance().floatValue());
+                    value = ToolUtil.getDecimal(stepInfos.getDistance().floatValue());
                 }else{
-                    tv_value = "" + BlueUtil.getDistance(stepInfos.getDistance());
+                    value = "" + BlueUtil.getDistance(stepInfos.getDistance());
                 }
             }
-            ToolUtil.setText((int) context.getResources().getDimension(R.dimen.grid_35), tv_value,
+            ToolUtil.setText((int) context.getResources().getDimension(R.dimen.grid_35), value,
                     ResourceHelper.getString(unit == 0?R.string.km:R.string.mile), holder.tv_value);
             holder.tv_title.setText(ResourceHelper.getString(R.string.distance));
         }else if (position == 1){
             if (stepInfos != null && stepInfos.getStep().intValue()!=0){
-                tv_value = "" + stepInfos.getStep();
+                value = "" + stepInfos.getStep();
             }
-            ToolUtil.setText((int) context.getResources().getDimension(R.dimen.grid_35), tv_value,
+            ToolUtil.setText((int) context.getResources().getDimension(R.dimen.grid_35), value,
                     ResourceHelper.getString(R.string.steps), holder.tv_value);
             holder.tv_title.setText(ResourceHelper.getString(R.string.total_step));
         }else if (position == 2){
             if (stepInfos != null && stepInfos.getSportDuration().intValue()!=0){
                 int min = stepInfos.getSportDuration().intValue() / 60;
                 int sec = stepInfos.getSportDuration().intValue() % 60;
-                tv_value = ToolUtil.numToString(min) + ":" + ToolUtil.numToString(sec);
+                value = ToolUtil.numToString(min) + ":" + ToolUtil.numToString(sec);
             }
-            ToolUtil.setText((int) context.getResources().getDimension(R.dimen.grid_35), tv_value,
+            ToolUtil.setText((int) context.getResources().getDimension(R.dimen.grid_35), value,
                     "", holder.tv_value);
             holder.tv_title.setText(ResourceHelper.getString(R.string.duration));
         }else if (position == 3){
             if (stepInfos != null && stepInfos.getCalories().intValue()!=0){
-                tv_value = "" + stepInfos.getCalories();
+                value = "" + stepInfos.getCalories();
             }
-            ToolUtil.setText((int) context.getResources().getDimension(R.dimen.grid_35), tv_value,
+            ToolUtil.setText((int) context.getResources().getDimension(R.dimen.grid_35), value,
                     ResourceHelper.getString(R.string.cal), holder.tv_value);
             holder.tv_title.setText(ResourceHelper.getString(R.string.calories_burnt));
         }
