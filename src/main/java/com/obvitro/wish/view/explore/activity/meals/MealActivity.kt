@@ -85,7 +85,7 @@ class MealActivity : BaseActivity(), View.OnClickListener,
                         when (response!!.code) {
                             200 -> {
                                 // The day counts as empty only when no eating time has any food.
-                                var isEmptyData = response!!.data.firstOrNull { it.foods.size > 0 } == null
+                                var isEmptyData = response.data.firstOrNull { it.foods.size > 0 } == null
                                 if(isEmptyData){
                                     // Only past days show the empty view; today still lists the meal times
                                     if(currentTime != ToolUtil.savepublishday(System.currentTimeMillis())) {
@@ -310,33 +310,33 @@ class MealActivity : BaseActivity(), View.OnClickListener,
 
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             val data = data[position]
-            val holder = holder.itemView
+            val itemView = holder.itemView
             // Ids 1 to 4 get fixed localized labels. Any other eating time shows the server's
             // name.
-            holder.findViewById<TextView?>(R.id.tv_time_meal).text = when(data.id){
-                1 -> MyContextWrapper(holder.context).getString(R.string.breakfast)
-                2 -> MyContextWrapper(holder.context).getString(R.string.lunch)
-                3 -> MyContextWrapper(holder.context).getString(R.string.dinner)
-                4 -> MyContextWrapper(holder.context).getString(R.string.snacks)
+            itemView.findViewById<TextView?>(R.id.tv_time_meal).text = when(data.id){
+                1 -> MyContextWrapper(itemView.context).getString(R.string.breakfast)
+                2 -> MyContextWrapper(itemView.context).getString(R.string.lunch)
+                3 -> MyContextWrapper(itemView.context).getString(R.string.dinner)
+                4 -> MyContextWrapper(itemView.context).getString(R.string.snacks)
                 else -> data.name
             }
             // Add, edit and delete are offered only on today's list. Past days are read-only.
-            holder.findViewById<ImageView>(R.id.iv_add).visibility = if(today) View.VISIBLE else View.GONE
+            itemView.findViewById<ImageView>(R.id.iv_add).visibility = if(today) View.VISIBLE else View.GONE
             if(today){
-                holder.findViewById<LinearLayout>(R.id.ll_menu).setOnClickListener(object : View.OnClickListener {
+                itemView.findViewById<LinearLayout>(R.id.ll_menu).setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
-                        (holder.context as Activity).startActivityForResult(Intent(holder.context, ManageMealActivity::class.java).putExtra("id_time", data.id), 1922)
+                        (itemView.context as Activity).startActivityForResult(Intent(itemView.context, ManageMealActivity::class.java).putExtra("id_time", data.id), 1922)
                     }
                 })
             }
 
-            holder.findViewById<LinearLayout>(R.id.ll_foods).visibility = if(data.foods.isNotEmpty()) View.VISIBLE else View.GONE
+            itemView.findViewById<LinearLayout>(R.id.ll_foods).visibility = if(data.foods.isNotEmpty()) View.VISIBLE else View.GONE
             // Holders are recycled, so the food views from a previous binding are cleared before
             // this row's foods are added.
-            holder.findViewById<LinearLayout>(R.id.ll_foods).removeAllViews()
+            itemView.findViewById<LinearLayout>(R.id.ll_foods).removeAllViews()
             for((index, food) in data.foods.withIndex()){
                 // With a null parent, the root layout params in item_meal_food are not applied.
-                val view = LayoutInflater.from(holder.context).inflate(R.layout.item_meal_food, null)
+                val view = LayoutInflater.from(itemView.context).inflate(R.layout.item_meal_food, null)
                 view.findViewById<TextView>(R.id.tv_name).text = food.mealName
                 view.findViewById<TextView>(R.id.tv_qty).text = "${food.serving} ${getUnit(food.unit)}"
                 view.findViewById<TextView>(R.id.tv_category).text = String.format(getString(R.string.category_n_subcategory), food.foodCategory.name, food.foodSubcategory.name)
@@ -373,12 +373,12 @@ class MealActivity : BaseActivity(), View.OnClickListener,
                         override fun onClick(v: View?) {
                             // Records which food is being edited, for the 1122 result.
                             positionUpdate = index
-                            (holder.context as Activity).startActivityForResult(Intent(holder.context, ManageMealActivity::class.java).putExtra("id_time", data.id).
+                            (itemView.context as Activity).startActivityForResult(Intent(itemView.context, ManageMealActivity::class.java).putExtra("id_time", data.id).
                             putExtra("data", Gson().toJson(food)), 1122)
                         }
                     })
                 }
-                holder.findViewById<LinearLayout>(R.id.ll_foods).addView(view)
+                itemView.findViewById<LinearLayout>(R.id.ll_foods).addView(view)
                 // Once the last row has added its panels, the collection is told to keep at most
                 // one settings panel open at a time.
                 if(this.data.size -1 == position){

@@ -215,13 +215,12 @@ class RecentMealActivity : BaseActivity() {
         val daoSession = DBHelper.getInstance().daoSession
         var data = daoSession.uMGUserDao.loadAll()
         // The first stored user's id is used. With no stored user the screen is finished.
-        val userId = if(data.size > 0){
+        return if(data.size > 0){
             data[0].userId
         } else {
             finish()
             ""
         }
-        return userId
     }
 
     private fun getUnit(unit: String) : String {
