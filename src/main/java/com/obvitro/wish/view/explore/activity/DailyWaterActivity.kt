@@ -182,8 +182,7 @@ class DailyWaterActivity : BaseActivity(), View.OnClickListener, DatePopupWindow
                 val sdf = SimpleDateFormat("yyyy-MM-dd")
                 val d = sdf.parse(currentTime)
                 val sdff = SimpleDateFormat("dd MMMM yyyy")
-                val date =sdff.format(d)
-                date.toString()
+                sdff.format(d)
             }
         }
 
@@ -392,14 +391,14 @@ class DailyWaterActivity : BaseActivity(), View.OnClickListener, DatePopupWindow
     // Rebuilds the intake grid when the daily goal divides evenly by the unit volume;
     // otherwise nudges the volume seek bar towards a value that does.
     private fun hitungGelas() {
-        val v: Int = (dailyGoal / drinkVolume).toInt()
+        val unitCount: Int = (dailyGoal / drinkVolume).toInt()
         // Exact modulo on doubles works here because the goal is a multiple of 0.5 and the volume
         // a multiple of 0.25, both exact in binary. For example, 2.5 % 0.25 is 0.0, giving 10
         // units, while 2.5 % 0.75 leaves 0.25.
         if (dailyGoal % drinkVolume == 0.0) {
             totalUnit = (dailyGoal / drinkVolume).toInt()
             saveBefore = sb_drink_volume.progress
-            tv_total_intake.text = String.format(getString(R.string.total_intake_n_s), v, getConvUnit())
+            tv_total_intake.text = String.format(getString(R.string.total_intake_n_s), unitCount, getConvUnit())
             this.adapter.data.clear()
             if (recordUnits.isEmpty()) {
                 tv_remaining.text =
@@ -407,7 +406,7 @@ class DailyWaterActivity : BaseActivity(), View.OnClickListener, DatePopupWindow
                                 getString(R.string.remaining_n_s),
                                 totalUnit * drinkVolume
                         )
-                for (i in 1..v) {
+                for (i in 1..unitCount) {
                     this.adapter.data.add("false")
                 }
             } else if (recordUnits.size.toDouble() == dailyGoal / drinkVolume) {
@@ -422,9 +421,9 @@ class DailyWaterActivity : BaseActivity(), View.OnClickListener, DatePopupWindow
                             getString(R.string.remaining_n_s),
                             (totalUnit - remaining) * drinkVolume
                     )
-                // Keeps the first v records and pads with "false" when there are fewer records
+                // Keeps the first unitCount records and pads with "false" when there are fewer records
                 // than units.
-                for (p in 1..v) {
+                for (p in 1..unitCount) {
                     if (p <= recordUnits.size) {
                         this.adapter.data.add(this.recordUnits[p - 1])
                     } else {

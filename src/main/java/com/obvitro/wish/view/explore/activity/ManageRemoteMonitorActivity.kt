@@ -82,19 +82,19 @@ class ManageRemoteMonitorActivity : BaseActivity(), View.OnClickListener {
         )
         et_country_code.setText(country.countryCode)
 
-        var dt = MyContextWrapper(this@ManageRemoteMonitorActivity).getString(R.string.nomor_wa)
+        var label = MyContextWrapper(this@ManageRemoteMonitorActivity).getString(R.string.nomor_wa)
         var hint = MyContextWrapper(this@ManageRemoteMonitorActivity).getString(R.string.referrals_whatsapp_number)
 
         // Myanmar numbers are labelled as Telegram; every other country uses the WhatsApp label
         // and hint.
         when(country.countryCode) {
             Country().myanmar.countryCode-> {
-                dt = MyContextWrapper(this@ManageRemoteMonitorActivity).getString(R.string.nomor_telegram)
+                label = MyContextWrapper(this@ManageRemoteMonitorActivity).getString(R.string.nomor_telegram)
                 hint = MyContextWrapper(this@ManageRemoteMonitorActivity).getString(R.string.referrals_telegram_number)
             }
         }
 
-        tv_lbl_phone_number.text = dt
+        tv_lbl_phone_number.text = label
         et_phone_number.hint = hint
     }
 
@@ -209,18 +209,18 @@ class ManageRemoteMonitorActivity : BaseActivity(), View.OnClickListener {
         if (phoneNumber.first() == '0') {
             phoneNumber = Util.removeLeadingZeroes(phoneNumber.replace(" ", ""))
             // Regroup the digits with spaces after the 3rd, 7th and 11th digit
-            var dt = ""
+            var grouped = ""
             phoneNumber.forEachIndexed { index, c ->
 
                 if (index == 0) {
-                    dt = ""
+                    grouped = ""
                 }
-                dt = "$dt$c"
+                grouped = "$grouped$c"
                 if (index == 2 || index == 6 || index == 10) {
-                    dt = "$dt "
+                    grouped = "$grouped "
                 }
             }
-            phoneNumber = dt
+            phoneNumber = grouped
         }
 
         if (idRelation == -1){
