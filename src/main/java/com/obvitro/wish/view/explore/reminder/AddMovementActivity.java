@@ -350,8 +350,7 @@ public class AddMovementActivity extends BaseActivity implements View.OnClickLis
         CalendarDao calendarDao = app.getCalendarDao("calendarStringMove");
 
         if(isAdd){
-            CalendarString calendarString = null;
-            calendarString = calendarDao.getlastDate("calendarStringMove");
+            CalendarString calendarString = calendarDao.getlastDate("calendarStringMove");
             CalendarString calendarString1 = new CalendarString();
             // A new record takes the id after the last stored one, or 0 when the table is empty.
             if(calendarString == null){

@@ -439,10 +439,10 @@ public class AddTakepillsActivity extends BaseActivity implements View.OnClickLi
         if (time.length() > 0 && remind.length() > 0 && count.length() > 0 && repeat.length() > 0 && title.length() > 0) {
             NetWorkManager.getInstance().saveSmartReminder(this, 2, ntSmartReminder, ntSmartReminderDetail, new ResultListener() {
                 @Override
-                public void onSuccess(Object... strings) {
+                public void onSuccess(Object... results) {
                     // The screen closes with EDITTAKEPILLS_REQUESTCODE as its result code only
                     // when the server reports true. A false result or an error keeps it open.
-                    boolean result = (Boolean) strings[0];
+                    boolean result = (Boolean) results[0];
                     if (result) {
                         setResult(EDITTAKEPILLS_REQUESTCODE);
                         finish();
@@ -463,9 +463,9 @@ public class AddTakepillsActivity extends BaseActivity implements View.OnClickLi
     private void getNTSmartReminderDetail(String id) {
         NetWorkManager.getInstance().getNTSmartReminderDetail(this, 2, id, new ResultListener() {
             @Override
-            public void onSuccess(Object... strings) {
+            public void onSuccess(Object... results) {
                 progressDialog.hide();
-                ntSmartReminderDetail = (NTSmartReminderDetail) strings[0];
+                ntSmartReminderDetail = (NTSmartReminderDetail) results[0];
                 // The start-time label comes from the first detail item. changeText runs even when
                 // the server sent no items.
                 if (ntSmartReminderDetail != null && ntSmartReminderDetail.getSmartReminderDetailItemDTOList() != null && ntSmartReminderDetail.getSmartReminderDetailItemDTOList().size() > 0) {
