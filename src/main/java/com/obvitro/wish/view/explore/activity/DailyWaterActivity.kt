@@ -96,10 +96,10 @@ class DailyWaterActivity : BaseActivity(), View.OnClickListener, DatePopupWindow
             R.id.tv_time -> {
                 // currentTime is "year-month-day"; the three numbers seed the picker, and anything
                 // non-numeric throws here.
-                val v: List<Int> = currentTime.split(Regex("-")).map { it.toInt() }
+                val dateParts: List<Int> = currentTime.split(Regex("-")).map { it.toInt() }
 
                 //date
-                popupWindow = DatePopupWindow(this, v_home_line, v[0], v[1], v[2])
+                popupWindow = DatePopupWindow(this, v_home_line, dateParts[0], dateParts[1], dateParts[2])
 
                 popupWindow.setDateClickListener(this);
                 popupWindow.show()
