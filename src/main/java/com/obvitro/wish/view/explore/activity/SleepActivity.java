@@ -55,15 +55,15 @@ public class SleepActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     protected void initView() {
-        sl_light = (SleepLine) findView(R.id.sl_light);
-        sl_deep = (SleepLine) findView(R.id.sl_deep);
+        sl_light = findView(R.id.sl_light);
+        sl_deep = findView(R.id.sl_deep);
         v_home_line = findView(R.id.v_home_line);
-        tv_endtime = (TextView) findView(R.id.tv_endtime);
-        tv_starttime = (TextView) findView(R.id.tv_starttime);
-        tv_time = (TextView) findView(R.id.tv_time);
-        tv_hour = (TextView) findView(R.id.tv_hour);
-        tv_minute = (TextView) findView(R.id.tv_minute);
-        CJGridView sleepMonitoringGridview = (CJGridView) findView(R.id.sleep_monitoring_gridview);
+        tv_endtime = findView(R.id.tv_endtime);
+        tv_starttime = findView(R.id.tv_starttime);
+        tv_time = findView(R.id.tv_time);
+        tv_hour = findView(R.id.tv_hour);
+        tv_minute = findView(R.id.tv_minute);
+        CJGridView sleepMonitoringGridview = findView(R.id.sleep_monitoring_gridview);
         adapter = new SleepAdapter(this);
         sleepMonitoringGridview.setAdapter(adapter);
         progressDialog = new ProgressDialog(this);
@@ -215,13 +215,13 @@ public class SleepActivity extends BaseActivity implements View.OnClickListener,
                 // The device returned a record for this date. Rows already stored under the date
                 // are deleted before the fresh one is converted, so one row per date remains.
                 if (sleepModel.date != null && sleepModel.date.length() > 0) {
-                    List<UMGSleep> umgSteps = DBHelper.getInstance()
+                    List<UMGSleep> umgSleeps = DBHelper.getInstance()
                             .getDaoSession()
                             .getUMGSleepDao()
                             .queryBuilder()
                             .where(UMGSleepDao.Properties.Date.eq(date)).list();
-                    if (umgSteps.size() > 0)
-                        DBHelper.getInstance().getDaoSession().getUMGSleepDao().deleteInTx(umgSteps);
+                    if (umgSleeps.size() > 0)
+                        DBHelper.getInstance().getDaoSession().getUMGSleepDao().deleteInTx(umgSleeps);
                     umgSleep = BlueUtil.getUMGSleep(sleepModel);
                     Message msg = new Message();
                     msg.what = 0;
@@ -229,9 +229,9 @@ public class SleepActivity extends BaseActivity implements View.OnClickListener,
                     msg.arg1 = noUpa ? 1 : 0;
                     handler.sendMessage(msg);
                 } else {
-                    List<UMGSleep> umgSteps = DBHelper.getInstance().getDaoSession().getUMGSleepDao().queryBuilder().where(UMGSleepDao.Properties.Date.eq(date)).list();
-                    if (umgSteps.size() > 0)
-                        umgSleep = umgSteps.get(0);
+                    List<UMGSleep> umgSleeps = DBHelper.getInstance().getDaoSession().getUMGSleepDao().queryBuilder().where(UMGSleepDao.Properties.Date.eq(date)).list();
+                    if (umgSleeps.size() > 0)
+                        umgSleep = umgSleeps.get(0);
                     else
                         umgSleep = null;
                     Message msg = new Message();
@@ -241,9 +241,9 @@ public class SleepActivity extends BaseActivity implements View.OnClickListener,
                     handler.sendMessage(msg);
                 }
             } else {
-                List<UMGSleep> umgSteps = DBHelper.getInstance().getDaoSession().getUMGSleepDao().queryBuilder().where(UMGSleepDao.Properties.Date.eq(date)).list();
-                if (umgSteps.size() > 0)
-                    umgSleep = umgSteps.get(0);
+                List<UMGSleep> umgSleeps = DBHelper.getInstance().getDaoSession().getUMGSleepDao().queryBuilder().where(UMGSleepDao.Properties.Date.eq(date)).list();
+                if (umgSleeps.size() > 0)
+                    umgSleep = umgSleeps.get(0);
                 else
                     umgSleep = null;
                 Message msg = new Message();
@@ -335,8 +335,8 @@ public class SleepActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onMonthChange(int Year, int Month) {
-        getHasData(Year, Month);
+    public void onMonthChange(int year, int month) {
+        getHasData(year, month);
     }
 
     @Override
@@ -347,8 +347,8 @@ public class SleepActivity extends BaseActivity implements View.OnClickListener,
         BleManager.getInstance().unRegisterSleepResponse();
     }
 
-    private void updateData(String stepData) {
-        NetWorkManager.getInstance().updateData(this, 1, stepData, new ResultListener() {
+    private void updateData(String sleepData) {
+        NetWorkManager.getInstance().updateData(this, 1, sleepData, new ResultListener() {
             @Override
             public void onSuccess(Object... result) {
                 // A false result[0] means the server refused the upload, and result[1] holds the

@@ -85,8 +85,8 @@ public class RemindersappAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public RemindersappHolder(View itemView) {
             super(itemView);
-            tv_appname = (TextView) itemView.findViewById(R.id.tv_appname);
-            psb_app = (PSwitchButton) itemView.findViewById(R.id.psb_app);
+            tv_appname = itemView.findViewById(R.id.tv_appname);
+            psb_app = itemView.findViewById(R.id.psb_app);
             psb_app.setOnCheckedChangeListener(RemindersappAdapter.this);
         }
     }
@@ -133,6 +133,6 @@ public class RemindersappAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public interface RemindersappListener {
-        void onRemindersapp(int position, boolean isChecked);
+        void onRemindersapp(int reminderType, boolean isChecked);
     }
 }
