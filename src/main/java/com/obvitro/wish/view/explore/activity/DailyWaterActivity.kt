@@ -145,7 +145,7 @@ class DailyWaterActivity : BaseActivity(), View.OnClickListener, DatePopupWindow
         map["total_unit"] = totalUnit
         map["volume_of_unit"] = drinkVolume
         val disposable: Disposable = RetrofitClientAWS.getClient().create(ApiService::class.java)
-                .postWaterTrackerSetting(getUserId_2(), map)
+                .postWaterTrackerSetting(getStoredUserId(), map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -249,7 +249,7 @@ class DailyWaterActivity : BaseActivity(), View.OnClickListener, DatePopupWindow
         ll_data.visibility = View.GONE
         ll_empty_data.visibility = View.GONE
         val disposable: Disposable = RetrofitClientAWS.getClient().create(ApiService::class.java)
-                .getWaterTracker(getUserId_2(), currentTime)
+                .getWaterTracker(getStoredUserId(), currentTime)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -580,7 +580,7 @@ class DailyWaterActivity : BaseActivity(), View.OnClickListener, DatePopupWindow
         val map = HashMap<String, Any>()
         map["record"] = recordUnits
         val disposable: Disposable = RetrofitClientAWS.getClient().create(ApiService::class.java)
-                .postWaterTrackerDaily(getUserId_2(), map)
+                .postWaterTrackerDaily(getStoredUserId(), map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -591,7 +591,7 @@ class DailyWaterActivity : BaseActivity(), View.OnClickListener, DatePopupWindow
         compositeDisposable.add(disposable)
     }
 
-    private fun getUserId_2(): String {
+    private fun getStoredUserId(): String {
         val daoSession: DaoSession = DBHelper.getInstance().daoSession
         val uMGUsers = daoSession.uMGUserDao.loadAll()
         // Uses the first stored user. With none, the activity is finished and an empty id is

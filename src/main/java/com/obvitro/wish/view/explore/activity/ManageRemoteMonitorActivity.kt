@@ -265,7 +265,7 @@ class ManageRemoteMonitorActivity : BaseActivity(), View.OnClickListener {
             compositeDisposable.add(
                 RetrofitClientAWS.getClient().create(ApiService::class.java)
                     .updateRemoteMonitoring(
-                        getUserId_2(),
+                        getStoredUserId(),
                         relation,
                         email,
                         name,
@@ -309,7 +309,7 @@ class ManageRemoteMonitorActivity : BaseActivity(), View.OnClickListener {
         compositeDisposable.add(
             RetrofitClientAWS.getClient().create(ApiService::class.java)
                 .createRemoteMonitoring(
-                    getUserId_2(),
+                    getStoredUserId(),
                     relation,
                     email,
                     name,
@@ -357,7 +357,7 @@ class ManageRemoteMonitorActivity : BaseActivity(), View.OnClickListener {
 
     // Uses the first stored user. With no stored user, this calls finish() and returns "" to the
     // caller.
-    private fun getUserId_2(): String {
+    private fun getStoredUserId(): String {
 
         val list = DBHelper.getInstance().daoSession.umgUserDao.loadAll()
         if (list.size > 0) {

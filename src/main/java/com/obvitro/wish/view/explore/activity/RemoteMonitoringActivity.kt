@@ -74,7 +74,7 @@ class RemoteMonitoringActivity : BaseActivity(), View.OnClickListener {
         loading.visibility = View.VISIBLE
         compositeDisposable.add(
             RetrofitClientAWS.getClient().create(ApiService::class.java)
-                .getRemoteMonitoringList(getUserId_2())
+                .getRemoteMonitoringList(getStoredUserId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -114,7 +114,7 @@ class RemoteMonitoringActivity : BaseActivity(), View.OnClickListener {
     // Only the first stored user is used. With no stored user the activity is finished, but
     // finish() does not stop this call, so the caller still gets an empty string and sends its
     // request.
-    private fun getUserId_2(): String {
+    private fun getStoredUserId(): String {
         var userId = ""
         val daoSession = DBHelper.getInstance().daoSession
         val listUser: List<UMGUser> = daoSession.getUMGUserDao().loadAll()
@@ -231,7 +231,7 @@ class RemoteMonitoringActivity : BaseActivity(), View.OnClickListener {
             RetrofitClientAWS.getClient().create(ApiService::class.java)
                 .deleteRemoteMonitoring(
                     email,
-                    getUserId_2()
+                    getStoredUserId()
                 )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -272,7 +272,7 @@ class RemoteMonitoringActivity : BaseActivity(), View.OnClickListener {
         compositeDisposable.add(
             RetrofitClientAWS.getClient().create(ApiService::class.java)
                 .updateRemoteMonitoring(
-                    getUserId_2(),
+                    getStoredUserId(),
                     data.relation,
                     data.email,
                     data.name,

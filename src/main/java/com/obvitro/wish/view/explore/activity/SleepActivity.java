@@ -156,7 +156,7 @@ public class SleepActivity extends BaseActivity implements View.OnClickListener,
                 case 0:
                     DBHelper.getInstance().getDaoSession().getUMGSleepDao().insertOrReplace(umgSleep);
                     if (umgSleep != null) {
-                        // msg.arg1 carries the thread's noUpa flag. When 1, the record is
+                        // msg.arg1 carries the thread's upload flag. When 1, the record is
                         // uploaded; server-loaded data is reloaded with false, so it is never sent
                         // back.
                         if (msg.arg1 == 1)
@@ -190,12 +190,12 @@ public class SleepActivity extends BaseActivity implements View.OnClickListener,
     class TaskThread extends Thread {
         String date;
         int type = 0;
-        boolean noUpa;
+        boolean upload;
 
-        TaskThread(int type, String date, boolean noUpa) {
+        TaskThread(int type, String date, boolean upload) {
             this.type = type;
             this.date = date;
-            this.noUpa = noUpa;
+            this.upload = upload;
         }
 
         @Override
@@ -226,7 +226,7 @@ public class SleepActivity extends BaseActivity implements View.OnClickListener,
                     Message msg = new Message();
                     msg.what = 0;
                     msg.obj = umgSleep;
-                    msg.arg1 = noUpa ? 1 : 0;
+                    msg.arg1 = upload ? 1 : 0;
                     handler.sendMessage(msg);
                 } else {
                     List<UMGSleep> umgSleeps = DBHelper.getInstance().getDaoSession().getUMGSleepDao().queryBuilder().where(UMGSleepDao.Properties.Date.eq(date)).list();
@@ -237,7 +237,7 @@ public class SleepActivity extends BaseActivity implements View.OnClickListener,
                     Message msg = new Message();
                     msg.what = 1;
                     msg.obj = umgSleep;
-                    msg.arg1 = noUpa ? 1 : 0;
+                    msg.arg1 = upload ? 1 : 0;
                     handler.sendMessage(msg);
                 }
             } else {
@@ -249,7 +249,7 @@ public class SleepActivity extends BaseActivity implements View.OnClickListener,
                 Message msg = new Message();
                 msg.what = 1;
                 msg.obj = umgSleep;
-                msg.arg1 = noUpa ? 1 : 0;
+                msg.arg1 = upload ? 1 : 0;
                 handler.sendMessage(msg);
             }
         }
@@ -259,7 +259,7 @@ public class SleepActivity extends BaseActivity implements View.OnClickListener,
      * If the device has not answered within 5 seconds, the dialog closes and the stored record for
      * currentTime is shown.
      */
-    private Runnable snyTimeOut = new Runnable() {
+    private Runnable syncTimeOut = new Runnable() {
         @Override
         public void run() {
             progressDialog.hide();
@@ -273,14 +273,14 @@ public class SleepActivity extends BaseActivity implements View.OnClickListener,
      */
     private synchronized void syncSleep(String date) {
         progressDialog.show();
-        handler.removeCallbacks(snyTimeOut);
-        handler.postDelayed(snyTimeOut, 5 * 1000);
+        handler.removeCallbacks(syncTimeOut);
+        handler.postDelayed(syncTimeOut, 5 * 1000);
         AirSdk.getInstance().syncSleepData(ToolUtil.dateDiff(date).intValue());
     }
 
     @Override
     public void onSyncSleepResponse() {
-        handler.removeCallbacks(snyTimeOut);
+        handler.removeCallbacks(syncTimeOut);
         new TaskThread(0, currentTime, true).start();
     }
 

@@ -74,8 +74,8 @@ class SleepMonitoringActivity : BaseActivity(), View.OnClickListener, DatePopupW
     @Synchronized
     private fun syncSleep(date: String?) {
         showProgress()
-        handler.removeCallbacks(snyTimeOut)
-        handler.postDelayed(snyTimeOut, 5000)
+        handler.removeCallbacks(syncTimeOut)
+        handler.postDelayed(syncTimeOut, 5000)
         val syncdays = ToolUtil.dateDiff(date).toInt()
         AirSdk.getInstance().syncSleepData(syncdays)
     }
@@ -84,7 +84,7 @@ class SleepMonitoringActivity : BaseActivity(), View.OnClickListener, DatePopupW
      * If the band gives no sync response within the timeout, the day is shown from the local
      * database instead.
      */
-    private val snyTimeOut = Runnable {
+    private val syncTimeOut = Runnable {
         hideProgress()
         TaskThread(1, currentTime,true).start()
     }
@@ -232,11 +232,11 @@ class SleepMonitoringActivity : BaseActivity(), View.OnClickListener, DatePopupW
     inner class TaskThread : Thread {
         var type: Int
         var date: String
-        var noUpa : Boolean
-        constructor(type: Int, date: String, noUpa : Boolean){
+        var upload : Boolean
+        constructor(type: Int, date: String, upload : Boolean){
             this.type = type
             this.date = date
-            this.noUpa = noUpa
+            this.upload = upload
         }
 
         override fun run() {
@@ -261,7 +261,7 @@ class SleepMonitoringActivity : BaseActivity(), View.OnClickListener, DatePopupW
                     val message = Message()
                     message.what = 0
                     message.obj = umgSleep
-                    message.arg1 = if (noUpa) 1 else 0
+                    message.arg1 = if (upload) 1 else 0
                     handler.sendMessage(message)
                 } else {
                     val list: List<UMGSleep> = DBHelper.getInstance().daoSession.uMGSleepDao.queryBuilder()
@@ -276,7 +276,7 @@ class SleepMonitoringActivity : BaseActivity(), View.OnClickListener, DatePopupW
                     val message = Message()
                     message.what = 1
                     message.obj = umgSleep
-                    message.arg1 = if (noUpa) 1 else 0
+                    message.arg1 = if (upload) 1 else 0
                     handler.sendMessage(message)
                 }
             } else {
@@ -290,7 +290,7 @@ class SleepMonitoringActivity : BaseActivity(), View.OnClickListener, DatePopupW
                 val message = Message()
                 message.what = 1
                 message.obj = umgSleep
-                message.arg1 = if (noUpa) 1 else 0
+                message.arg1 = if (upload) 1 else 0
                 handler.sendMessage(message)
             }
         }
@@ -366,7 +366,7 @@ class SleepMonitoringActivity : BaseActivity(), View.OnClickListener, DatePopupW
      * successful sync.
      */
     override fun onSyncSleepResponse() {
-        handler.removeCallbacks(snyTimeOut)
+        handler.removeCallbacks(syncTimeOut)
         TaskThread(0, currentTime,true).start()
     }
 

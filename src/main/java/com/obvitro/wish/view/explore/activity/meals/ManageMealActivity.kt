@@ -230,7 +230,7 @@ class ManageMealActivity : BaseActivity(), View.OnClickListener {
         // treat only 201 as success. Any other code hides the progress and keeps the screen open
         // without a message.
         if (idFood.isEmpty()) compositeDisposable.add(RetrofitClientAWS.getClient().create(ApiService::class.java)
-            .postMeal(getUserId_2(), req)
+            .postMeal(getStoredUserId(), req)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer {
@@ -377,7 +377,7 @@ class ManageMealActivity : BaseActivity(), View.OnClickListener {
 
     // Only the first stored user is used. finish() does not stop the caller, so with no user the
     // request still goes out with "".
-    private fun getUserId_2(): String {
+    private fun getStoredUserId(): String {
         val userDB = DBHelper.getInstance().daoSession.uMGUserDao.loadAll()
         return if (userDB.size > 0) userDB[0].userId
         else {

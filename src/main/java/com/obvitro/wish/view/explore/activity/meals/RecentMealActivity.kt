@@ -117,7 +117,7 @@ class RecentMealActivity : BaseActivity() {
             compositeDisposable.add(
                 RetrofitClientAWS.getClient()
                     .create(ApiService::class.java)
-                    .postMultiMeal(getUserId_2(),reqPost)
+                    .postMultiMeal(getStoredUserId(),reqPost)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
@@ -168,7 +168,7 @@ class RecentMealActivity : BaseActivity() {
 
         compositeDisposable.add(RetrofitClientAWS.getClient()
             .create(ApiService::class.java)
-            .getRecentMeal(getUserId_2(),langToString(),12,page,search)
+            .getRecentMeal(getStoredUserId(),langToString(),12,page,search)
             .delay(delay.toLong(), TimeUnit.SECONDS)
             .doOnSubscribe { Log.e("show","loading") }
             .doAfterTerminate { Log.e("hide","loading") }
@@ -211,7 +211,7 @@ class RecentMealActivity : BaseActivity() {
         );
     }
 
-    private fun getUserId_2() : String{
+    private fun getStoredUserId() : String{
         val daoSession = DBHelper.getInstance().daoSession
         var data = daoSession.uMGUserDao.loadAll()
         // The first stored user's id is used. With no stored user the screen is finished.
