@@ -112,7 +112,7 @@ class SignUpActivity : BaseActivity(), View.OnClickListener {
             // Every tap leaves the box unticked. When term was unset, the box is ticked later,
             // only if the dialog calls back with true. When term was set, the tap clears it.
             cb_wish.setChecked(false)
-            btn_sign_up.isEnabled = (((username && term) == true))
+            btn_sign_up.isEnabled = (username && term)
         }
     }
 
@@ -239,9 +239,8 @@ class SignUpActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun getCodeArea(): String {
-        val sharePreference = SPCommonSettings.newInstance()
         // The stored code keeps its "+" for display but is sent without it, so "+62" becomes "62".
-        return sharePreference.areaCode.replace("+", "")
+        return SPCommonSettings.newInstance().areaCode.replace("+", "")
     }
 
 

@@ -30,7 +30,7 @@ class DetailVersionActivity : BaseActivity(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (findViewById<View>(R.id.iv_btn_back) as ImageView?)!!.setOnClickListener(this)
+        findViewById<View>(R.id.iv_btn_back).setOnClickListener(this)
         // Callers must pass an NTVersion as a Serializable extra under "ntVersion". The non-null
         // cast throws if it is absent.
         ntVersion = intent.getSerializableExtra("ntVersion") as NTVersion

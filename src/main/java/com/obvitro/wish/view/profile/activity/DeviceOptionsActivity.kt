@@ -44,9 +44,8 @@ class DeviceOptionsActivity : BaseActivity(), View.OnClickListener {
         super.initView()
         // Example: a stored gammaTime of 3 displays 15 followed by the seconds label.
         val timeScreen = findViewById<TextView>(R.id.tv_time_screen)
-        val spCommonSettings = SPCommonSettings.newInstance()
         // gammaTime is stored in steps of five seconds
-        timeScreen.text = (spCommonSettings.gammaTime * 5).toString() + " " + ResourceHelper.getString(R.string.second)
+        timeScreen.text = (SPCommonSettings.newInstance().gammaTime * 5).toString() + " " + ResourceHelper.getString(R.string.second)
     }
 
     override fun onClick(v: View?) {
@@ -84,10 +83,9 @@ class DeviceOptionsActivity : BaseActivity(), View.OnClickListener {
                 for (i in 0 until ntApp.size) {
                     // Only SETTING_BRIGHT_SCREEN entries are applied. Other types are skipped.
                     if (ntApp[i].settingType == "SETTING_BRIGHT_SCREEN") {
-                        val spCommonSettings = SPCommonSettings.newInstance()
                         // Integer division drops the remainder, so a server value of 17 stores 3
                         // and displays 15.
-                        spCommonSettings.gammaTime = ntApp[i].settingValue.toInt() / 5
+                        SPCommonSettings.newInstance().gammaTime = ntApp[i].settingValue.toInt() / 5
                         if (AirSdk.getInstance().isDevConnected) {
                             // The device receives the unrounded server value, which can differ
                             // from the displayed one.
@@ -114,8 +112,7 @@ class DeviceOptionsActivity : BaseActivity(), View.OnClickListener {
                         // The local store, label and device are updated only after the server
                         // returns true.
                         if (result) {
-                            val spCommonSettings = SPCommonSettings.newInstance()
-                            spCommonSettings.gammaTime = value/5
+                            SPCommonSettings.newInstance().gammaTime = value/5
                             initView()
                             AirSdk.getInstance().setScreenOnTime(value)
                         }

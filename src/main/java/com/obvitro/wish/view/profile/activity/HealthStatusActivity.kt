@@ -52,8 +52,7 @@ class HealthStatusActivity : BaseActivity(), View.OnClickListener,
         if (list.size > 0) {
             // Only the first stored user is used. With no stored user, userId keeps its initial
             // value.
-            val userId: String = list[0].userId
-            this.userId = userId
+            this.userId = list[0].userId
         }
         findViewById<ImageView>(R.id.iv_back).setOnClickListener(this)
         findViewById<PSwitchButton>(R.id.psb_active).setOnCheckedChangeListener(this)

@@ -61,9 +61,8 @@ class SettingsActivity : BaseActivity(), View.OnClickListener, TransferResponse 
             }
             R.id.tv_language -> {
                 ChangeLanguageDialog(this) {
-                    val spCommonSettings: SPCommonSettings = SPCommonSettings.newInstance()
                     // Stores the dialog's zero-based index plus two, so index 0 (English) is saved as 2.
-                    spCommonSettings.languages = (it + 2)
+                    SPCommonSettings.newInstance().languages = (it + 2)
                     when (it) {
                         0 -> {
                             changeLanguages("language/en", "en")
@@ -79,7 +78,6 @@ class SettingsActivity : BaseActivity(), View.OnClickListener, TransferResponse 
                     // Finishes this screen and relaunches the same intent with a fade, so the
                     // screen is rebuilt after the language change.
                     finish()
-                    val intent = intent
                     showActivity(intent);
                     overridePendingTransition(
                         R.anim.fade_in,

@@ -55,18 +55,16 @@ class VersionActivity : BaseActivity(), View.OnClickListener, FirmwareResponse {
         // parts 3 and 4: "v12_30".
         if ("ui_update_status_v12_30".split("_").lastIndex > 3){
             tv_ui_version.setText("${uiOldVersionInfos[3]}_${uiOldVersionInfos[4]}")
-            val spCommonSettings: SPCommonSettings = SPCommonSettings.newInstance()
             // The new badge stays visible until the stored UI status equals this exact string.
-            iv_ui_version_new.visibility = if ("ui_update_status_v12_30" != spCommonSettings.uiUpdateStatus) VISIBLE else GONE
+            iv_ui_version_new.visibility = if ("ui_update_status_v12_30" != SPCommonSettings.newInstance().uiUpdateStatus) VISIBLE else GONE
         }
 
         val languageOldVersionInfos = "language_update_status_v12_30"
             .split("_")
         if ("language_update_status_v12_30".split("_").lastIndex > 3){
             tv_language_version.setText("${languageOldVersionInfos[3]}_${languageOldVersionInfos[4]}");
-            val spCommonSettings: SPCommonSettings = SPCommonSettings.newInstance()
             // The same rule as the UI row: hidden only when the stored status matches exactly.
-            iv_language_version_new.visibility = if ("language_update_status_v12_30" == spCommonSettings.languageUpdateStatus) GONE else VISIBLE
+            iv_language_version_new.visibility = if ("language_update_status_v12_30" == SPCommonSettings.newInstance().languageUpdateStatus) GONE else VISIBLE
         }
     }
 

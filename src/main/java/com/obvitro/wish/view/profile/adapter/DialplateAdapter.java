@@ -60,9 +60,9 @@ public class DialplateAdapter extends BaseAdapter implements AdapterView.OnItemC
         if (convertView == null) {
             convertView = View.inflate(App.getInstance(), R.layout.listview_item_dialplate, null);
             holder = new ViewHolder();
-            holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-            holder.tv_more = (TextView) convertView.findViewById(R.id.tv_more);
-            holder.cjv_list = (CJGridView) convertView.findViewById(R.id.cjv_list);
+            holder.tv_name = convertView.findViewById(R.id.tv_name);
+            holder.tv_more = convertView.findViewById(R.id.tv_more);
+            holder.cjv_list = convertView.findViewById(R.id.cjv_list);
 
             convertView.setTag(holder);
 

@@ -59,9 +59,9 @@ public class DialplateChildAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(App.getInstance(), R.layout.listview_item_childdialplate, null);
             holder = new ViewHolder();
-            holder.tv_tip = (TextView) convertView.findViewById(R.id.tv_tip);
-            holder.riv_image = (RoundImageView) convertView.findViewById(R.id.riv_image);
-            holder.iv_selected = (ImageView) convertView.findViewById(R.id.iv_selected);
+            holder.tv_tip = convertView.findViewById(R.id.tv_tip);
+            holder.riv_image = convertView.findViewById(R.id.riv_image);
+            holder.iv_selected = convertView.findViewById(R.id.iv_selected);
 
             convertView.setTag(holder);
 

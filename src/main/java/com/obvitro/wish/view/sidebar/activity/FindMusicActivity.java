@@ -39,7 +39,7 @@ public class FindMusicActivity extends BaseActivity implements View.OnClickListe
             PermissionSetting.openNotifiPermission(this,ResourceHelper.getString(R.string.music_notification_permission));
             return;
         }
-        recycler_music = (RecyclerView) findView(R.id.recycler_music);
+        recycler_music = findView(R.id.recycler_music);
         recycler_music.setLayoutManager(new GridLayoutManager(this, 3));
         recycler_music.setHasFixedSize(true);
         adapter = new FindMusicAdapter(this);

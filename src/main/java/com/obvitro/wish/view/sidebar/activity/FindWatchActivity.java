@@ -37,11 +37,11 @@ public class FindWatchActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void initView() {
         text_watchshake = getString(R.string.text_watchshake);
-        iv_shake = (ImageView) findView(R.id.iv_shake);
-        tv_title = (TextView) findView(R.id.tv_title);
-        iv_startshake = (ImageView) findView(R.id.iv_startshake);
-        tv_shaketext = (TextView) findView(R.id.tv_shaketext);
-        rtv_watchshake = (AppCompatButton) findView(R.id.rtv_watchshake);
+        iv_shake = findView(R.id.iv_shake);
+        tv_title = findView(R.id.tv_title);
+        iv_startshake = findView(R.id.iv_startshake);
+        tv_shaketext = findView(R.id.tv_shaketext);
+        rtv_watchshake = findView(R.id.rtv_watchshake);
         rtv_watchshake.setOnClickListener(this);
         findView(R.id.tv_funcation).setOnClickListener(this);
     }

@@ -19,9 +19,9 @@ public class FirmwareInfoActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void initView() {
-        tv_now = (TextView) findView(R.id.tv_now);
-        tv_now_detail = (TextView) findView(R.id.tv_now_detail);
-        tv_title = (TextView) findView(R.id.tv_title);
+        tv_now = findView(R.id.tv_now);
+        tv_now_detail = findView(R.id.tv_now_detail);
+        tv_title = findView(R.id.tv_title);
         findView(R.id.tv_funcation).setOnClickListener(this);
     }
 

@@ -30,8 +30,8 @@ public class GammaActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     protected void initView() {
-        tv_title = (TextView) findView(R.id.tv_title);
-        recycler_gamma = (RecyclerView) findView(R.id.recycler_gamma);
+        tv_title = findView(R.id.tv_title);
+        recycler_gamma = findView(R.id.recycler_gamma);
         recycler_gamma.setLayoutManager(new LinearLayoutManager(this));
         recycler_gamma.setHasFixedSize(true);
         adapter = new GammaAdapter(this);

@@ -1,6 +1,5 @@
 package com.obvitro.wish.view.auth.signup.fragment
 
-import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -44,7 +43,7 @@ class TargetStepFragment : BaseFragment(), View.OnClickListener {
         // logged on every resume, including returns from the background.
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, this::class.java.simpleName)
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, this::class.java.simpleName)
-        FirebaseAnalytics.getInstance(baseActivity as Context)
+        FirebaseAnalytics.getInstance(baseActivity)
             .logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
     }
 
@@ -128,13 +127,11 @@ class TargetStepFragment : BaseFragment(), View.OnClickListener {
 
         // Progress is hidden in both callbacks, so every request outcome clears it.
         showProgress()
-        val netWorkManager: NetWorkManager = NetWorkManager.getInstance()
-        netWorkManager.createAccount(mActivity, type, mActivity.user_2, object : ResultListener {
+        NetWorkManager.getInstance().createAccount(mActivity, type, mActivity.user_2, object : ResultListener {
             override fun onSuccess(vararg result: Any?) {
                 hideProgress()
-                val spCommonSettings = SPCommonSettings.newInstance()
                 // The first result value is stored as the token through a string template.
-                spCommonSettings.token = "${result[0]}"
+                SPCommonSettings.newInstance().token = "${result[0]}"
                 showActivityFinish(mActivity, DoneRegistrationActivity::class.java)
 
             }
