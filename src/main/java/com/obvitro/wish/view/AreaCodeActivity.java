@@ -24,9 +24,9 @@ public class AreaCodeActivity extends BaseActivity implements View.OnClickListen
         LinearLayoutManager manager=new LinearLayoutManager(this);
         recyclerView.setLayoutManager(manager);
         recyclerView.setHasFixedSize(true);
-        AreaCodeAdapter adapterlog=new AreaCodeAdapter(this);
-        adapterlog.setAreaCodeListener(this);
-        recyclerView.setAdapter(adapterlog);
+        AreaCodeAdapter adapter=new AreaCodeAdapter(this);
+        adapter.setAreaCodeListener(this);
+        recyclerView.setAdapter(adapter);
         findView(R.id.tv_title_left_menu).setOnClickListener(this);
     }
 

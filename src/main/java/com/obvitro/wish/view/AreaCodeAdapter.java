@@ -34,23 +34,23 @@ public class AreaCodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = View.inflate(context, R.layout.listview_item_areacode, null);
-        return new ScanHolder(view);
+        return new AreaCodeHolder(view);
     }
 
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
-        ScanHolder scanHolder = (ScanHolder) holder;
+        AreaCodeHolder areaCodeHolder = (AreaCodeHolder) holder;
         // All rows share one click listener, which reads back this tag to find the row's code.
-        scanHolder.itemView.setTag(R.id.position, position);
-        scanHolder.tv_name.setText(areaname.get(position));
-        scanHolder.tv_code.setText(areacode[position]);
+        areaCodeHolder.itemView.setTag(R.id.position, position);
+        areaCodeHolder.tv_name.setText(areaname.get(position));
+        areaCodeHolder.tv_code.setText(areacode[position]);
         // Only the row matching the stored area code gets the highlight colours.
         if(areacode[position].equals(SPCommonSettings.newInstance().getAreaCode())){
-            scanHolder.rl_areaCode.setBackgroundColor(context.getResources().getColor(R.color.whiteSecondary));
-            scanHolder.tv_code.setTextColor(context.getResources().getColor(R.color.blue50));
+            areaCodeHolder.rl_areaCode.setBackgroundColor(context.getResources().getColor(R.color.whiteSecondary));
+            areaCodeHolder.tv_code.setTextColor(context.getResources().getColor(R.color.blue50));
         }else {
-            scanHolder.rl_areaCode.setBackgroundColor(context.getResources().getColor(R.color.transparent));
-            scanHolder.tv_code.setTextColor(context.getResources().getColor(R.color.black));
+            areaCodeHolder.rl_areaCode.setBackgroundColor(context.getResources().getColor(R.color.transparent));
+            areaCodeHolder.tv_code.setTextColor(context.getResources().getColor(R.color.black));
         }
     }
 
@@ -60,10 +60,10 @@ public class AreaCodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return areaname.size();
     }
 
-    class ScanHolder extends RecyclerView.ViewHolder {
+    class AreaCodeHolder extends RecyclerView.ViewHolder {
         TextView tv_name,tv_code;
         RelativeLayout rl_areaCode;
-        public ScanHolder(View itemView) {
+        public AreaCodeHolder(View itemView) {
             super(itemView);
             tv_name = itemView.findViewById(R.id.tv_title);
             tv_code = itemView.findViewById(R.id.tv_code);

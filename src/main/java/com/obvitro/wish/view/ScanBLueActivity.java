@@ -52,7 +52,7 @@ public class ScanBLueActivity extends BaseActivity implements View.OnClickListen
      */
     private volatile List<Device> bleDevices = new ArrayList<>();
     private Device nowDevice = null;
-    private ReminderDialog FailConnectDialog;
+    private ReminderDialog failConnectDialog;
     /**
      * Seconds left in the current scan. startScan resets it to 12, and the scan stops when it
      * reaches 0.
@@ -87,7 +87,7 @@ public class ScanBLueActivity extends BaseActivity implements View.OnClickListen
         AirSdk.getInstance().setHardScanCallback(this);
         BleManager.getInstance().registerConnectResponse(this);
         // Retry dialog for failed connects: OK starts a fresh scan.
-        FailConnectDialog = new ReminderDialog(this)
+        failConnectDialog = new ReminderDialog(this)
                 .setMsg(getString(R.string.text_connect_fail_re))
                 .setOkListener(reminderDialog -> {
                     reminderDialog.hide();
@@ -241,7 +241,7 @@ public class ScanBLueActivity extends BaseActivity implements View.OnClickListen
         AirSdk.getInstance().disconnect();
         nowDevice = null;
         scanBlueDialog.hide();
-        FailConnectDialog.show();
+        failConnectDialog.show();
     }
 
     /**
@@ -260,8 +260,8 @@ public class ScanBLueActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onFindDevice(BluetoothDevice device, int rssi, String factoryNameByUUID, byte[] scanRecord) {
-        String s = BlueUtil.byteArrHexToString(scanRecord);
-        String filterType = s.substring(26, 28);
+        String scanRecordHex = BlueUtil.byteArrHexToString(scanRecord);
+        String filterType = scanRecordHex.substring(26, 28);
 
         // Devices that report no name are never listed.
         if (!TextUtils.isEmpty(device.getName())) {
