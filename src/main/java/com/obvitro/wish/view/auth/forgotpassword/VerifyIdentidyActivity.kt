@@ -97,8 +97,8 @@ class VerifyIdentidyActivity : BaseActivity() , View.OnClickListener {
         return R.layout.activity_verify_identidy
     }
 
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(v: View?) {
+        when (v?.id) {
             R.id.tv_login -> this.finish()
             R.id.tv_sign_up -> showActivityFinish(this, SignUpActivity::class.java)
             R.id.btn_next -> verifyRegistrasiCode()

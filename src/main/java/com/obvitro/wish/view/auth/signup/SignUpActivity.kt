@@ -36,12 +36,12 @@ class SignUpActivity : BaseActivity(), View.OnClickListener {
             cbWish.isChecked=isChecked
             term=isChecked
             var btnSignUp = findViewById<AppCompatButton>(R.id.btn_sign_up)
-            btnSignUp.isEnabled =  (username && term)
+            btnSignUp.isEnabled =  (usernameValid && term)
 
         }
         SignUpActivity.user = getData()
         // The field starts empty and the box unticked, so the shared flags start over with them.
-        username = false
+        usernameValid = false
         term = false
         // 3: third-party account, 2: phone number, 1: email
         if (SignUpActivity.user.thirdAccountId.isNotEmpty()) {
@@ -85,18 +85,18 @@ class SignUpActivity : BaseActivity(), View.OnClickListener {
 
     private fun initCheckData() {
         edit_username.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
 
             }
 
-            override fun beforeTextChanged(text: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(text: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
                 // Needs at least 3 characters after any edit. The button also requires the
                 // accepted terms.
-                username = (text.toString().length > 2)
-                btn_sign_up.isEnabled = (username && term)
+                usernameValid = (text.toString().length > 2)
+                btn_sign_up.isEnabled = (usernameValid && term)
             }
 
         })
@@ -112,7 +112,7 @@ class SignUpActivity : BaseActivity(), View.OnClickListener {
             // Every tap leaves the box unticked. When term was unset, the box is ticked later,
             // only if the dialog calls back with true. When term was set, the tap clears it.
             cb_wish.setChecked(false)
-            btn_sign_up.isEnabled = (username && term)
+            btn_sign_up.isEnabled = (usernameValid && term)
         }
     }
 
@@ -182,8 +182,8 @@ class SignUpActivity : BaseActivity(), View.OnClickListener {
         showActivity(intent.putExtra("data", Gson().toJson(user)))
     }
 
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(v: View?) {
+        when (v?.id) {
             R.id.btn_sign_up -> initSignUp()
 
             R.id.tv_login -> finish()
@@ -207,7 +207,7 @@ class SignUpActivity : BaseActivity(), View.OnClickListener {
 
     // Toggles between email and phone number sign-up
     private fun signUpBy() {
-        // Clearing the field fires onTextChanged, which resets username and disables the button
+        // Clearing the field fires onTextChanged, which resets usernameValid and disables the button
         // until new input arrives.
         edit_username.setText("")
         if (typeRegister != 1) {
@@ -266,7 +266,7 @@ class SignUpActivity : BaseActivity(), View.OnClickListener {
     companion object {
         lateinit var user: NTUserRegister
         private var typeRegister = 0
-        var username = false
+        var usernameValid = false
         var term = false
 
     }

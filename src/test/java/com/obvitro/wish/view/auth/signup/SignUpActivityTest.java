@@ -34,7 +34,7 @@ public class SignUpActivityTest extends AuthTest {
     public void termsNotYetAccepted() {
         // the screen keeps these in its companion object, so they outlive an earlier test's screen
         SignUpActivity.Companion.setTerm(false);
-        SignUpActivity.Companion.setUsername(false);
+        SignUpActivity.Companion.setUsernameValid(false);
     }
 
     @Test

@@ -112,10 +112,10 @@ class CreateAccountFragment : BaseFragment() {
         til.error = msg
     }
 
-    private fun getDrawable(i: Int): Drawable? {
+    private fun getDrawable(resId: Int): Drawable? {
         // Resolved against the host activity, so it needs mActivity to be set first in
         // onActivityCreated.
-        return ContextCompat.getDrawable(mActivity, i)
+        return ContextCompat.getDrawable(mActivity, resId)
     }
 
     override fun getContentLayoutId(): Int {

@@ -40,8 +40,8 @@ class DetailInformationFragment : BaseFragment(), View.OnClickListener,
         val editDateOfBirth =
             requireView().findViewById<TextInputEditText>(R.id.edit_date_of_birth)
         editDateOfBirth.setOnClickListener(this)
-        val editWidth = requireView().findViewById<TextInputEditText>(R.id.edit_widht)
-        editWidth.setOnClickListener(this)
+        val editWeight = requireView().findViewById<TextInputEditText>(R.id.edit_widht)
+        editWeight.setOnClickListener(this)
         val editHeight = requireView().findViewById<TextInputEditText>(R.id.edit_height)
         editHeight.setOnClickListener(this)
         val btnNext = requireView().findViewById<AppCompatButton>(R.id.btn_next)
@@ -169,8 +169,8 @@ class DetailInformationFragment : BaseFragment(), View.OnClickListener,
     }
 
     private fun getWeight(): String {
-        val editWidth = requireView().findViewById<TextInputEditText>(R.id.edit_widht)
-        return editWidth.text.toString().trim()
+        val editWeight = requireView().findViewById<TextInputEditText>(R.id.edit_widht)
+        return editWeight.text.toString().trim()
     }
 
     /**

@@ -63,17 +63,17 @@ class TargetStepFragment : BaseFragment(), View.OnClickListener {
                     mActivity.user_2.targetSteps = requireView().findViewById<TextInputEditText>(
                         R.id.edit_target_step
                     ).text.toString().trim().toIntOrNull() ?: 0
-                val no = MyContextWrapper(context).getString(R.string.empty)
+                val empty = MyContextWrapper(context).getString(R.string.empty)
 
                 // Checks run in step order, so only the first missing field is reported, and
                 // stepPosition sends the user back to the page that owns it.
                 if (mActivity.user_2.firstName.isEmpty()) {
                     ToastUtil.getInstance(context)
-                        .showShort(MyContextWrapper(context).getString(R.string.first_name) + " " + no)
+                        .showShort(MyContextWrapper(context).getString(R.string.first_name) + " " + empty)
                     mActivity.stepPosition(0)
                 } else if (mActivity.user_2.lastName.isEmpty()) {
                     ToastUtil.getInstance(context)
-                        .showShort(MyContextWrapper(context).getString(R.string.sure_name) + " " + no)
+                        .showShort(MyContextWrapper(context).getString(R.string.sure_name) + " " + empty)
                     mActivity.stepPosition(0)
                 } else if (mActivity.user_2.typeRegister != 3 && (mActivity.user_2.password.isEmpty())
                 ) {
@@ -86,25 +86,25 @@ class TargetStepFragment : BaseFragment(), View.OnClickListener {
                         )
                     } else {
                         ToastUtil.getInstance(context).showShort(
-                            MyContextWrapper(context).getString(R.string.password) + " " + no
+                            MyContextWrapper(context).getString(R.string.password) + " " + empty
                         )
                     }
                     mActivity.stepPosition(0)
                 } else if (mActivity.user_2.birthday.isEmpty()) {
                     ToastUtil.getInstance(context)
-                        .showShort(MyContextWrapper(context).getString(R.string.date_of_birth) + " " + no)
+                        .showShort(MyContextWrapper(context).getString(R.string.date_of_birth) + " " + empty)
                     mActivity.stepPosition(1)
                 } else if (mActivity.user_2.bodyHeight == 0.0) {
                     ToastUtil.getInstance(context)
-                        .showShort(MyContextWrapper(context).getString(R.string.height) + " " + no)
+                        .showShort(MyContextWrapper(context).getString(R.string.height) + " " + empty)
                     mActivity.stepPosition(1)
                 } else if (mActivity.user_2.bodyWeight == 0.0) {
                     ToastUtil.getInstance(context)
-                        .showShort(MyContextWrapper(context).getString(R.string.weight) + " " + no)
+                        .showShort(MyContextWrapper(context).getString(R.string.weight) + " " + empty)
                     mActivity.stepPosition(1)
                 } else if (mActivity.user_2.targetSteps == 0) {
                     ToastUtil.getInstance(context)
-                        .showShort(MyContextWrapper(context).getString(R.string.step) + " " + no)
+                        .showShort(MyContextWrapper(context).getString(R.string.step) + " " + empty)
                 } else {
                     createAccount()
                 }
