@@ -89,7 +89,7 @@ public class DialplateActivity extends BaseActivity implements View.OnClickListe
     private UCropView act_ucrop;
     private GestureCropImageView gciv_crop;
     private LinearLayout rl_crop;
-    private ProgressDialog progressDialog,progressDialog1;
+    private ProgressDialog progressDialog,dialChangeDialog;
     private TextView tv_edit;
     private boolean isDelete;
     private ReminderDialog reminderDialog;
@@ -102,12 +102,12 @@ public class DialplateActivity extends BaseActivity implements View.OnClickListe
     protected void initView() {
         // onGranted does nothing, so the screen does not wait for the storage grant before
         // loading.
-        MayRequestLocation();
+        requestStoragePermission();
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(true);
 
-        progressDialog1 = new ProgressDialog(this);
-        progressDialog1.setCancelable(true);
+        dialChangeDialog = new ProgressDialog(this);
+        dialChangeDialog.setCancelable(true);
 
         act_ucrop = findView(R.id.act_ucrop);
         RoundTextView rtv_submit = findView(R.id.rtv_submit);
@@ -160,7 +160,7 @@ public class DialplateActivity extends BaseActivity implements View.OnClickListe
         BleManager.getInstance().registerTransferResponse(this);
     }
 
-    private void MayRequestLocation() {
+    private void requestStoragePermission() {
         AndPermission.with(this)
                 .permission(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .rationale(new DefaultRationale()).onGranted((permissions) -> {
@@ -181,9 +181,9 @@ public class DialplateActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void initData() {
         // The first stored user is used. If the table is empty, umgUser stays null.
-        List<UMGUser> ud = DBHelper.getInstance().getDaoSession().getUMGUserDao().loadAll();
-        if (ud.size() > 0) {
-            umgUser = ud.get(0);
+        List<UMGUser> users = DBHelper.getInstance().getDaoSession().getUMGUserDao().loadAll();
+        if (users.size() > 0) {
+            umgUser = users.get(0);
         }
     }
 
@@ -217,8 +217,8 @@ public class DialplateActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onDialplateSelect(int dialplateId, String imgId, String img) {
-        DownloadImg(dialplateId, imgId, img);
+    public void onDialplateSelect(int dialBgType, String dialBgId, String imgUrl) {
+        DownloadImg(dialBgType, dialBgId, imgUrl);
         tv_edit.setText(new MyContextWrapper(this).getString(R.string.text_dialplate_style1_manage));
         userAdapter.setIsDelete(false);
     }
@@ -380,9 +380,9 @@ public class DialplateActivity extends BaseActivity implements View.OnClickListe
 
     public void setImageView(Uri imageUri) {
         if (imageUri != null) {
-            String iip = imageUri.getPath();
+            String path = imageUri.getPath();
             // An empty path is ignored and the list view stays visible.
-            if (iip.length() > 0) {
+            if (path.length() > 0) {
                 rl_refresh.setVisibility(View.GONE);
                 rl_crop.setVisibility(View.VISIBLE);
                 try {
@@ -417,8 +417,8 @@ public class DialplateActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onError(String esg) {
-                ToastUtil.getInstance(DialplateActivity.this).showShort(esg);
+            public void onError(String msg) {
+                ToastUtil.getInstance(DialplateActivity.this).showShort(msg);
             }
         });
     }
@@ -444,11 +444,11 @@ public class DialplateActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onError(String esg) {
+            public void onError(String msg) {
                 // This also closes the dialog opened in cropAndSaveImage, so a failed credential
                 // fetch does not leave it open.
                 progressDialog.hide();
-                ToastUtil.getInstance(DialplateActivity.this).showShort("image: " + esg);
+                ToastUtil.getInstance(DialplateActivity.this).showShort("image: " + msg);
             }
 
         });
@@ -478,9 +478,9 @@ public class DialplateActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onError(String esg) {
+            public void onError(String msg) {
                 progressDialog.hide();
-                ToastUtil.getInstance(DialplateActivity.this).showShort(esg);
+                ToastUtil.getInstance(DialplateActivity.this).showShort(msg);
             }
 
         });
@@ -491,8 +491,8 @@ public class DialplateActivity extends BaseActivity implements View.OnClickListe
      *
      * @param dialBgId
      */
-    private void setDiaplate(String dialBgId, int externalDialBgId) {
-        NetWorkManager.getInstance().setDiaplate(this, dialBgId, externalDialBgId, new ResultListener() {
+    private void setDiaplate(String dialBgId, int dialBgType) {
+        NetWorkManager.getInstance().setDiaplate(this, dialBgId, dialBgType, new ResultListener() {
             @Override
             public void onSuccess(Object... objects) {
                 boolean isSuccess = (boolean) objects[0];
@@ -508,8 +508,8 @@ public class DialplateActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onError(String esg) {
-                ToastUtil.getInstance(DialplateActivity.this).showShort(esg);
+            public void onError(String msg) {
+                ToastUtil.getInstance(DialplateActivity.this).showShort(msg);
             }
         });
     }
@@ -538,9 +538,9 @@ public class DialplateActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onError(String esg) {
+            public void onError(String msg) {
                 progressDialog.hide();
-                ToastUtil.getInstance(DialplateActivity.this).showShort(esg);
+                ToastUtil.getInstance(DialplateActivity.this).showShort(msg);
             }
         });
     }
@@ -560,9 +560,9 @@ public class DialplateActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onError(String esg) {
+            public void onError(String msg) {
                 progressDialog.hide();
-                ToastUtil.getInstance(DialplateActivity.this).showShort(esg);
+                ToastUtil.getInstance(DialplateActivity.this).showShort(msg);
             }
         });
     }
@@ -579,8 +579,8 @@ public class DialplateActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onError(String esg) {
-                ToastUtil.getInstance(DialplateActivity.this).showShort(esg);
+            public void onError(String msg) {
+                ToastUtil.getInstance(DialplateActivity.this).showShort(msg);
             }
         });
     }
@@ -617,10 +617,10 @@ public class DialplateActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onError(String esg) {
+            public void onError(String msg) {
                 rl_refresh.finishLoadmore();
                 progressDialog.hide();
-                ToastUtil.getInstance(DialplateActivity.this).showShort(esg);
+                ToastUtil.getInstance(DialplateActivity.this).showShort(msg);
             }
         });
     }
@@ -640,12 +640,12 @@ public class DialplateActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void OnSelect(int externalDialBgId, String dialBgId, String imgPath) {
-        DownloadImg(externalDialBgId, dialBgId, imgPath);
+    public void OnSelect(int dialBgType, String dialBgId, String imgPath) {
+        DownloadImg(dialBgType, dialBgId, imgPath);
     }
 
-    private void DownloadImg(int externalDialBgId, String dialBgId, String imgPath) {
-        progressDialog1.show();
+    private void DownloadImg(int dialBgType, String dialBgId, String imgPath) {
+        dialChangeDialog.show();
         LogUtil.e("开始下载图片:" + ToolUtil.getheart(System.currentTimeMillis()) + "\n");
         // The download always goes to the fixed name "wish_dialplate_using.jpg". The lookup below
         // and the deletion in onFinishTransfer use the same name, so all three must change
@@ -659,25 +659,25 @@ public class DialplateActivity extends BaseActivity implements View.OnClickListe
                 // not run.
                 if (file.exists() && AirSdk.getInstance().isDevConnected()) {
                     LogUtil.e("下载图片完成:" + ToolUtil.getheart(System.currentTimeMillis()) + "\n");
-                    changeDialplate(externalDialBgId, dialBgId, file.getAbsolutePath(), imgPath);
+                    changeDialplate(dialBgType, dialBgId, file.getAbsolutePath(), imgPath);
                 } else {
-                    progressDialog1.hide();
+                    dialChangeDialog.hide();
                 }
             }
 
             @Override
-            public void onError(String esg) {
-                progressDialog1.hide();
+            public void onError(String msg) {
+                dialChangeDialog.hide();
             }
         });
     }
 
     /**
      * Order: build the resx file from the image, show the new icon, tell the server, then start
-     * the transfer. progressDialog1 stays open until onFinishTransfer closes it, or until the
+     * the transfer. dialChangeDialog stays open until onFinishTransfer closes it, or until the
      * catch block below does.
      */
-    private void changeDialplate(int externalDialBgId, String dialBgId, String imgPath, String url) {
+    private void changeDialplate(int dialBgType, String dialBgId, String imgPath, String url) {
         try {
             // Both changeDialplate overloads write the same file name, so each change overwrites
             // the previous file.
@@ -690,14 +690,14 @@ public class DialplateActivity extends BaseActivity implements View.OnClickListe
                     .asBitmap()
                     .placeholder(R.mipmap.icon_dialplate_de)
                     .into(riv_select);//设置下表盘图标
-            setDiaplate(dialBgId, externalDialBgId);
+            setDiaplate(dialBgId, dialBgType);
             NetWorkManager.getInstance().updateUserLanguage(this);
             AirSdk.getInstance().startTransUI(lists);
             LogUtil.e("开始切换表盘:" + ToolUtil.getheart(System.currentTimeMillis()) + "\n");
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.e("更换异常了");
-            progressDialog1.hide();
+            dialChangeDialog.hide();
         }
     }
 
@@ -720,13 +720,13 @@ public class DialplateActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Only progressDialog1, the dial-change dialog, is closed here. The downloaded image is no
+     * Only dialChangeDialog, not progressDialog, is closed here. The downloaded image is no
      * longer needed after the transfer, so it is deleted.
      */
     @Override
     public void onFinishTransfer() {
         LogUtil.e("切换表盘成功:" + ToolUtil.getheart(System.currentTimeMillis()) + "\n");
-        progressDialog1.hide();//这里已经成功了
+        dialChangeDialog.hide();//这里已经成功了
         File file = new File(FileUtils.createRootPath(this), "wish_dialplate_using.jpg");
         if (file.exists()){
             file.delete();
@@ -811,7 +811,7 @@ public class DialplateActivity extends BaseActivity implements View.OnClickListe
                     if (tempRecLen <= 0) {
                         tempStopTimer();
                         progressDialog.hide();
-                        progressDialog1.hide();
+                        dialChangeDialog.hide();
                     }
                 }
             };

@@ -33,7 +33,7 @@ class SOSEmergencyCallActivity : BaseActivity(), View.OnClickListener, PhoneDial
     var phoneAmbulance = PhoneNumber()
 
     // Selected entry: 0 = police, 1 = fire brigade, 2 = ambulance
-    var menage = -1
+    var selectedEntry = -1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -57,7 +57,7 @@ class SOSEmergencyCallActivity : BaseActivity(), View.OnClickListener, PhoneDial
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.tv_label_police_number -> {
-                menage = 0
+                selectedEntry = 0
                 // A blank number skips the call/edit choice and opens the editor directly.
                 if (phonePoliceNumber.phoneNumber.isNotEmpty()) {
                     phoneDialog.show(
@@ -67,7 +67,7 @@ class SOSEmergencyCallActivity : BaseActivity(), View.OnClickListener, PhoneDial
                 } else menagePhone(true)
             }
             R.id.tv_label_fire_alarm -> {
-                menage = 1
+                selectedEntry = 1
                 if (phoneFireAlert.phoneNumber.isNotEmpty())
                     phoneDialog.show(
                         ResourceHelper.getString(R.string.fire_brigade),
@@ -78,7 +78,7 @@ class SOSEmergencyCallActivity : BaseActivity(), View.OnClickListener, PhoneDial
             }
 
             R.id.tv_label_ambulance -> {
-                menage = 2
+                selectedEntry = 2
                 if (phoneAmbulance.phoneNumber.isNotEmpty())
                     phoneDialog.show(
                         ResourceHelper.getString(R.string.ambulance),
@@ -91,11 +91,11 @@ class SOSEmergencyCallActivity : BaseActivity(), View.OnClickListener, PhoneDial
     }
 
     /**
-     * edit defaults to false, which dials; menage -1 (nothing tapped yet) matches no branch and
+     * edit defaults to false, which dials; selectedEntry -1 (nothing tapped yet) matches no branch and
      * does nothing.
      */
     private fun menagePhone(edit: Boolean = false) {
-        when (menage) {
+        when (selectedEntry) {
             0 -> {
                 if (edit) phoneNumberDialog.setData(
                     phonePoliceNumber.phoneNumber,
@@ -124,7 +124,7 @@ class SOSEmergencyCallActivity : BaseActivity(), View.OnClickListener, PhoneDial
     }
 
     /**
-     * Position 1 edits and 2 dials the entry chosen in onClick, so menage must already be set
+     * Position 1 edits and 2 dials the entry chosen in onClick, so selectedEntry must already be set
      * before PhoneDialog is shown.
      */
     override fun OnPhoneListener(position: Int) {
@@ -166,7 +166,7 @@ class SOSEmergencyCallActivity : BaseActivity(), View.OnClickListener, PhoneDial
             .getEmergencyContactList(this, object : ResultListener {
                 override fun onSuccess(vararg arg: Any?) {
                     // The server returns one group per contactType (0 police, 1 fire, 2 ambulance,
-                    // matching menage); only the last entry of each group's sosContactList is
+                    // matching selectedEntry); only the last entry of each group's sosContactList is
                     // shown and kept, and a group with an empty list leaves the previous value
                     // untouched.
                     val list: ArrayList<NTEmergencyContactList> = arg[0] as ArrayList<NTEmergencyContactList>

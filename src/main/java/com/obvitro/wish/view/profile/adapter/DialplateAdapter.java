@@ -69,22 +69,22 @@ public class DialplateAdapter extends BaseAdapter implements AdapterView.OnItemC
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        NTDiaplate.ThemeList list = ntDiaplate.getData().get(position);
-        holder.tv_name.setText(list.getThemeName());
+        NTDiaplate.ThemeList theme = ntDiaplate.getData().get(position);
+        holder.tv_name.setText(theme.getThemeName());
         // A new child adapter is built on every bind, so a recycled row shows this position's
         // dials.
-        DialplateChildAdapter dialplateChildAdapter = new DialplateChildAdapter(context, list.getSystemDialBgDTOList());
+        DialplateChildAdapter dialplateChildAdapter = new DialplateChildAdapter(context, theme.getSystemDialBgDTOList());
         // This one adapter handles taps from every row's grid. The tapped dial is read back from
         // that grid's own adapter.
         holder.cjv_list.setOnItemClickListener(DialplateAdapter.this);
         holder.cjv_list.setAdapter(dialplateChildAdapter);
         // The "more" link appears only when a theme has more than nine dials.
-        if (list.getSystemDialBgDTOList().size() > 9) {
+        if (theme.getSystemDialBgDTOList().size() > 9) {
             holder.tv_more.setVisibility(View.VISIBLE);
         }
         holder.tv_more.setOnClickListener(view -> {
             if (listener != null) {
-                listener.OnMore(list.getThemeName(), list.getThemeId());
+                listener.OnMore(theme.getThemeName(), theme.getThemeId());
             }
         });
         return convertView;
@@ -110,7 +110,7 @@ public class DialplateAdapter extends BaseAdapter implements AdapterView.OnItemC
     public interface MoreDialplateListener {
         void OnMore(String title, String id);
 
-        void OnSelect(int type2, String id, String key);
+        void OnSelect(int type, String dialBgId, String imgUrl);
     }
 
     class ViewHolder {

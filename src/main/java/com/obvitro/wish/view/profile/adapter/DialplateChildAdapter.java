@@ -68,17 +68,17 @@ public class DialplateChildAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        NTDiaplate.DialBgDTO list = pathList.get(position);
+        NTDiaplate.DialBgDTO dialBg = pathList.get(position);
         holder.tv_tip.setVisibility(View.VISIBLE);
-        Glide.with(context).load(list.getDialBgURL()).asBitmap().into(holder.riv_image);
+        Glide.with(context).load(dialBg.getDialBgURL()).asBitmap().into(holder.riv_image);
         // An isUsed value of 1 shows the in-use mark. Both branches set visibility so a recycled
         // cell never keeps a stale mark.
-        if (list.getIsUsed() == 1) {
+        if (dialBg.getIsUsed() == 1) {
             holder.iv_selected.setVisibility(View.VISIBLE);
         } else {
             holder.iv_selected.setVisibility(View.GONE);
         }
-        holder.tv_tip.setText(list.getDialName());
+        holder.tv_tip.setText(dialBg.getDialName());
 
         return convertView;
     }

@@ -19,8 +19,8 @@ import com.obvitro.wish.view.sidebar.activity.GammaActivity
 class ProfileFragment : Fragment(), View.OnClickListener {
     lateinit var binding: FragmentProfileBinding
 
-    override fun onCreateView(inf: LayoutInflater, con: ViewGroup?, sis: Bundle?): View {
-        binding = FragmentProfileBinding.inflate(inf, con, false)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FragmentProfileBinding.inflate(inflater, container, false)
         return binding.root
     }
 
