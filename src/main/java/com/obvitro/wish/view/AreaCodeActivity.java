@@ -21,8 +21,7 @@ public class AreaCodeActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void initView() {
         RecyclerView recyclerView=findView(R.id.recycler_area);
-        LinearLayoutManager manager=new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(manager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
         AreaCodeAdapter adapter=new AreaCodeAdapter(this);
         adapter.setAreaCodeListener(this);

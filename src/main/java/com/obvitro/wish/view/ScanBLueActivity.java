@@ -73,8 +73,7 @@ public class ScanBLueActivity extends BaseActivity implements View.OnClickListen
         AppCompatButton btn_refresh = findView(R.id.btn_refresh);
 
         RecyclerView recyclerView = findView(R.id.recycler_san);
-        LinearLayoutManager manager = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(manager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
         adapter = new ScanAdapter(this);
         adapter.setScanListener(this);

@@ -43,16 +43,13 @@ class DetailVersionActivity : BaseActivity(), View.OnClickListener {
         tv_version.text = getString(R.string.version) + " " + AppUtil.getVersionName(this)
 
         if (ntVersion != null) {
-            val tv_device = findViewById<TextView>(R.id.tv_device)
-            tv_device.text = ntVersion.newVersion
+            findViewById<TextView>(R.id.tv_device).text = ntVersion.newVersion
         } else {
-            val tv_device = findViewById<TextView>(R.id.tv_device)
-            tv_device.text = AppUtil.getVersionName(this)
+            findViewById<TextView>(R.id.tv_device).text = AppUtil.getVersionName(this)
         }
 
         if (ntVersion != null && ntVersion.isHasNewVersion) {
-            val iv_new = findViewById<ImageView>(R.id.iv_new)
-            iv_new.visibility = View.VISIBLE
+            findViewById<ImageView>(R.id.iv_new).visibility = View.VISIBLE
         }
         val tv_title_version = findViewById<TextView>(R.id.tv_title_version)
         // Tapping the title opens linkUrl in a viewing app only when a newer version is flagged.

@@ -83,8 +83,7 @@ public class FirmwareUpdateActivity extends BaseActivity implements View.OnClick
         tv_version_firmware = findView(R.id.tv_version_firmware);
         cl_devicemanage = findView(R.id.cl_devicemanage);
         animation = AnimationUtils.loadAnimation(this, R.anim.loadview);
-        LinearInterpolator lin = new LinearInterpolator();
-        animation.setInterpolator(lin);
+        animation.setInterpolator(new LinearInterpolator());
 
         rtv_start.setOnClickListener(this);
         cl_devicemanage.setOnClickListener(this);

@@ -46,8 +46,7 @@ class HealthStatusActivity : BaseActivity(), View.OnClickListener,
                 12
             )
         }
-        val view = findViewById<RecyclerView>(R.id.recyclerView)
-        view.adapter = adapter
+        findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
         val list: List<UMGUser> = DBHelper.getInstance().daoSession.uMGUserDao.loadAll()
         if (list.size > 0) {
             // Only the first stored user is used. With no stored user, userId keeps its initial
@@ -105,8 +104,7 @@ class HealthStatusActivity : BaseActivity(), View.OnClickListener,
                     // first item's flagActive and is left unchanged when the list is empty.
                     val list: List<NTHealthStatus> = result[0] as List<NTHealthStatus>
                     if (list.isNotEmpty()) {
-                        val button = findViewById<PSwitchButton>(R.id.psb_active)
-                        button.setChecked(list[0].flagActive)
+                        findViewById<PSwitchButton>(R.id.psb_active).setChecked(list[0].flagActive)
                     }
                     // With 3 schedules, for example, canAdd becomes false and the add button shows
                     // a toast instead.

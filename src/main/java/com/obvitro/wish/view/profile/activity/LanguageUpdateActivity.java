@@ -67,8 +67,7 @@ public class LanguageUpdateActivity extends BaseActivity implements View.OnClick
         iv_upfinish = findView(R.id.iv_upfinish);
         tv_version_language = findView(R.id.tv_version_language);
         animation = AnimationUtils.loadAnimation(this, R.anim.loadview);
-        LinearInterpolator lin = new LinearInterpolator();
-        animation.setInterpolator(lin);
+        animation.setInterpolator(new LinearInterpolator());
         findView(R.id.tv_back).setOnClickListener(this);
         rtv_start.setOnClickListener(this);
         BleManager.getInstance().registerTransferResponse(this);

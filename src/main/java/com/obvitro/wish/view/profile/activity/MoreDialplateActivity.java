@@ -39,8 +39,7 @@ public class MoreDialplateActivity extends BaseActivity implements View.OnClickL
         tv_title = findView(R.id.tv_title);
         recycler_dialplate = findView(R.id.recycler_dialplate);
         // Dial plates are laid out three per row.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
-        recycler_dialplate.setLayoutManager(gridLayoutManager);
+        recycler_dialplate.setLayoutManager(new GridLayoutManager(this, 3));
         recycler_dialplate.setHasFixedSize(true);
         adapter = new MoreDialplateAdapter(this);
         adapter.setDialplateListener(this);

@@ -64,8 +64,7 @@ public class UIUpdateActivity extends BaseActivity implements View.OnClickListen
         iv_upfinish = findView(R.id.iv_upfinish);
         tv_version_ui = findView(R.id.tv_version_ui);
         animation = AnimationUtils.loadAnimation(this, R.anim.loadview);
-        LinearInterpolator lin = new LinearInterpolator();
-        animation.setInterpolator(lin);
+        animation.setInterpolator(new LinearInterpolator());
         findView(R.id.rtv_back).setOnClickListener(this);
         rtv_start.setOnClickListener(this);
         BleManager.getInstance().registerTransferResponse(this);

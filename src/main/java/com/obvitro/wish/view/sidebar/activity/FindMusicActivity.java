@@ -48,8 +48,7 @@ public class FindMusicActivity extends BaseActivity implements View.OnClickListe
         findView(R.id.tv_funcation).setOnClickListener(this);
         // Reading the app list runs on a worker thread. The result reaches the main looper as
         // message 2, because views may only be touched there.
-        TaskThread taskThread = new TaskThread();
-        taskThread.start();
+        new TaskThread().start();
     }
 
     class TaskThread extends Thread{
