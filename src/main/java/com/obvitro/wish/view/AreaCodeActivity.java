@@ -21,12 +21,11 @@ public class AreaCodeActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void initView() {
         RecyclerView recyclerView=findView(R.id.recycler_area);
-        LinearLayoutManager manager=new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(manager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
-        AreaCodeAdapter adapterlog=new AreaCodeAdapter(this);
-        adapterlog.setAreaCodeListener(this);
-        recyclerView.setAdapter(adapterlog);
+        AreaCodeAdapter adapter=new AreaCodeAdapter(this);
+        adapter.setAreaCodeListener(this);
+        recyclerView.setAdapter(adapter);
         findView(R.id.tv_title_left_menu).setOnClickListener(this);
     }
 

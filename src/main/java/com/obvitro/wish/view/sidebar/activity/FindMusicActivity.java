@@ -39,7 +39,7 @@ public class FindMusicActivity extends BaseActivity implements View.OnClickListe
             PermissionSetting.openNotifiPermission(this,ResourceHelper.getString(R.string.music_notification_permission));
             return;
         }
-        recycler_music = (RecyclerView) findView(R.id.recycler_music);
+        recycler_music = findView(R.id.recycler_music);
         recycler_music.setLayoutManager(new GridLayoutManager(this, 3));
         recycler_music.setHasFixedSize(true);
         adapter = new FindMusicAdapter(this);
@@ -48,8 +48,7 @@ public class FindMusicActivity extends BaseActivity implements View.OnClickListe
         findView(R.id.tv_funcation).setOnClickListener(this);
         // Reading the app list runs on a worker thread. The result reaches the main looper as
         // message 2, because views may only be touched there.
-        TaskThread taskThread = new TaskThread();
-        taskThread.start();
+        new TaskThread().start();
     }
 
     class TaskThread extends Thread{
