@@ -19,11 +19,11 @@ class HealthFragment : Fragment(),View.OnClickListener {
     lateinit var progressDialog: ProgressDialog
     lateinit var binding: FragmentHealthBinding
     override fun onCreateView(
-        inf: LayoutInflater, con: ViewGroup?, sis: Bundle?
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         // attachToParent is false because the fragment manager adds the returned root to the
         // container itself.
-        binding = FragmentHealthBinding.inflate(inf, con, false)
+        binding = FragmentHealthBinding.inflate(inflater, container, false)
         return binding.root
     }
 

@@ -32,8 +32,8 @@ import com.obvitro.wish.view.sidebar.activity.FindWatchActivity
 class HomeFragment : Fragment(), View.OnClickListener, ConnectResponse {
     lateinit var binding: FragmentHomeBinding
 
-    override fun onCreateView(inf: LayoutInflater, con: ViewGroup?, sis: Bundle?): View {
-        binding = FragmentHomeBinding.inflate(inf, con, false)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FragmentHomeBinding.inflate(inflater, container, false)
         return binding.root
     }
 

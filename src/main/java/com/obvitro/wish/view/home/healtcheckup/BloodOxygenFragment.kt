@@ -23,8 +23,8 @@ class BloodOxygenFragment : CheckUpDayFragment() {
     override val type = 4
     override val value: TextView get() = binding.tvValueBloodOxygen
 
-    override fun onCreateView(inf: LayoutInflater, con: ViewGroup?, sis: Bundle?): View {
-        binding = FragmentBloodOxygenBinding.inflate(inf, con, false)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FragmentBloodOxygenBinding.inflate(inflater, container, false)
         return binding.root
     }
 

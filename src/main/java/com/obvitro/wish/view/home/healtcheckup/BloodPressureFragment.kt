@@ -26,8 +26,8 @@ class BloodPressureFragment : CheckUpDayFragment() {
     override val type = 3
     override val value: TextView get() = binding.tvValueBloodPressure
 
-    override fun onCreateView(inf: LayoutInflater, con: ViewGroup?, sis: Bundle?): View {
-        binding = FragmentBloodPressureBinding.inflate(inf, con, false)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FragmentBloodPressureBinding.inflate(inflater, container, false)
         return binding.root
     }
 

@@ -22,8 +22,8 @@ class TemperatureFragment : CheckUpDayFragment() {
     override val value: TextView get() = view!!.findViewById(R.id.tv_value_temperature)
     private val celsius = SPCommonSettings.newInstance().tempunits == 0
 
-    override fun onCreateView(inf: LayoutInflater, con: ViewGroup?, sis: Bundle?): View {
-        return inf.inflate(R.layout.fragment_temperature, con, false)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return inflater.inflate(R.layout.fragment_temperature, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
